@@ -1,0 +1,45 @@
+package cn.telrenor.tnxandroid.mvp.presenter;
+
+import android.app.Activity;
+
+import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
+import cn.telrenor.tnxandroid.mvp.model.bean.StationReviewBean;
+import cn.telrenor.tnxandroid.ui.dialog.CommentDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Posts a reply to a charging station review.
+ */
+class ChargingReplyDialog extends CommentDialog {
+    /**
+     * Keeps the review and both adapters so the callback can append the new reply and redraw both
+     * lists.
+     */
+    final ChargingMapPresenter.BottomDialogAdapter outer;
+    final StationReviewBean.ChargingReview review;
+    final ChargingMapPresenter.ChildAdapter childAdapter;
+
+    ChargingReplyDialog(ChargingMapPresenter.BottomDialogAdapter outer, Activity activity, StationReviewBean.ChargingReview review, ChargingMapPresenter.ChildAdapter childAdapter) {
+        super(activity);
+        this.outer = outer;
+        this.review = review;
+        this.childAdapter = childAdapter;
+    }
+
+    /**
+     * Sends the entered text as "comment" under the review id "cr". Empty text is not filtered
+     * here.
+     */
+    @Override
+    public void push(String hint) {
+        Map<String,String > params = new HashMap<>();
+        params.put("cr",review.getId());
+        params.put("comment",hint);
+
+        OkHttpUtils.getInstace()
+                .post("https://api.carservice.example/api/charging_reply/"
+                        ,params,true,new ChargingReplyCallback(this));
+    }
+}

@@ -1,0 +1,82 @@
+package cn.telrenor.tnxandroid.mvp.presenter;
+
+import cn.telrenor.tnxandroid.mvp.contract.WaresContract;
+import cn.telrenor.tnxandroid.mvp.model.WaresModel;
+import cn.telrenor.tnxandroid.mvp.model.bean.GoodsDetailsBean;
+import cn.telrenor.tnxandroid.mvp.model.bean.GoodsTypeBean;
+
+import com.cxz.baselibs.mvp.BasePresenter;
+import com.cxz.baselibs.rx.BaseObserver;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+
+public class WaresPresenter extends BasePresenter<WaresContract.Model, WaresContract.View>
+        implements WaresContract.Presenter {
+    //请求链接
+    public String baseRequestUrl = "https://api.store.example/api/tshop_group/";
+    public String requestUrl = baseRequestUrl;
+
+    @Override
+    protected WaresContract.Model createModel() {
+        return new WaresModel();
+    }
+
+    @Override
+    public void getGoodsList(String url) {
+        if(url.startsWith("http://")){
+            url =url.replace("http://","https://");
+        }
+
+        // Errors go to BaseObserver through super.onError.
+        getModel().getGoodsList(url)
+                .subscribe(new BaseObserver<GoodsDetailsBean>(getView()) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                    }
+
+                    @Override
+                    protected void onSuccess(GoodsDetailsBean data) {
+                        // The view may have detached before the response arrives.
+                        if (WaresPresenter.this.getView() != null) {
+                            WaresPresenter.this.getView().showGoodsList(data);
+                        }
+
+                    }
+                });
+    }
+
+    @Override
+    public void getGoodsType() {
+
+        // On failure nothing reaches the view, and the subscription is never stored.
+        getModel().getGoodsType()
+                .subscribe(new Observer<ArrayList<GoodsTypeBean>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(ArrayList<GoodsTypeBean> goodsTypeBeans) {
+                        if (getView() != null) {
+                            getView().showGoodsType(goodsTypeBeans);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+}

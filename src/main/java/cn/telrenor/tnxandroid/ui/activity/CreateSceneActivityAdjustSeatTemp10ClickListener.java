@@ -1,0 +1,20 @@
+package cn.telrenor.tnxandroid.ui.activity;
+
+import android.view.View;
+
+/**
+ * Each click goes straight to onAdjustSeatTempClick10 with the clicked view, through the held
+ * activity.
+ */
+public final class CreateSceneActivityAdjustSeatTemp10ClickListener implements View.OnClickListener {
+    public final CreateSceneActivity activity;
+
+    public CreateSceneActivityAdjustSeatTemp10ClickListener(CreateSceneActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onAdjustSeatTempClick10(view);
+    }
+}

@@ -1,0 +1,19 @@
+package cn.telrenor.tnxandroid.ui.activity;
+
+import android.view.View;
+
+/**
+ * Routes the click to VideoActivity's initData handler numbered 2; holds only the activity.
+ */
+public final class VideoActivityInitDataClick2Listener implements View.OnClickListener {
+    public final VideoActivity activity;
+
+    public VideoActivityInitDataClick2Listener(VideoActivity videoActivity) {
+        this.activity = videoActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.activity._lambda$initData$2$VideoActivity(view);
+    }
+}
