@@ -135,7 +135,7 @@ public class App extends BaseApp {
                 // stops first, so both events also fire then.
                 if (count == 0) {
                     //应用切到前台处理
-                    App.isBackground = true;
+                    App.isBackstage = true;
                     EventBus.getDefault().post(new EventMsgBean("change_reception"));
                 }
                 count++;
@@ -158,7 +158,7 @@ public class App extends BaseApp {
                 count--;
                 if (count == 0) {
                     //应用退到后台处理
-                    App.isBackground = false;
+                    App.isBackstage = false;
                     EventBus.getDefault().post(new EventMsgBean("change_backstage"));
                 }
             }

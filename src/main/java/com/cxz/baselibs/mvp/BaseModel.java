@@ -1,0 +1,4 @@
+package com.cxz.baselibs.mvp;
+
+public class BaseModel implements IModel {
+}
