@@ -1,0 +1,11 @@
+// Stand-in for the Douyin open SDK's DouYinOpenConfig.
+package com.bytedance.sdk.open.douyin;
+
+public class DouYinOpenConfig {
+
+    final String clientKey;
+
+    public DouYinOpenConfig(String clientKey) {
+        this.clientKey = clientKey;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the UpdateAppUtils library's button listener.
+package listener;
+
+public interface OnBtnClickListener {
+
+    boolean onClick();
+}
