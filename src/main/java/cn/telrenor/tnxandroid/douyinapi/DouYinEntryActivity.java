@@ -11,6 +11,7 @@ import cn.telrenor.tnxandroid.app.App;
 import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.EventMsgBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
@@ -82,7 +83,7 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
                     Map<String, String> map = new HashMap<>();
                     map.put("code", response.authCode);
                     map.put("site", "douyin");
-                    OkHttpUtils.getInstace().post("https://api.example/api/wxprofile/", map, true, new AbstractNetWorkCallback<LoginBean>() {
+                    OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/wxprofile/", map, true, new AbstractNetWorkCallback<LoginBean>() {
                         @Override
                         public void onSuccess(LoginBean loginBean) {
                             EventMsgBean eventMsgBean = new EventMsgBean();
@@ -105,7 +106,7 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
                     //登录
                     Map<String, String> map = new HashMap<>();
                     map.put("code", response.authCode);
-                    OkHttpUtils.getInstace().post("https://api.example/api/account/via_douyin/", map, false, new AbstractNetWorkCallback<LoginBean>() {
+                    OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/account/via_douyin/", map, false, new AbstractNetWorkCallback<LoginBean>() {
                         @Override
                         public void onSuccess(LoginBean loginBean) {
                             // User info is saved first so that dl_success subscribers and the

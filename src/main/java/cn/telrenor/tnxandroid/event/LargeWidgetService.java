@@ -17,6 +17,7 @@ import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.CarDetailsBean;
 import cn.telrenor.tnxandroid.widget.LargeWidget;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -149,7 +150,7 @@ public class LargeWidgetService extends Service {
     }
 
     private void getDataFromServer(AppWidgetManager appWidgetManager, RemoteViews views) {
-        OkHttpUtils.getInstace().get("https://api.carapp.example/api/car/", null, new AbstractNetWorkCallback<CarDetailsBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/car/", null, new AbstractNetWorkCallback<CarDetailsBean>() {
             @Override
             public void onError(String mErrorMessage) {
 
@@ -286,7 +287,7 @@ public class LargeWidgetService extends Service {
     private void preRefreshCar(final AppWidgetManager appWidgetManager, final RemoteViews views) {
         Map params = new HashMap<>();
         params.put("fetch", 1);
-        OkHttpUtils.getInstace().get("https://api.carapp.example/api/profile/me/refresh_cars/", params, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/profile/me/refresh_cars/", params, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String mErrorMessage) {
                 // The detail fetch runs even when the refresh call fails, so the widget still

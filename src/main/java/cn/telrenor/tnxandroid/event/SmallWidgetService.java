@@ -17,6 +17,7 @@ import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.CarDetailsBean;
 import cn.telrenor.tnxandroid.widget.SmallWeight;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -193,7 +194,7 @@ public class SmallWidgetService extends Service {
         }
     }
     private void getDataFromServer(AppWidgetManager appWidgetManager,RemoteViews remoteViews) {
-        OkHttpUtils.getInstace().get("https://api.carservice.example/api/car/", null, new AbstractNetWorkCallback<CarDetailsBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/car/", null, new AbstractNetWorkCallback<CarDetailsBean>() {
 
             @Override
             public void onError(String msg) {
@@ -213,7 +214,7 @@ public class SmallWidgetService extends Service {
     private void preRefreshCar(AppWidgetManager appWidgetManager, RemoteViews remoteViews) {
         Map map = new HashMap<>();
         map.put("fetch", 1);
-        OkHttpUtils.getInstace().get("https://api.carservice.example/api/profile/me/refresh_cars/", map, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/profile/me/refresh_cars/", map, new AbstractNetWorkCallback<MsgBean>() {
 
             @Override
             public void onError(String msg) {

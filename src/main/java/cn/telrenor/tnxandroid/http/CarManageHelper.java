@@ -12,6 +12,7 @@ import cn.telrenor.tnxandroid.app.App;
 import cn.telrenor.tnxandroid.http.callback.CarCallBack;
 import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.MsgBean;
 import com.cxz.baselibs.utils.MyLog;
@@ -29,7 +30,7 @@ public class CarManageHelper {
      * shared by every method. Methods that build URLs from it reassign it first, so they use the
      * id of the car bound now rather than the car bound at load time.
      */
-    public static String api = "https://api.vehicle-service.example/api/car/" + App.car.getId() + "/";
+    public static String api = Api.BASE_HOST + "api/car/" + App.car.getId() + "/";
 
 
 
@@ -44,7 +45,7 @@ public class CarManageHelper {
             return;
         }
 
-        api = "https://api.vehicle-service.example/api/car/" + App.car.getId() + "/";
+        api = Api.BASE_HOST + "api/car/" + App.car.getId() + "/";
         Map<String ,Object> lock = new HashMap<>();
         lock.put("which_trunk","rear");
         // Posts {"which_trunk": "rear"} to ".../api/car/{id}/actuate_trunk/". The activity must
@@ -74,7 +75,7 @@ public class CarManageHelper {
             return;
         }
 
-        api = "https://api.vehicle-service.example/api/car/" + App.car.getId() + "/";
+        api = Api.BASE_HOST + "api/car/" + App.car.getId() + "/";
 
         new MaterialAlertDialogBuilder(activity, R.style.Theme_MaterialComponents_BottomSheetDialog)
                 .setNegativeButton(R.string.string_cancel, null)
@@ -139,7 +140,7 @@ public class CarManageHelper {
      * ".../window_control/" and acts on command alone.
      */
     private static void toCarWindow(Activity activity,String command,boolean open, CarCallBack<MsgBean> carCallBack) {
-        api = "https://api.vehicle-service.example/api/car/" + App.car.getId() + "/";
+        api = Api.BASE_HOST + "api/car/" + App.car.getId() + "/";
         Map<String ,Object> lock = new HashMap<>();
         lock.put("command", command);
         if(open){
@@ -178,7 +179,7 @@ public class CarManageHelper {
             return;
         }
 
-        api = "https://api.vehicle-service.example/api/car/" + App.car.getId() + "/";
+        api = Api.BASE_HOST + "api/car/" + App.car.getId() + "/";
         Map<String ,Object> lock = new HashMap<>();
         lock.put("which_trunk","front");
         OkHttpUtils.getInstace().post(api+"actuate_trunk/",lock, true, new AbstractNetWorkCallback<MsgBean>() {
@@ -200,7 +201,7 @@ public class CarManageHelper {
     */
     public static void FrontSpareBox(Activity activity, ImageView button_trunk_front, ProgressBar progressBar, LinearLayout frontBoxLinear, CarCallBack<MsgBean> carCallBack) {
 
-        api = "https://api.vehicle-service.example/api/car/" + App.car.getId() + "/";
+        api = Api.BASE_HOST + "api/car/" + App.car.getId() + "/";
         // Same flow as the rear-trunk dialog, with which_trunk "front". The views change on tap
         // and are not restored here.
         new MaterialAlertDialogBuilder(activity, R.style.Theme_MaterialComponents_BottomSheetDialog)
@@ -245,7 +246,7 @@ public class CarManageHelper {
     public static void carStart(Map<String, Object> map, CarCallBack<MsgBean> carCallBack){
         // App.car must be bound, since its id is read directly. The caller's map is sent as the
         // request body as given.
-        OkHttpUtils.getInstace().post("https://api.vehicle-service.example/api/car/" + App.car.getId() + "/remote_start_drive/", map, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/car/" + App.car.getId() + "/remote_start_drive/", map, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String message) {
                 carCallBack.onError(message);
@@ -267,7 +268,7 @@ public class CarManageHelper {
     public static void carChargingFull( CarCallBack<MsgBean> carCallBack){
 
         // No body is sent; the path alone selects the action. App.car must be bound.
-        OkHttpUtils.getInstace().post("https://api.vehicle-service.example/api/car/" + App.car.getId() + "/charge_max_range/", null, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/car/" + App.car.getId() + "/charge_max_range/", null, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String message) {
                 carCallBack.onError(message);
@@ -300,7 +301,7 @@ public class CarManageHelper {
         }else {
             ac = "deactivate/";
         }
-        OkHttpUtils.getInstace().post("https://api.vehicle-service.example/api/car/" + App.car.getId() + "/speed_limit_"+ac
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/car/" + App.car.getId() + "/speed_limit_"+ac
                 , map, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String message) {
@@ -328,7 +329,7 @@ public class CarManageHelper {
 
         // The caller's map is the whole body, so whatever the server expects must already be in
         // it.
-        OkHttpUtils.getInstace().post("https://api.vehicle-service.example/api/car/" + App.car.getId() + "/set_sentry_mode/", map, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/car/" + App.car.getId() + "/set_sentry_mode/", map, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String message) {
                 carCallBack.onError(message);
@@ -353,7 +354,7 @@ public class CarManageHelper {
     public static void carValetModel(Map<String, Object> map, CarCallBack<MsgBean> carCallBack){
 
         // Same pattern as carSentryModel, posted to ".../set_valet_mode/".
-        OkHttpUtils.getInstace().post("https://api.vehicle-service.example/api/car/" + App.car.getId() + "/set_valet_mode/", map, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/car/" + App.car.getId() + "/set_valet_mode/", map, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String message) {
                 carCallBack.onError(message);
@@ -377,7 +378,7 @@ public class CarManageHelper {
         // Removes the car with a DELETE on ".../api/car/{id}/". When deleteSuccess fires, the
         // caller gets a new, empty MsgBean through onSuccess, so it must not rely on the bean's
         // fields.
-        OkHttpUtils.getInstace().delete("https://api.vehicle-service.example/api/car/" + App.car.getId() + "/", null, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().delete(Api.BASE_HOST + "api/car/" + App.car.getId() + "/", null, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void deleteSuccess() {
                 super.deleteSuccess();
@@ -406,8 +407,8 @@ public class CarManageHelper {
             ToastUtils.show("您还未绑定车辆");
             return;
         }
-        api = "https://api.vehicle-service.example/api/car/" + App.car.getId() + "/";
-        OkHttpUtils.getInstace().post("https://api.vehicle-service.example/api/car/" + App.car.getId() + "/charge_stop/", null, true, new AbstractNetWorkCallback<MsgBean>() {
+        api = Api.BASE_HOST + "api/car/" + App.car.getId() + "/";
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/car/" + App.car.getId() + "/charge_stop/", null, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onAfter() {
                 super.onAfter();
@@ -436,7 +437,7 @@ public class CarManageHelper {
         }
         // Same endpoint as openChargingDoor. This one reports through the callback instead of
         // toasts.
-        String url = "https://api.vehicle-service.example/api/car/" + App.car.getId() + "/charge_port_door_open/";
+        String url = Api.BASE_HOST + "api/car/" + App.car.getId() + "/charge_port_door_open/";
         OkHttpUtils.getInstace().post(url, null, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String message) {
@@ -460,7 +461,7 @@ public class CarManageHelper {
         }
 
         // The outcome is shown only as toasts; no caller is told.
-        String url = "https://api.vehicle-service.example/api/car/" + App.car.getId() + "/charge_port_door_open/";
+        String url = Api.BASE_HOST + "api/car/" + App.car.getId() + "/charge_port_door_open/";
         OkHttpUtils.getInstace().post(url, null, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String message) {
@@ -481,7 +482,7 @@ public class CarManageHelper {
     public static void excuteCommand(String command,String value, CarCallBack<MsgBean> carCallBack) {
         // command becomes a path segment, so "honk_horn" posts to ".../api/car/{id}/honk_horn/"
         // with no body. App.car must be bound.
-        api = "https://api.vehicle-service.example/api/car/" + App.car.getId() + "/";
+        api = Api.BASE_HOST + "api/car/" + App.car.getId() + "/";
         OkHttpUtils.getInstace().post(api + command + "/", null, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String message) {
@@ -523,7 +524,7 @@ public class CarManageHelper {
             ToastUtils.show("正在开启空调");
         }
 
-        OkHttpUtils.getInstace().post("https://api.vehicle-service.example/api/car/" + App.car.getId() + "/" + command + "/", null, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/car/" + App.car.getId() + "/" + command + "/", null, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String message) {
                 ToastUtils.show(message);
@@ -550,7 +551,7 @@ public class CarManageHelper {
         // amps is sent as given, for example {"charging_amps": 16}. No range is checked here.
         lock.put("charging_amps", amps);
 
-        String url = "https://api.vehicle-service.example/api/car/" + App.car.getId() + "/set_charging_amps/";
+        String url = Api.BASE_HOST + "api/car/" + App.car.getId() + "/set_charging_amps/";
         OkHttpUtils.getInstace().post(url, lock, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onAfter() {
@@ -583,7 +584,7 @@ public class CarManageHelper {
             ToastUtils.show("您还未绑定车辆");
             return;
         }
-        api = "https://api.vehicle-service.example/api/car/" + App.car.getId() + "/";
+        api = Api.BASE_HOST + "api/car/" + App.car.getId() + "/";
         // The toast appears before the request is sent, so it shows even when the post fails.
         ToastUtils.show("正在发送鸣笛指令");
         OkHttpUtils.getInstace().post(api + "honk_horn/", null, true, new AbstractNetWorkCallback<MsgBean>() {
@@ -612,7 +613,7 @@ public class CarManageHelper {
             ToastUtils.show("您还未绑定车辆");
             return;
         }
-        api = "https://api.vehicle-service.example/api/car/" + App.car.getId() + "/";
+        api = Api.BASE_HOST + "api/car/" + App.car.getId() + "/";
         // Like whistle, the toast precedes the request and errors are reported as sleep.
         ToastUtils.show("正在发送闪灯指令");
         OkHttpUtils.getInstace().post(api + "flash_lights/", null, true, new AbstractNetWorkCallback<MsgBean>() {
@@ -641,7 +642,7 @@ public class CarManageHelper {
             ToastUtils.show("您还未绑定车辆");
             return;
         }
-        api = "https://api.vehicle-service.example/api/car/" + App.car.getId() + "/";
+        api = Api.BASE_HOST + "api/car/" + App.car.getId() + "/";
         // Any error is shown as a generic wake-up failure with a retry hint.
         OkHttpUtils.getInstace().post(api + "wake_up/", null, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
@@ -676,7 +677,7 @@ public class CarManageHelper {
             // hide true sends DELETE to ".../hide_coordinate/", and false sends POST to the same
             // path. On deleteSuccess the caller gets an empty MsgBean, as in carDelete. App.car
             // must be bound.
-            OkHttpUtils.getInstace().delete("https://api.vehicle-service.example/api/car/" + App.car.getId() + "/hide_coordinate/", null, new AbstractNetWorkCallback<MsgBean>() {
+            OkHttpUtils.getInstace().delete(Api.BASE_HOST + "api/car/" + App.car.getId() + "/hide_coordinate/", null, new AbstractNetWorkCallback<MsgBean>() {
                 @Override
                 public void deleteSuccess() {
                     super.deleteSuccess();
@@ -694,7 +695,7 @@ public class CarManageHelper {
                 }
             });
         }else {
-            OkHttpUtils.getInstace().post("https://api.vehicle-service.example/api/car/" + App.car.getId() + "/hide_coordinate/", null, true, new AbstractNetWorkCallback<MsgBean>() {
+            OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/car/" + App.car.getId() + "/hide_coordinate/", null, true, new AbstractNetWorkCallback<MsgBean>() {
                 @Override
                 public void onError(String message) {
                     carCallBack.onError(message);

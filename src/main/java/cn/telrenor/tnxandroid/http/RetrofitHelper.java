@@ -1,6 +1,7 @@
 package cn.telrenor.tnxandroid.http;
 
 import cn.telrenor.tnxandroid.http.service.RetrofitService;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.http.RetrofitManager;
 
@@ -9,7 +10,7 @@ public class RetrofitHelper {
     public static RetrofitService getRetrofitService() {
         // Base URL for RetrofitService. Its trailing "/" lets relative endpoint paths append after
         // "api/".
-        return RetrofitManager.getInstance().obtainRetrofitService("https://api.vehicle-service.example/api/", RetrofitService.class);
+        return RetrofitManager.getInstance().obtainRetrofitService(Api.BASE_HOST + "api/", RetrofitService.class);
     }
 
 

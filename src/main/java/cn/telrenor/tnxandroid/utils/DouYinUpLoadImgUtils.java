@@ -8,6 +8,7 @@ import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.CommentListBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.EventMsgBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.ImageXBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.arthenica.ffmpegkit.ExecuteCallback;
 import com.arthenica.ffmpegkit.FFmpegKit;
@@ -139,7 +140,7 @@ public class DouYinUpLoadImgUtils {
     }
 
     private void upLoadImage() {
-        OkHttpUtils.getInstace().post("https://api.forum.example/api/ac/", hashMap, true, new AbstractNetWorkCallback<CommentListBean.ResultsBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/ac/", hashMap, true, new AbstractNetWorkCallback<CommentListBean.ResultsBean>() {
             @Override
             public void onError(String error) {
                 ToastUtils.show(error);
@@ -209,7 +210,7 @@ public class DouYinUpLoadImgUtils {
      */
     public void getAuthParam() {
         initDouYin();
-        OkHttpUtils.getInstace().post("https://api.forum.example/api/ac/upload_auth_token/", null, true, new AbstractNetWorkCallback<ImageXBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/ac/upload_auth_token/", null, true, new AbstractNetWorkCallback<ImageXBean>() {
             @Override
             public void onError(String error) {
                 ToastUtils.show(error);

@@ -5,6 +5,7 @@ import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.CommentListBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.EventMsgBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.ImageXBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.utils.MyLog;
 import com.cxz.baselibs.utils.ToastUtils;
@@ -82,7 +83,7 @@ public class DouYinUpLoadVideoUtils {
     private void upLoadImage() {
         // On success, the response object is posted first and then the success event. Errors post
         // only the error event.
-        OkHttpUtils.getInstace().post("https://api.forum.example/api/ac/", hashMap, true, new AbstractNetWorkCallback<CommentListBean.ResultsBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/ac/", hashMap, true, new AbstractNetWorkCallback<CommentListBean.ResultsBean>() {
             @Override
             public void onError(String error) {
                 ToastUtils.show(error);
@@ -137,7 +138,7 @@ public class DouYinUpLoadVideoUtils {
      * credentials are stored before the upload starts.
      */
     public void getAuthParam() {
-        OkHttpUtils.getInstace().post("https://api.forum.example/api/ac/upload_auth_token/", null, true, new AbstractNetWorkCallback<ImageXBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/ac/upload_auth_token/", null, true, new AbstractNetWorkCallback<ImageXBean>() {
             @Override
             public void onError(String error) {
                 ToastUtils.show(error);

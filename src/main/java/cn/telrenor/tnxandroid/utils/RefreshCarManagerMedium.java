@@ -14,6 +14,7 @@ import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.CarDetailsBean;
 import cn.telrenor.tnxandroid.widget.MediumWidget;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -185,7 +186,7 @@ public class RefreshCarManagerMedium{
         Map<String, Object> map = null;
 
 
-        OkHttpUtils.getInstace().get("https://api.service.example/api/car/", map, new AbstractNetWorkCallback<CarDetailsBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/car/", map, new AbstractNetWorkCallback<CarDetailsBean>() {
 
             @Override
             public void onSuccess(CarDetailsBean carDetailsBean) {
@@ -206,7 +207,7 @@ public class RefreshCarManagerMedium{
     public static void preRefreshCar() {
         Map<String, Object> map = new HashMap<>();
         map.put("fetch", 1);
-        OkHttpUtils.getInstace().get("https://api.service.example/api/profile/me/refresh_cars/", map, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/profile/me/refresh_cars/", map, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onSuccess(MsgBean bean) {
                 getDataFromServer();

@@ -16,6 +16,7 @@ import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.CarDetailsBean;
 import cn.telrenor.tnxandroid.widget.SmallWeight;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -165,7 +166,7 @@ public class RefrshCarManager {
      * Errors are ignored, so the widget keeps its last content.
      */
     static void getDataFromServer() {
-        OkHttpUtils.getInstace().get("https://api.service.example/api/car/", null,
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/car/", null,
                 new AbstractNetWorkCallback<CarDetailsBean>() {
                     @Override
                     public void onSuccess(CarDetailsBean data) {
@@ -186,7 +187,7 @@ public class RefrshCarManager {
     public static void preRefreshCar() {
         Map<String, Object> params = new HashMap<>();
         params.put("fetch", 1);
-        OkHttpUtils.getInstace().get("https://api.service.example/api/profile/me/refresh_cars/", params,
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/profile/me/refresh_cars/", params,
                 new AbstractNetWorkCallback<MsgBean>() {
                     @Override
                     public void onSuccess(MsgBean data) {

@@ -7,6 +7,7 @@ import cn.telrenor.tnxandroid.app.App;
 import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.widget.AirConditionView;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.MsgBean;
 import com.cxz.baselibs.utils.MyLog;
@@ -47,7 +48,7 @@ public class SeatUtil implements View.OnClickListener {
             Map<String, Object> params = new HashMap<>();
             params.put("heater", tagStr);
             params.put("level", temp.getTempLevel());
-            OkHttpUtils.getInstace().post("https://api.service.example/api/car/" + App.car.getId() + "/seat_heater/", params,
+            OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/car/" + App.car.getId() + "/seat_heater/", params,
                     true, new AbstractNetWorkCallback<MsgBean>() {
                         @Override
                         public void onSuccess(MsgBean data) {

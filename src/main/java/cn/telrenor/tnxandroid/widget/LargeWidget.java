@@ -21,6 +21,7 @@ import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.CarDetailsBean;
 import cn.telrenor.tnxandroid.utils.Utils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -83,7 +84,7 @@ public class LargeWidget extends AppWidgetProvider {
      */
     private void getDataFromServer(final Context context) {
         //调用车辆信息接口
-        OkHttpUtils.getInstace().get("https://api.carapp.example/api/car/", null, new AbstractNetWorkCallback<CarDetailsBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/car/", null, new AbstractNetWorkCallback<CarDetailsBean>() {
 
             @Override
             public void onSuccess(CarDetailsBean myGarageListBean) {
@@ -491,7 +492,7 @@ public class LargeWidget extends AppWidgetProvider {
                 //登录成功调用车辆更新接口
                 Map<String, Object> params = new HashMap<>();
                 params.put("fetch", 1);
-                OkHttpUtils.getInstace().get("https://api.carapp.example/api/profile/me/refresh_cars/", params, new AbstractNetWorkCallback<MsgBean>() {
+                OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/profile/me/refresh_cars/", params, new AbstractNetWorkCallback<MsgBean>() {
 
                     @Override
                     public void onSuccess(MsgBean myGarageListBean) {

@@ -18,6 +18,7 @@ import cn.telrenor.tnxandroid.app.App;
 import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.CarDetailsBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -88,7 +89,7 @@ public class MediumWidget extends AppWidgetProvider {
                 params.put("fetch", 1);
                 // The refresh call only prompts the server. The car list is loaded afterwards
                 // whether it succeeds or fails.
-                OkHttpUtils.getInstace().get("https://api.vehicle-service.example/api/profile/me/refresh_cars/", params, new AbstractNetWorkCallback<MsgBean>() {
+                OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/profile/me/refresh_cars/", params, new AbstractNetWorkCallback<MsgBean>() {
                     @Override
                     public void onSuccess(MsgBean data) {
                         getDataFromServer(context);
@@ -113,7 +114,7 @@ public class MediumWidget extends AppWidgetProvider {
     }
 
     private void getDataFromServer(final Context context) {
-        OkHttpUtils.getInstace().get("https://api.vehicle-service.example/api/car/", null, new AbstractNetWorkCallback<CarDetailsBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/car/", null, new AbstractNetWorkCallback<CarDetailsBean>() {
             @Override
             public void onSuccess(CarDetailsBean data) {
                 for (int appWidgetId : appWidgetIds) {

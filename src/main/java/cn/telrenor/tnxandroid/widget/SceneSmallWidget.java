@@ -15,6 +15,7 @@ import cn.telrenor.tnxandroid.app.App;
 import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.SceneBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.utils.PreferenceUtil;
 
@@ -180,7 +181,7 @@ public class SceneSmallWidget extends AppWidgetProvider {
         // Each PendingIntent below gets its own request code. The intents differ only in extras,
         // which do not make PendingIntents distinct, so with a shared code FLAG_UPDATE_CURRENT
         // would give every slot the last extras written.
-        OkHttpUtils.getInstace().get("https://api.scenes.example/api/scene/", null, new AbstractNetWorkCallback<ArrayList<SceneBean>>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/scene/", null, new AbstractNetWorkCallback<ArrayList<SceneBean>>() {
             @Override
             public void onSuccess(ArrayList<SceneBean> responseBodyDatas) {
                 // No scenes: only the add button is shown.

@@ -14,6 +14,7 @@ import cn.telrenor.tnxandroid.app.App;
 import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.SceneBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.utils.PreferenceUtil;
 
@@ -141,7 +142,7 @@ public class SceneWidget extends AppWidgetProvider {
         // The request is asynchronous. remoteViews and context are captured here and used when the
         // callback runs, and nothing is pushed to the widget until one of the callbacks calls
         // updateAppWidget.
-        OkHttpUtils.getInstace().get("https://api.vendor.example/api/scene/", null, new AbstractNetWorkCallback<ArrayList<SceneBean>>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/scene/", null, new AbstractNetWorkCallback<ArrayList<SceneBean>>() {
             @Override
             public void onError(String msg) {
                 // Any failure falls back to the same empty layout as a fresh install, with only

@@ -19,6 +19,7 @@ import cn.telrenor.tnxandroid.app.App;
 import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.CarDetailsBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -140,7 +141,7 @@ public class SmallWeight extends AppWidgetProvider {
     private void getDataFromServer(final Context context) {
         //获取车辆数据
         OkHttpUtils.getInstace()
-                .get("https://api.carwidget.example/api/car/", null, new AbstractNetWorkCallback<CarDetailsBean>() {
+                .get(Api.BASE_HOST + "api/car/", null, new AbstractNetWorkCallback<CarDetailsBean>() {
 
                     // Errors are ignored, so instances keep whatever they showed before.
                     @Override
@@ -276,7 +277,7 @@ public class SmallWeight extends AppWidgetProvider {
             Map<String, Object> map = new HashMap<>();
             map.put("fetch", 1);
             if (PreferenceUtil.getBoolean("app_isLogin", false) && PreferenceUtil.getBoolean("is_tesla", false)) {
-                OkHttpUtils.getInstace().get("https://api.carwidget.example/api/profile/me/refresh_cars/", map, new AbstractNetWorkCallback<MsgBean>() {
+                OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/profile/me/refresh_cars/", map, new AbstractNetWorkCallback<MsgBean>() {
                     @Override
                     public void onError(String error) {
                         getDataFromServer(context);

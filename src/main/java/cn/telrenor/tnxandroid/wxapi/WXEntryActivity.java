@@ -11,6 +11,7 @@ import cn.telrenor.tnxandroid.app.App;
 import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.EventMsgBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.LoginBean;
 import com.cxz.baselibs.utils.ToastUtils;
@@ -76,7 +77,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                         Map<String,Object> bindMap = new HashMap<>();
                         bindMap.put("code",code);
                         bindMap.put("site","wechat");
-                        OkHttpUtils.getInstace().post("https://api.app.example/api/wxprofile/", bindMap,true,new AbstractNetWorkCallback<LoginBean>() {
+                        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/wxprofile/", bindMap,true,new AbstractNetWorkCallback<LoginBean>() {
                             @Override
                             public void onError(String error) {
                                 WXEntryActivity.this.finish();
@@ -95,7 +96,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                     } else {    //微信登录
                         Map<String,Object> bindMap = new HashMap<>();
                         bindMap.put("code",code);
-                        OkHttpUtils.getInstace().post("https://api.app.example/api/account/via_wechat/", bindMap,false,new AbstractNetWorkCallback<LoginBean>() {
+                        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/account/via_wechat/", bindMap,false,new AbstractNetWorkCallback<LoginBean>() {
                             @Override
                             public void onError(String error) {
                                 WXEntryActivity.this.finish();

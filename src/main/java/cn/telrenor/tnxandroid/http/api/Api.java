@@ -6,7 +6,7 @@ package cn.telrenor.tnxandroid.http.api;
 public class Api {
 
     //服务对接地址
-    public final static String BASE_HOST = "https://api.carapp.example/";
+    public final static String BASE_HOST = System.getProperty("api.host", "https://api.carapp.example/");
     public final static String TN_HOST = BASE_HOST + "api/";  //通用地址
 
     public final static String HTTP_FORUM_LIST = TN_HOST + "ac/";  //论坛列表

@@ -10,6 +10,7 @@ import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.contract.CarManageContract;
 import cn.telrenor.tnxandroid.mvp.model.CarManageModel;
 import cn.telrenor.tnxandroid.mvp.model.bean.CarManageBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.MsgBean;
 import com.cxz.baselibs.mvp.BasePresenter;
@@ -24,7 +25,7 @@ public class CarManagePresenter extends BasePresenter<CarManageContract.Model, C
      * Public and read on every getCarData call. deleteCar and bindCar build their URLs from their
      * own literals, so changing this affects only the listing.
      */
-    public String  requestUrl="https://api.carservice.example/api/license_plate/";
+    public String  requestUrl=Api.BASE_HOST + "api/license_plate/";
     @Override
     protected CarManageContract.Model createModel() {
         return new CarManageModel();
@@ -67,7 +68,7 @@ public class CarManagePresenter extends BasePresenter<CarManageContract.Model, C
 
     public void deleteCar(String id) {
         // id is appended as is, with a trailing slash: id "12" gives .../license_plate/12/.
-        OkHttpUtils.getInstace().delete("https://api.carservice.example/api/license_plate/"+id+"/",null, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().delete(Api.BASE_HOST + "api/license_plate/"+id+"/",null, new AbstractNetWorkCallback<MsgBean>() {
 
 
             @Override
@@ -108,7 +109,7 @@ public class CarManagePresenter extends BasePresenter<CarManageContract.Model, C
         // TextUtils.isEmpty is true for null as well as "", so a missing id always takes the POST
         // (add) path.
         if (!TextUtils.isEmpty(id)){
-            OkHttpUtils.getInstace().patch("https://api.carservice.example/api/license_plate/"+id+"/",map, new AbstractNetWorkCallback<MsgBean>() {
+            OkHttpUtils.getInstace().patch(Api.BASE_HOST + "api/license_plate/"+id+"/",map, new AbstractNetWorkCallback<MsgBean>() {
                 @Override
                 public void onError(String s) {
                     try {
@@ -133,7 +134,7 @@ public class CarManagePresenter extends BasePresenter<CarManageContract.Model, C
 
             });
         } else {
-            OkHttpUtils.getInstace().post("https://api.carservice.example/api/license_plate/",map,true, new AbstractNetWorkCallback<MsgBean>() {
+            OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/license_plate/",map,true, new AbstractNetWorkCallback<MsgBean>() {
                 @Override
                 public void onError(String s) {
                     try {

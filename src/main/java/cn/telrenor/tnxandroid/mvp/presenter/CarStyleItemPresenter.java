@@ -6,6 +6,7 @@ import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.contract.CarStyleItemContract;
 import cn.telrenor.tnxandroid.mvp.model.CarStyleItemModel;
 import cn.telrenor.tnxandroid.mvp.model.bean.CarStyleBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.mvp.BasePresenter;
 import com.cxz.baselibs.utils.ToastUtils;
@@ -14,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CarStyleItemPresenter extends BasePresenter<CarStyleItemContract.Model, CarStyleItemContract.View> implements CarStyleItemContract.Presenter {
-    public String requestUrl="https://api.carservice.example/api/testudio_skin/";
+    public String requestUrl=Api.BASE_HOST + "api/testudio_skin/";
     @Override
     protected CarStyleItemContract.Model createModel() {
         return new CarStyleItemModel();

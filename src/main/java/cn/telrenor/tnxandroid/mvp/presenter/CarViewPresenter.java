@@ -17,6 +17,7 @@ import cn.telrenor.tnxandroid.mvp.model.bean.ChargeOrderBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.ChargeOrderListBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.ChargingPileBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.ChargingStationBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.LoginBean;
 import com.cxz.baselibs.bean.MsgBean;
@@ -75,7 +76,7 @@ public class CarViewPresenter extends BasePresenter<CarViewContract.Model, CarVi
         if (getModel() == null) {
             return;
         }
-        OkHttpUtils.getInstace().get("https://api.carservice.example/api/car/", null, new AbstractNetWorkCallback<CarDetailsBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/car/", null, new AbstractNetWorkCallback<CarDetailsBean>() {
 
 
             @Override
@@ -120,7 +121,7 @@ public class CarViewPresenter extends BasePresenter<CarViewContract.Model, CarVi
      */
     @Override
     public void refreshCar(String type) {
-        OkHttpUtils.getInstace().get("https://api.carservice.example/api/profile/me/refresh_cars/?fetch=1", null, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/profile/me/refresh_cars/?fetch=1", null, new AbstractNetWorkCallback<MsgBean>() {
 
 
             @Override
@@ -150,7 +151,7 @@ public class CarViewPresenter extends BasePresenter<CarViewContract.Model, CarVi
     }
 
     public void getCarStyleTitle() {
-        OkHttpUtils.getInstace().get("https://api.carservice.example/api/testudio_style/", null, new AbstractNetWorkCallback<ArrayList<CarStyleTitleBean>>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/testudio_style/", null, new AbstractNetWorkCallback<ArrayList<CarStyleTitleBean>>() {
 
 
             @Override
@@ -183,7 +184,7 @@ public class CarViewPresenter extends BasePresenter<CarViewContract.Model, CarVi
             } catch (Exception e) {
             }
         }
-        OkHttpUtils.getInstace().get("https://api.carservice.example/api/home_charger/default/", null, new AbstractNetWorkCallback<ChargingPileBean.ResultsBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/home_charger/default/", null, new AbstractNetWorkCallback<ChargingPileBean.ResultsBean>() {
 
             @Override
             public void onSuccess(ChargingPileBean.ResultsBean resultsBean) {
@@ -233,7 +234,7 @@ public class CarViewPresenter extends BasePresenter<CarViewContract.Model, CarVi
             return;
         }
         // For car id 7 this requests .../car/7/current_cs/.
-        OkHttpUtils.getInstace().get("https://api.carservice.example/api/car/" + App.car.getId() + "/current_cs/", null, new AbstractNetWorkCallback<ChargingStationBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/car/" + App.car.getId() + "/current_cs/", null, new AbstractNetWorkCallback<ChargingStationBean>() {
 
 
             @Override
@@ -275,7 +276,7 @@ public class CarViewPresenter extends BasePresenter<CarViewContract.Model, CarVi
     public void getChargingOrderList() {
         Map map = new HashMap();
         map.put("startChargeSeqStat", "2");
-        OkHttpUtils.getInstace().get("https://api.carservice.example/api/charge_order/", map, new AbstractNetWorkCallback<ChargeOrderListBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/charge_order/", map, new AbstractNetWorkCallback<ChargeOrderListBean>() {
 
 
             @Override
@@ -338,7 +339,7 @@ public class CarViewPresenter extends BasePresenter<CarViewContract.Model, CarVi
 
 
         // The order id is appended as is: id 42 gives .../charge_order/42/.
-        OkHttpUtils.getInstace().get("https://api.carservice.example/api/charge_order/" + chargeOrderBean.id + "/", null, new AbstractNetWorkCallback<ChargeOrderBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/charge_order/" + chargeOrderBean.id + "/", null, new AbstractNetWorkCallback<ChargeOrderBean>() {
 
 
             @Override

@@ -6,6 +6,7 @@ import cn.telrenor.tnxandroid.app.App;
 import cn.telrenor.tnxandroid.mvp.contract.CarWarehouseContract;
 import cn.telrenor.tnxandroid.mvp.model.CarWarehouseModel;
 import cn.telrenor.tnxandroid.mvp.model.bean.CustomCarStyleBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.MsgBean;
 import com.cxz.baselibs.mvp.BasePresenter;
@@ -69,7 +70,7 @@ public class CarWarehousePresenter extends BasePresenter<CarWarehouseContract.Mo
         if (getModel() == null) return;
         // The style serial is a path segment, so sn must be non-null. A null would be sent as the
         // text "null".
-        String url = "https://api.carservice.example/api/testudio_store/" + sn + "/apply/";
+        String url = Api.BASE_HOST + "api/testudio_store/" + sn + "/apply/";
         getModel().applyCarSkin(url)
                 .subscribe(new BaseObserver<MsgBean>(getView()) {
                     @Override
@@ -87,7 +88,7 @@ public class CarWarehousePresenter extends BasePresenter<CarWarehouseContract.Mo
     public void resetCarSkin() {
         if (getModel() == null) return;
         // Restores the skin of the car held in App.car.
-        String url = "https://api.carservice.example/api/car/" + App.car.getId() + "/skin_restore/";
+        String url = Api.BASE_HOST + "api/car/" + App.car.getId() + "/skin_restore/";
         getModel().resetCarSkin(url)
                 .subscribe(new BaseObserver<MsgBean>(getView()) {
                     // The base handling runs first. The server's detail text is toasted only when

@@ -7,6 +7,7 @@ import cn.telrenor.tnxandroid.mvp.model.ChangeCarSkinModel;
 import cn.telrenor.tnxandroid.mvp.model.bean.AliPayOrderBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.CarSkinStyleBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.WeixinPayOrderBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.MsgBean;
 import com.cxz.baselibs.mvp.BasePresenter;
@@ -90,7 +91,7 @@ public class ChangeCarSkinPresenter extends BasePresenter<ChangeCarSkinContract.
         String paytype = "1";
         Map<String, String> params = new HashMap<>();
         params.put("pay_type", paytype);
-        String url = "https://api.carservice.example/api/tshop_order/" + mCarSkinStyleBean.getSn() + "/pay/";
+        String url = Api.BASE_HOST + "api/tshop_order/" + mCarSkinStyleBean.getSn() + "/pay/";
         OkHttpUtils.getInstace().post(url, params, true, new AbstractNetWorkCallback<AliPayOrderBean>() {
 
 
@@ -123,7 +124,7 @@ public class ChangeCarSkinPresenter extends BasePresenter<ChangeCarSkinContract.
         String paytype = "2";
         Map<String, String> params = new HashMap<>();
         params.put("pay_type", paytype);
-        String url = "https://api.carservice.example/api/tshop_order/" + mCarSkinStyleBean.getSn() + "/pay/";
+        String url = Api.BASE_HOST + "api/tshop_order/" + mCarSkinStyleBean.getSn() + "/pay/";
         OkHttpUtils.getInstace().post(url, params, true, new AbstractNetWorkCallback<WeixinPayOrderBean>() {
 
             @Override

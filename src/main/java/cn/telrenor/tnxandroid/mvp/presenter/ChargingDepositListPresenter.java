@@ -3,6 +3,7 @@ package cn.telrenor.tnxandroid.mvp.presenter;
 import cn.telrenor.tnxandroid.mvp.contract.ChargingDepositListContract;
 import cn.telrenor.tnxandroid.mvp.model.ChargingDepositListModel;
 import cn.telrenor.tnxandroid.mvp.model.bean.HistoryBalanceBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.mvp.BasePresenter;
 import com.cxz.baselibs.rx.BaseObserver;
@@ -18,7 +19,7 @@ public class ChargingDepositListPresenter extends BasePresenter<ChargingDepositL
      * The field is public and mutable, so a caller can point the list at another endpoint before
      * getDepositList runs.
      */
-    public String requestUrl = "https://api.carservice.example/api/deposit/";
+    public String requestUrl = Api.BASE_HOST + "api/deposit/";
 
     @Override
     protected ChargingDepositListContract.Model createModel() {

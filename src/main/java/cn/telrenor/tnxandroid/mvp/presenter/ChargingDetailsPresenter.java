@@ -6,6 +6,7 @@ import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.contract.ChargingDetailsContract;
 import cn.telrenor.tnxandroid.mvp.model.ChargingDetailsModel;
 import cn.telrenor.tnxandroid.mvp.model.bean.ChargingStationBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.mvp.BasePresenter;
 import com.cxz.baselibs.utils.MyLog;
@@ -26,7 +27,7 @@ public class ChargingDetailsPresenter extends BasePresenter<ChargingDetailsContr
         // App.car is null-checked before getState() is read, and the state itself must be
         // non-null. Only the exact string "online" passes.
         if (App.car != null && App.manager.getIsValid() && App.car.getState().equals("online")) {
-            OkHttpUtils.getInstace().get("https://api.carservice.example/api/car/" + App.car.getId() + "/current_cs/", null,
+            OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/car/" + App.car.getId() + "/current_cs/", null,
                     new AbstractNetWorkCallback<ChargingStationBean>() {
                         @Override
                         public void onError(String error) {

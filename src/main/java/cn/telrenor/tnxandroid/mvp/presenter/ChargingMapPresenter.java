@@ -62,6 +62,7 @@ import cn.telrenor.tnxandroid.utils.Utils;
 import cn.telrenor.tnxandroid.widget.CBottomSheetDialog;
 import cn.telrenor.tnxandroid.widget.IndicatorProgressBar;
 import cn.telrenor.tnxandroid.widget.roundedimageview.RoundedImageView;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.baidu.mapapi.animation.ScaleAnimation;
 import com.baidu.mapapi.map.BaiduMap;
@@ -120,12 +121,12 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
     public boolean chinaStationFlag = true;
     public LatLng targetBai;
     private InfoWindow infowindow;
-    private final String mRequestUrl = "https://api.charging.example/api/charging_review/";
+    private final String mRequestUrl = Api.BASE_HOST + "api/charging_review/";
     /**
      * An empty value means no more review pages. "?cs=" needs the station id appended on the first
      * load.
      */
-    private String reviewRequestUrl = "https://api.charging.example/api/charging_review/";
+    private String reviewRequestUrl = Api.BASE_HOST + "api/charging_review/";
     private CommentDialog commentDialog;
     public String mCurrentId;
     private ConstraintLayout chargingDetails;
@@ -359,7 +360,7 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
 
         OkHttpUtils
                 .getInstace()
-                .get("https://api.charging.example/api/charge_order/", parameters, new AbstractNetWorkCallback<ChargeOrderListBean>() {
+                .get(Api.BASE_HOST + "api/charge_order/", parameters, new AbstractNetWorkCallback<ChargeOrderListBean>() {
                     @Override
                     public void onError(String e) {
 
@@ -410,7 +411,7 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
     private void looperChargingOrder(final ChargeOrderBean chargeOrderBean) {
         OkHttpUtils
                 .getInstace()
-                .get("https://api.charging.example/api/charge_order/" + chargeOrderBean.id + "/", null, new AbstractNetWorkCallback<ChargeOrderBean>() {
+                .get(Api.BASE_HOST + "api/charge_order/" + chargeOrderBean.id + "/", null, new AbstractNetWorkCallback<ChargeOrderBean>() {
                     @Override
                     public void onError(String e) {
                         ToastUtils.show(e);
@@ -437,7 +438,7 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
     }
 
     public void getHonourDetails(String code) {
-        OkHttpUtils.getInstace().get("https://api.charging.example/api/honour/qr/?code=" + code, null, new AbstractNetWorkCallback<JoinHonourBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/honour/qr/?code=" + code, null, new AbstractNetWorkCallback<JoinHonourBean>() {
             @Override
             public void onError(String e) {
                 ToastUtils.show(e);
@@ -460,7 +461,7 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
         paramusTure.put("code", code);
         OkHttpUtils
                 .getInstace()
-                .post("https://api.charging.example/api/honour/join/", paramusTure, true, new AbstractNetWorkCallback<MsgBean>() {
+                .post(Api.BASE_HOST + "api/honour/join/", paramusTure, true, new AbstractNetWorkCallback<MsgBean>() {
                     @Override
                     public void onError(String e) {
                         ToastUtils.show(e);
@@ -721,7 +722,7 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
         dialog.show();
         OkHttpUtils
                 .getInstace()
-                .post("https://api.charging.example/api/car/" + carItem.getId() + "/share/", parameters, true, new AbstractNetWorkCallback<MsgBean>() {
+                .post(Api.BASE_HOST + "api/car/" + carItem.getId() + "/share/", parameters, true, new AbstractNetWorkCallback<MsgBean>() {
                     @Override
                     public void onError(String e) {
                         ToastUtils.show("发送失败");
@@ -824,7 +825,7 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
         // reloading.
         stationReviewList.clear();
         reviewNum.setText(String.format("车友在充电时进行了点评(%s)", 0));
-        reviewRequestUrl = "https://api.charging.example/api/charging_review/?cs=";
+        reviewRequestUrl = Api.BASE_HOST + "api/charging_review/?cs=";
 
         bottomSheetDialog.getCollection().setOnClickListener(v -> {
             if (!App.manager.isLogin()) {
@@ -833,9 +834,9 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
                 return;
             }
             if (!isCurrentCollection) {
-                collectionStation("https://api.charging.example/api/charging_station/" + stationId + "/favorite/");
+                collectionStation(Api.BASE_HOST + "api/charging_station/" + stationId + "/favorite/");
             } else {
-                unCollectionStation("https://api.charging.example/api/charging_station/" + stationId + "/favorite/");
+                unCollectionStation(Api.BASE_HOST + "api/charging_station/" + stationId + "/favorite/");
             }
         });
         isFirstLoad = true;
@@ -991,9 +992,9 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
         if (App.car != null && App.car.getCardata() != null) {
             double latitude = App.getLat();
             double longitude = App.getLng();
-            url = "https://api.charging.example/api/charging_station/" + stationId + "/?lat=" + latitude + "&lng=" + longitude;
+            url = Api.BASE_HOST + "api/charging_station/" + stationId + "/?lat=" + latitude + "&lng=" + longitude;
         } else {
-            url = "https://api.charging.example/api/charging_station/" + stationId + "/?lat=" + userLat + "&lng=" + userLng;
+            url = Api.BASE_HOST + "api/charging_station/" + stationId + "/?lat=" + userLat + "&lng=" + userLng;
         }
 
         getModel().getStationDetails(url).subscribe(new BaseObserver<StationDetailsBean>(getView()) {
@@ -1247,7 +1248,7 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
                 // review list.
                 if (TextUtils.isEmpty(reviewRequestUrl)) {
                     isFirstLoad = true;
-                    reviewRequestUrl = "https://api.charging.example/api/charging_review/?cs=";
+                    reviewRequestUrl = Api.BASE_HOST + "api/charging_review/?cs=";
                 }
                 stationReviewList.clear();
                 getReviewList(mCurrentId);
@@ -1274,7 +1275,7 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
                 // accepted.
                 if (TextUtils.isEmpty(reviewRequestUrl)) {
                     isFirstLoad = true;
-                    reviewRequestUrl = "https://api.charging.example/api/charging_review/?cs=";
+                    reviewRequestUrl = Api.BASE_HOST + "api/charging_review/?cs=";
                 }
                 stationReviewList.clear();
                 getReviewList(mCurrentId);
@@ -1368,7 +1369,7 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
      * @param stationId
      */
     private void getPriceDetails(final String stationId) {
-        OkHttpUtils.getInstace().get("https://api.charging.example/api/charging_station/" + stationId + "/" + "business_policy/", null, new AbstractNetWorkCallback<StationPriceBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/charging_station/" + stationId + "/" + "business_policy/", null, new AbstractNetWorkCallback<StationPriceBean>() {
             @Override
             public void onError(String e) {
             }
@@ -1615,7 +1616,7 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
         if (App.car==null){
             return;
         }
-        OkHttpUtils.getInstace().get(String.format("https://api.charging.example/api/car/%s/nearby_charging_sites/", App.car.getId()), null, new AbstractNetWorkCallback<ChargingStationNumberBean>() {
+        OkHttpUtils.getInstace().get(String.format(Api.BASE_HOST + "api/car/%s/nearby_charging_sites/", App.car.getId()), null, new AbstractNetWorkCallback<ChargingStationNumberBean>() {
             @Override
             public void onError(String e) {
             }
@@ -1687,7 +1688,7 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
         // so the collect button acts as "add" until the server reports otherwise.
         isCurrentCollection = false;
         getStationDetails(st_id);
-        isCollectionStation("https://api.charging.example/api/charging_station/" + st_id + "/favorite/");
+        isCollectionStation(Api.BASE_HOST + "api/charging_station/" + st_id + "/favorite/");
         // Price details are fetched only for xiaoju-brand or star stations.
         if (stationBeanMap.get(mCurrentId).getBrand().equals("xiaoju") || stationBeanMap.get(mCurrentId).is_star) {
             getPriceDetails(mCurrentId);
@@ -1798,7 +1799,7 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
         }
         // Cleared so a pending station is opened only once.
         firstChargingStationBean = null;
-        isCollectionStation("https://api.charging.example/api/charging_station/" + chargingStationBean.getId() + "/favorite/");
+        isCollectionStation(Api.BASE_HOST + "api/charging_station/" + chargingStationBean.getId() + "/favorite/");
     }
 
     public void makePoint(List<StationBean> chargingStationDeTailsBeans, BaiduMap map, final Activity context) {
@@ -2010,7 +2011,7 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
                             }
                             OkHttpUtils
                                     .getInstace()
-                                    .post("https://api.charging.example/api/charging_reply/", paramusTure, true, new AbstractNetWorkCallback<StationReviewBean.ChargingReview.ChildReview>() {
+                                    .post(Api.BASE_HOST + "api/charging_reply/", paramusTure, true, new AbstractNetWorkCallback<StationReviewBean.ChargingReview.ChildReview>() {
                                         @Override
                                         public void onError(String e) {
 
@@ -2064,7 +2065,7 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
 
                         OkHttpUtils
                                 .getInstace()
-                                .post("https://api.charging.example/api/charging_reply/", paramusTure, true, new AbstractNetWorkCallback<StationReviewBean.ChargingReview.ChildReview>() {
+                                .post(Api.BASE_HOST + "api/charging_reply/", paramusTure, true, new AbstractNetWorkCallback<StationReviewBean.ChargingReview.ChildReview>() {
                                     @Override
                                     public void onError(String e) {
 

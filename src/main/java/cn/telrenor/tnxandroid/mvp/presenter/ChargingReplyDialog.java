@@ -5,6 +5,7 @@ import android.app.Activity;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.StationReviewBean;
 import cn.telrenor.tnxandroid.ui.dialog.CommentDialog;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +40,7 @@ class ChargingReplyDialog extends CommentDialog {
         params.put("comment",hint);
 
         OkHttpUtils.getInstace()
-                .post("https://api.carservice.example/api/charging_reply/"
+                .post(Api.BASE_HOST + "api/charging_reply/"
                         ,params,true,new ChargingReplyCallback(this));
     }
 }

@@ -10,6 +10,7 @@ import cn.telrenor.tnxandroid.mvp.model.CustomSkinModel;
 import cn.telrenor.tnxandroid.mvp.model.bean.AliPayOrderBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.CarSkinStyleBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.WeixinPayOrderBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.MsgBean;
 import com.cxz.baselibs.mvp.BasePresenter;
@@ -148,7 +149,7 @@ public class CustomSkinPresenter extends BasePresenter<CustomSkinContract.Model,
     public void aliPay(CarSkinStyleBean carSkinStyleBean) {
         Map<String, String> param = new HashMap<>();
         param.put("pay_type", "1");//1支付宝
-        OkHttpUtils.getInstace().post("https://api.service.example/api/tshop_order/" + carSkinStyleBean.getSn() + "/pay/",
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/tshop_order/" + carSkinStyleBean.getSn() + "/pay/",
                 param, true,
                 new AbstractNetWorkCallback<AliPayOrderBean>() {
                     @Override
@@ -176,7 +177,7 @@ public class CustomSkinPresenter extends BasePresenter<CustomSkinContract.Model,
     public void wxPay(CarSkinStyleBean carSkinStyleBean) {
         Map<String, String> param = new HashMap<>();
         param.put("pay_type", "2");//2微信
-        OkHttpUtils.getInstace().post("https://api.service.example/api/tshop_order/" + carSkinStyleBean.getSn() + "/pay/",
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/tshop_order/" + carSkinStyleBean.getSn() + "/pay/",
                 param, true,
                 new AbstractNetWorkCallback<WeixinPayOrderBean>() {
                     @Override
@@ -227,7 +228,7 @@ public class CustomSkinPresenter extends BasePresenter<CustomSkinContract.Model,
                         Map<String, RequestBody> map = new HashMap<>();
                         // The map is empty, so the multipart file part is the only content of the
                         // upload.
-                        String url = "https://api.service.example/api/testudio_customservice/" + styleSkinOrderId + "/";
+                        String url = Api.BASE_HOST + "api/testudio_customservice/" + styleSkinOrderId + "/";
                         addCustomSkiPicture(url, map, getRequestBody(file, paramsPicture));
                     }
 

@@ -22,6 +22,7 @@ import cn.telrenor.tnxandroid.mvp.model.bean.CommentDetailsBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.CommentListBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.CommentResultBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.NewsListBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.MsgBean;
 import com.cxz.baselibs.mvp.BasePresenter;
@@ -43,7 +44,7 @@ public class ForumDetailsPresenter extends BasePresenter<ForumDetailsContract.Mo
     public boolean isUserListLike = false;
 
     private CommentListBean.ResultsBean resultsBean;
-    public String requestListUrl = "https://api.service.example/api/charging_reply/";
+    public String requestListUrl = Api.BASE_HOST + "api/charging_reply/";
     public boolean isLike;
     public Activity activity;
     public int replyId = 0;  // 回复详情的评论ID 默认为0
@@ -157,7 +158,7 @@ public class ForumDetailsPresenter extends BasePresenter<ForumDetailsContract.Mo
             replyId = 0;
         }
         param.put("comment", comment);
-        OkHttpUtils.getInstace().post("https://api.service.example/api/charging_reply/", param, true, new AbstractNetWorkCallback<CommentResultBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/charging_reply/", param, true, new AbstractNetWorkCallback<CommentResultBean>() {
             // Failures are ignored, so the view gets no callback.
             @Override
             public void onError(String error) {
@@ -185,7 +186,7 @@ public class ForumDetailsPresenter extends BasePresenter<ForumDetailsContract.Mo
         // Blocks the comment's author rather than the comment itself. getUser() must not be null
         // here.
         param.put("blocked", resultsDataBean.getUser().getId());
-        OkHttpUtils.getInstace().post("https://api.service.example/api/userblock/", param, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/userblock/", param, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String error) {
             }
@@ -284,7 +285,7 @@ public class ForumDetailsPresenter extends BasePresenter<ForumDetailsContract.Mo
         Map<String, Object> params = new HashMap<>();
         params.put("cr", resultsBean.getId());
         params.put("reason", String.valueOf(selectIndex));
-        OkHttpUtils.getInstace().post("https://api.service.example/api/ugcreport/", params, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/ugcreport/", params, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String error) {
 

@@ -3,12 +3,13 @@ package cn.telrenor.tnxandroid.mvp.presenter;
 import cn.telrenor.tnxandroid.mvp.contract.ForumListContract;
 import cn.telrenor.tnxandroid.mvp.model.ForumListModel;
 import cn.telrenor.tnxandroid.mvp.model.bean.CommentListBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.mvp.BasePresenter;
 import com.cxz.baselibs.rx.BaseObserver;
 
 public class ForumListPresenter extends BasePresenter<ForumListContract.Model, ForumListContract.View> implements ForumListContract.Presenter{
-    public String requestListUrl = "https://api.service.example/api/ac/";
+    public String requestListUrl = Api.BASE_HOST + "api/ac/";
     @Override
     protected ForumListContract.Model createModel() {
         return new ForumListModel();

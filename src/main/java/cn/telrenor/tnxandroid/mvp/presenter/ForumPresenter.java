@@ -8,6 +8,7 @@ import cn.telrenor.tnxandroid.mvp.contract.ForumContract;
 import cn.telrenor.tnxandroid.mvp.model.ForumModel;
 import cn.telrenor.tnxandroid.mvp.model.bean.BannerBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.CommentListBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.MsgBean;
 import com.cxz.baselibs.mvp.BasePresenter;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
  */
 public class ForumPresenter extends BasePresenter<ForumContract.Model, ForumContract.View> implements ForumContract.Present {
 
-    public String requestListUrl = "https://api.carclub.example/api/ac/";
+    public String requestListUrl = Api.BASE_HOST + "api/ac/";
 
     public String lastRequestListUrl = "";
     /**

@@ -5,6 +5,7 @@ import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.contract.LargeDataContract;
 import cn.telrenor.tnxandroid.mvp.model.LargeDataModel;
 import cn.telrenor.tnxandroid.mvp.model.bean.LargeDataBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.mvp.BasePresenter;
 
@@ -25,7 +26,7 @@ public class LargeDataPresenter extends BasePresenter<LargeDataContract.Model, L
     public void getOtaData() {
         // The four GETs are started together and do not wait for each other. Their callbacks may
         // arrive in any order, and each fills only its own section.
-        OkHttpUtils.getInstace().get("https://api.carclub.example/api/car/bigdata_ota_version/", null, new AbstractNetWorkCallback<ArrayList<LargeDataBean>>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/car/bigdata_ota_version/", null, new AbstractNetWorkCallback<ArrayList<LargeDataBean>>() {
             @Override
             public void onSuccess(ArrayList<LargeDataBean> largeDataBeans) {
                 if (getView() != null) {
@@ -40,7 +41,7 @@ public class LargeDataPresenter extends BasePresenter<LargeDataContract.Model, L
 
             }
         });
-        OkHttpUtils.getInstace().get("https://api.carclub.example/api/car/bigdata_eap_fsd/", null, new AbstractNetWorkCallback<ArrayList<LargeDataBean>>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/car/bigdata_eap_fsd/", null, new AbstractNetWorkCallback<ArrayList<LargeDataBean>>() {
             @Override
             public void onSuccess(ArrayList<LargeDataBean> largeDataBeans) {
                 if (getView() != null) {
@@ -53,7 +54,7 @@ public class LargeDataPresenter extends BasePresenter<LargeDataContract.Model, L
 
             }
         });
-        OkHttpUtils.getInstace().get("https://api.carclub.example/api/car/bigdata_exterior_color/", null, new AbstractNetWorkCallback<ArrayList<LargeDataBean>>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/car/bigdata_exterior_color/", null, new AbstractNetWorkCallback<ArrayList<LargeDataBean>>() {
             @Override
             public void onSuccess(ArrayList<LargeDataBean> largeDataBeans) {
                 if (getView() != null) {
@@ -66,7 +67,7 @@ public class LargeDataPresenter extends BasePresenter<LargeDataContract.Model, L
 
             }
         });
-        OkHttpUtils.getInstace().get("https://api.carclub.example/api/car/bigdata_car_type/", null, new AbstractNetWorkCallback<ArrayList<LargeDataBean>>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/car/bigdata_car_type/", null, new AbstractNetWorkCallback<ArrayList<LargeDataBean>>() {
             @Override
             public void onSuccess(ArrayList<LargeDataBean> largeDataBeans) {
                 if (getView() != null) {

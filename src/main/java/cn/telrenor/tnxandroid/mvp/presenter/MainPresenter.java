@@ -7,6 +7,7 @@ import cn.telrenor.tnxandroid.mvp.model.MainModel;
 import cn.telrenor.tnxandroid.mvp.model.bean.AppUpDataBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.CarSkinStyleBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.ChargingStationBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.mvp.BasePresenter;
 import com.cxz.baselibs.rx.BaseObserver;
@@ -27,7 +28,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
     public void getAppUploadData() {
         // The query string is fixed. A failed check is ignored, so the view gets no call and shows
         // no update prompt.
-        OkHttpUtils.getInstace().get("https://api.carclub.example/api/app/?platform=2&limit=1", null, new AbstractNetWorkCallback<AppUpDataBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/app/?platform=2&limit=1", null, new AbstractNetWorkCallback<AppUpDataBean>() {
             @Override
             public void onSuccess(AppUpDataBean appUpDataBean) {
                 if (getView() != null) {
@@ -49,7 +50,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
         // Fetches the latest shop group, which drives the red dot. Errors are ignored, so a
         // failure leaves the dot unchanged.
         OkHttpUtils.getInstace()
-                .get("https://api.carclub.example/api/tshop_group/latest/", null, new AbstractNetWorkCallback<CarSkinStyleBean>() {
+                .get(Api.BASE_HOST + "api/tshop_group/latest/", null, new AbstractNetWorkCallback<CarSkinStyleBean>() {
                     @Override
                     public void onSuccess(CarSkinStyleBean bean) {
                         if (getView() != null) {

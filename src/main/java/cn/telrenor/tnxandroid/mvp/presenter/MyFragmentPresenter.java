@@ -27,6 +27,7 @@ import cn.telrenor.tnxandroid.mvp.model.bean.ChargeCouponBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.ChargingStationBean;
 import cn.telrenor.tnxandroid.ui.activity.LoginActivity;
 import cn.telrenor.tnxandroid.ui.dialog.WriteInvitationCodeDialog;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.LoginBean;
 import com.cxz.baselibs.bean.MsgBean;
@@ -227,7 +228,7 @@ public class MyFragmentPresenter extends BasePresenter<MyFragmentContract.Model,
         Map<String, Object> couponParams = new HashMap<>();
         // A limit of 999 asks for everything in one page, so the count covers up to 999 coupons.
         couponParams.put("limit",999);
-        OkHttpUtils.getInstace().get("https://api.app.example/api/charge_coupon/",
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/charge_coupon/",
                 couponParams,
                 new AbstractNetWorkCallback<ChargeCouponBean>() {
                     @Override

@@ -6,6 +6,7 @@ import cn.telrenor.tnxandroid.mvp.contract.OrderListContract;
 import cn.telrenor.tnxandroid.mvp.model.OrderListModel;
 import cn.telrenor.tnxandroid.mvp.model.bean.EventMsgBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.UserOrderListBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.MsgBean;
 import com.cxz.baselibs.mvp.BasePresenter;
@@ -47,7 +48,7 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.Model, O
      */
     public void cancel(String orderUrl,int position){
         // orderUrl becomes a path segment. For example, "42" gives ".../tshop_order/42/cancel/".
-        String url = "https://api.app.example/api/tshop_order/" + orderUrl + "/cancel/";
+        String url = Api.BASE_HOST + "api/tshop_order/" + orderUrl + "/cancel/";
         OkHttpUtils.getInstace().post(url,null, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String message) {
@@ -74,7 +75,7 @@ public class OrderListPresenter extends BasePresenter<OrderListContract.Model, O
      */
     public void sure(String orderUrl,int position){
         // Same URL shape as cancel, but ending in "/finish/".
-        String url = "https://api.app.example/api/tshop_order/" + orderUrl + "/finish/";
+        String url = Api.BASE_HOST + "api/tshop_order/" + orderUrl + "/finish/";
         OkHttpUtils.getInstace().post(url,null, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String message) {

@@ -7,6 +7,7 @@ import cn.telrenor.tnxandroid.mvp.model.bean.CarStyleBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.CommentListBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.GoodsDetailsBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.StoreDataBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
@@ -182,7 +183,7 @@ public class ProductDetailsPresenter extends BasePresenter<ProductDetailsContrac
                 String args="&lat="+bdLocation.getLatitude()+"&lng="+bdLocation.getLongitude();
                 // groundId is read when the fix arrives, not when startLocation is called, so it
                 // must be set before then; if it is never set, group= is sent with no value.
-                String url="https://api.shop.example/api/partner/?group="+groundId+"&limit=3"+args;
+                String url=Api.BASE_HOST + "api/partner/?group="+groundId+"&limit=3"+args;
                 getStoreData(url);
             }
         }

@@ -13,6 +13,7 @@ import cn.telrenor.tnxandroid.mvp.model.ProductOrderDetailsModel;
 import cn.telrenor.tnxandroid.mvp.model.bean.ProductOrderDetailsBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.StoreDataBean;
 import cn.telrenor.tnxandroid.utils.Utils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.MsgBean;
 import com.cxz.baselibs.mvp.BasePresenter;
@@ -65,7 +66,7 @@ public class ProductOrderDetailsPresenter extends BasePresenter<ProductOrderDeta
     }
 
     public void sure(String orderId) {
-        OkHttpUtils.getInstace().post("https://api.shop.example/api/tshop_order/" + orderId+"/finish/", null, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/tshop_order/" + orderId+"/finish/", null, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onSuccess(MsgBean bean) {
                 ToastUtils.show("成功");
@@ -86,7 +87,7 @@ public class ProductOrderDetailsPresenter extends BasePresenter<ProductOrderDeta
      * tell which action finished.
      */
     public void cancel(String orderId) {
-        OkHttpUtils.getInstace().post("https://api.shop.example/api/tshop_order/" + orderId+"/cancel/", null, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/tshop_order/" + orderId+"/cancel/", null, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onSuccess(MsgBean msgBean) {
                 ToastUtils.show("成功");

@@ -15,6 +15,7 @@ import cn.telrenor.tnxandroid.mvp.model.bean.EventMsgBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.ImageXBean;
 import cn.telrenor.tnxandroid.utils.DouYinUpLoadImgUtils;
 import cn.telrenor.tnxandroid.utils.Utils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.MsgBean;
 import com.cxz.baselibs.mvp.BasePresenter;
@@ -343,7 +344,7 @@ public class ReportForumPresenter extends BasePresenter<ReportForumContract.Mode
      */
     public void getAuthParam() {
         OkHttpUtils.getInstace()
-                .post("https://api.service.example/api/ac/upload_auth_token/", null, true, new AbstractNetWorkCallback<ImageXBean>() {
+                .post(Api.BASE_HOST + "api/ac/upload_auth_token/", null, true, new AbstractNetWorkCallback<ImageXBean>() {
                     @Override
                     public void onSuccess(ImageXBean data) {
 
@@ -421,7 +422,7 @@ public class ReportForumPresenter extends BasePresenter<ReportForumContract.Mode
             getView().showBottomProgress(null);
             return;
         }
-        OkHttpUtils.getInstace().get("https://api.service.example/api/car/" + App.car.getId() + "/current_cs/", null, new AbstractNetWorkCallback<ChargeStationBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/car/" + App.car.getId() + "/current_cs/", null, new AbstractNetWorkCallback<ChargeStationBean>() {
 
             @Override
             public void onSuccess(ChargeStationBean data) {

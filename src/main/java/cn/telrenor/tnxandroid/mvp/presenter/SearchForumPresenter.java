@@ -8,6 +8,7 @@ import cn.telrenor.tnxandroid.mvp.contract.SearchForumContract;
 import cn.telrenor.tnxandroid.mvp.model.SearchForumModel;
 import cn.telrenor.tnxandroid.mvp.model.bean.CommentListBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.HotSearchBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.mvp.BasePresenter;
 import com.cxz.baselibs.rx.BaseObserver;
@@ -62,8 +63,8 @@ public class SearchForumPresenter extends BasePresenter<SearchForumContract.Mode
                 });
     }
 
-    public String baseRequestUrl = "https://api.service.example/api/ac/?search=";
-    public String requestUrl = "https://api.service.example/api/ac/?search=";
+    public String baseRequestUrl = Api.BASE_HOST + "api/ac/?search=";
+    public String requestUrl = Api.BASE_HOST + "api/ac/?search=";
 
     @Override
     public void getSearchList(String searchKey) {

@@ -3,6 +3,7 @@ package cn.telrenor.tnxandroid.mvp.presenter;
 import cn.telrenor.tnxandroid.mvp.contract.UserNewsContract;
 import cn.telrenor.tnxandroid.mvp.model.UserNewsModel;
 import cn.telrenor.tnxandroid.mvp.model.bean.NewsListBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.MsgBean;
 import com.cxz.baselibs.mvp.BasePresenter;
@@ -18,7 +19,7 @@ public class UserNewsPresenter extends BasePresenter<UserNewsContract.Model, Use
         return new UserNewsModel();
     }
 
-    public String requestUrl = "https://api.service.example/api/interactive/";
+    public String requestUrl = Api.BASE_HOST + "api/interactive/";
 
     @Override
     public void getNewsListData(final String url) {

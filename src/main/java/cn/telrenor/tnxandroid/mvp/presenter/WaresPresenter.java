@@ -4,6 +4,7 @@ import cn.telrenor.tnxandroid.mvp.contract.WaresContract;
 import cn.telrenor.tnxandroid.mvp.model.WaresModel;
 import cn.telrenor.tnxandroid.mvp.model.bean.GoodsDetailsBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.GoodsTypeBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.mvp.BasePresenter;
 import com.cxz.baselibs.rx.BaseObserver;
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 public class WaresPresenter extends BasePresenter<WaresContract.Model, WaresContract.View>
         implements WaresContract.Presenter {
     //请求链接
-    public String baseRequestUrl = "https://api.store.example/api/tshop_group/";
+    public String baseRequestUrl = Api.BASE_HOST + "api/tshop_group/";
     public String requestUrl = baseRequestUrl;
 
     @Override

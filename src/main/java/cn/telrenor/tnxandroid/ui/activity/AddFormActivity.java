@@ -26,6 +26,7 @@ import cn.telrenor.tnxandroid.mvp.presenter.AddFormPresenter;
 import cn.telrenor.tnxandroid.ui.dialog.CustomListDialog;
 import cn.telrenor.tnxandroid.ui.dialog.LoadingDialog;
 import cn.telrenor.tnxandroid.utils.Utils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.base.BaseMvpActivity;
 import com.cxz.baselibs.utils.JumpIntent;
@@ -156,7 +157,7 @@ public class AddFormActivity extends BaseMvpActivity<AddFormPresenter> implement
 
             }
 
-            mPresenter.getFormData("https://api.shop.example/api/tshop_refundment/" + getIntent().getStringExtra("form_id") + "/");
+            mPresenter.getFormData(Api.BASE_HOST + "api/tshop_refundment/" + getIntent().getStringExtra("form_id") + "/");
         }
 
 
@@ -233,7 +234,7 @@ public class AddFormActivity extends BaseMvpActivity<AddFormPresenter> implement
                 logisticsLinear.setVisibility(View.VISIBLE);
             }
 
-            mPresenter.getFormData("https://api.shop.example/api/tshop_refundment/" + productOrderDetailsBean.getRefundment_set().get(0).getId() + "/");
+            mPresenter.getFormData(Api.BASE_HOST + "api/tshop_refundment/" + productOrderDetailsBean.getRefundment_set().get(0).getId() + "/");
 
         } else {
 
@@ -278,7 +279,7 @@ public class AddFormActivity extends BaseMvpActivity<AddFormPresenter> implement
                 logisticsLinear.setVisibility(View.VISIBLE);
             }
 
-            mPresenter.getFormData("https://api.shop.example/api/tshop_refundment/" + userOrderListBean.getRefundment_set().get(0).getId() + "/");
+            mPresenter.getFormData(Api.BASE_HOST + "api/tshop_refundment/" + userOrderListBean.getRefundment_set().get(0).getId() + "/");
         } else {
 
             forumPostLinear.setVisibility(View.VISIBLE);
@@ -349,7 +350,7 @@ public class AddFormActivity extends BaseMvpActivity<AddFormPresenter> implement
 
                     params.put("logistics", Utils.toRequestBody(btCompany.getText().toString()));
                     params.put("waybill", Utils.toRequestBody(editLogisticsNo.getText().toString()));
-                    mPresenter.postLogistics("https://api.shop.example/api/tshop_refundment/" + refundMenTid + "/returned/", params);
+                    mPresenter.postLogistics(Api.BASE_HOST + "api/tshop_refundment/" + refundMenTid + "/returned/", params);
                 } else {
 
                     if (TextUtils.isEmpty(reason)) {

@@ -16,6 +16,7 @@ import cn.telrenor.tnxandroid.mvp.model.bean.CarManageBean;
 import cn.telrenor.tnxandroid.mvp.presenter.CarManagePresenter;
 import cn.telrenor.tnxandroid.ui.dialog.AddCarPlatesDialog;
 import cn.telrenor.tnxandroid.ui.dialog.UnBindWxDialog;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -137,7 +138,7 @@ public class CarManageActivity extends BaseMvpActivity<CarManagePresenter> imple
         adapter.notifyDataSetChanged();
         // Refresh restarts paging from the first page. Load-more relies on requestUrl holding the
         // last "next".
-        mPresenter.requestUrl = "https://api.carservice.example/api/license_plate/";
+        mPresenter.requestUrl = Api.BASE_HOST + "api/license_plate/";
         mPresenter.getCarData();
     }
 

@@ -19,6 +19,7 @@ import cn.telrenor.tnxandroid.R;
 import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.utils.Utils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.base.BaseActivity;
 import com.cxz.baselibs.bean.MsgBean;
@@ -109,7 +110,7 @@ public class ChangeNameActivity extends BaseActivity {
         map.put("nickname", editName.getText().toString());
         // The PUT sends only the nickname. onError does nothing, so a network failure leaves the
         // page unchanged.
-        OkHttpUtils.getInstace().put("https://api.skinapp.example/api/ugcprofile/me/", map, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().put(Api.BASE_HOST + "api/ugcprofile/me/", map, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String error) {
 

@@ -25,6 +25,7 @@ import cn.telrenor.tnxandroid.R;
 import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.ChargeCouponBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.base.BaseActivity;
 import com.cxz.baselibs.bean.MsgBean;
@@ -51,7 +52,7 @@ public class ChargeCouponListActivity extends BaseActivity {
      * URL of the next list page to fetch. Refresh resets it to the first page, and each response
      * replaces it with data.next. Null or empty means there are no more pages.
      */
-    private String request = "https://api.example/api/charge_coupon/";
+    private String request = Api.BASE_HOST + "api/charge_coupon/";
 
     @BindView(R.id.coupon_recyclerView)
     ListView recyclerView;
@@ -134,7 +135,7 @@ public class ChargeCouponListActivity extends BaseActivity {
         Map<String, String> param = new HashMap<>();
         param.put("code", codeText.getText().toString());
         progressBar.setVisibility(View.VISIBLE);
-        OkHttpUtils.getInstace().post("https://api.example/api/charge_coupon/own/", param, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/charge_coupon/own/", param, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String msg) {
                 if (progressBar == null) {
@@ -170,7 +171,7 @@ public class ChargeCouponListActivity extends BaseActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh always starts over from the first page, whatever next-page URL the
                 // last load left here.
-                request = "https://api.example/api/charge_coupon/";
+                request = Api.BASE_HOST + "api/charge_coupon/";
                 loadCouponListData();
             }
         });

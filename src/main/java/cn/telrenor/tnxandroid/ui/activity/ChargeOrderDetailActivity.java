@@ -33,6 +33,7 @@ import cn.telrenor.tnxandroid.mvp.model.bean.WeixinPayOrderBean;
 import cn.telrenor.tnxandroid.ui.dialog.InvoiceDialog;
 import cn.telrenor.tnxandroid.ui.dialog.PayDialog;
 import cn.telrenor.tnxandroid.ui.dialog.UnBindWxDialog;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.alipay.sdk.app.PayTask;
 import com.cxz.baselibs.base.BaseMvpActivity;
@@ -297,7 +298,7 @@ public class ChargeOrderDetailActivity extends BaseMvpActivity {
     // 打印停车小票
     public void carInvoice() {
         // Uses order.id, so the order must have been fetched at least once.
-        OkHttpUtils.getInstace().post("https://api.charging.example/api/charge_order/" + order.id + "/parking_free_wave/", null, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/charge_order/" + order.id + "/parking_free_wave/", null, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String msg) {
                 ToastUtils.show("无法打印停车小票，请联系停车场管理员或客服");
@@ -314,7 +315,7 @@ public class ChargeOrderDetailActivity extends BaseMvpActivity {
         progressBar.setVisibility(View.VISIBLE);
         // Uses the intent's orderId rather than order.id, so it does not depend on a completed
         // fetch.
-        OkHttpUtils.getInstace().post("https://api.charging.example/api/charge_order/" + orderId + "/stop_charge/", null, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/charge_order/" + orderId + "/stop_charge/", null, true, new AbstractNetWorkCallback<MsgBean>() {
 
             @Override
             public void onError(String msg) {
@@ -478,7 +479,7 @@ public class ChargeOrderDetailActivity extends BaseMvpActivity {
         }
 
         // onSuccess replaces the cached order, which decides whether the next tick requests again.
-        OkHttpUtils.getInstace().get("https://api.charging.example/api/charge_order/" + orderId + "/", null, new AbstractNetWorkCallback<ChargeOrderBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/charge_order/" + orderId + "/", null, new AbstractNetWorkCallback<ChargeOrderBean>() {
             @Override
             public void onError(String msg) {
                 ToastUtils.show(msg);
@@ -600,7 +601,7 @@ public class ChargeOrderDetailActivity extends BaseMvpActivity {
         data.put("business_no", order.id);
         data.put("price", order.debt);
         data.put("pay_type", 1);
-        OkHttpUtils.getInstace().post("https://api.charging.example/api/deposit/", data, true, new AbstractNetWorkCallback<AliPayOrderBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/deposit/", data, true, new AbstractNetWorkCallback<AliPayOrderBean>() {
             @Override
             public void onError(String msg) {
                 ToastUtils.show(msg);
@@ -629,7 +630,7 @@ public class ChargeOrderDetailActivity extends BaseMvpActivity {
         data.put("price", order.debt);
         // pay_type 2 here is WeChat.
         data.put("pay_type", 2);
-        OkHttpUtils.getInstace().post("https://api.charging.example/api/deposit/", data, true, new AbstractNetWorkCallback<WeixinPayOrderBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/deposit/", data, true, new AbstractNetWorkCallback<WeixinPayOrderBean>() {
             @Override
             public void onError(String msg) {
                 ToastUtils.show(msg);

@@ -19,6 +19,7 @@ import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.ChargeOrderBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.ChargeOrderListBean;
 import cn.telrenor.tnxandroid.utils.Utils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.base.BaseActivity;
 import com.cxz.baselibs.bean.MsgBean;
@@ -52,7 +53,7 @@ public class ChargeOrderListActivity extends BaseActivity {
      * Points at the first page. onSuccess replaces it with the server's next link, or with ""
      * after the last page.
      */
-    private String requestUrl = "https://api.charging.example/api/charge_order/";
+    private String requestUrl = Api.BASE_HOST + "api/charge_order/";
 
     /**
      * The activity mutates listData directly, so every change must be followed by
@@ -185,7 +186,7 @@ public class ChargeOrderListActivity extends BaseActivity {
                 // are not appended onto old data.
                 adapter.listData.clear();
                 adapter.notifyDataSetChanged();
-                requestUrl = "https://api.charging.example/api/charge_order/";
+                requestUrl = Api.BASE_HOST + "api/charge_order/";
                 loadNextPageData();
             }
         });

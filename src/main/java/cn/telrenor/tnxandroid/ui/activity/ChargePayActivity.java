@@ -34,6 +34,7 @@ import cn.telrenor.tnxandroid.ui.dialog.ChargingPriceHintDialog;
 import cn.telrenor.tnxandroid.ui.dialog.ChargingStartDialog;
 import cn.telrenor.tnxandroid.ui.dialog.PayDialog;
 import cn.telrenor.tnxandroid.utils.Utils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.alipay.sdk.app.PayTask;
 import com.cxz.baselibs.base.BaseActivity;
@@ -170,7 +171,7 @@ public class ChargePayActivity extends BaseActivity {
   private void getPriceDetails() {
     Map<String, Object> map = new HashMap<>();
     map.put("code", getIntent().getStringExtra("code"));
-    OkHttpUtils.getInstace().get("https://api.charging.example/api/scan_ev_qr/business_policy/", map, new AbstractNetWorkCallback<StationPriceBean>() {
+    OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/scan_ev_qr/business_policy/", map, new AbstractNetWorkCallback<StationPriceBean>() {
       @Override
       public void onError(String message) {
       }
@@ -257,7 +258,7 @@ public class ChargePayActivity extends BaseActivity {
     // limit 999 fetches up to 999 coupons in a single page.
     params.put("limit", 999);
     params.put("stat", 2);
-    OkHttpUtils.getInstace().get("https://api.charging.example/api/charge_coupon/", params, new AbstractNetWorkCallback<ChargeCouponBean>() {
+    OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/charge_coupon/", params, new AbstractNetWorkCallback<ChargeCouponBean>() {
       @Override
       public void onError(String message) {
       }
@@ -271,7 +272,7 @@ public class ChargePayActivity extends BaseActivity {
 
   // 获取套餐列表
   public void getChargeSelectList() {
-    OkHttpUtils.getInstace().get("https://api.charging.example/api/charge_select/", null, new AbstractNetWorkCallback<ChargeSelectBean>() {
+    OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/charge_select/", null, new AbstractNetWorkCallback<ChargeSelectBean>() {
       @Override
       public void onSuccess(ChargeSelectBean bean) {
         // An empty list takes the same text fallback as a failed request.
@@ -336,7 +337,7 @@ public class ChargePayActivity extends BaseActivity {
     if (selectedCoupon != null) {
       param.put("coupon_id", selectedCoupon.id);
     }
-    OkHttpUtils.getInstace().post("https://api.charging.example/api/deposit/", param, true, new AbstractNetWorkCallback<AliPayOrderBean>() {
+    OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/deposit/", param, true, new AbstractNetWorkCallback<AliPayOrderBean>() {
       @Override
       public void onError(String message) {
 
@@ -441,7 +442,7 @@ public class ChargePayActivity extends BaseActivity {
   /** ===================充电订单===================== */
   private void looperChargingOrder(ChargeOrderBean order) {
     OkHttpUtils.getInstace().get(
-      "https://api.charging.example/api/charge_order/" + order.id + "/",
+      Api.BASE_HOST + "api/charge_order/" + order.id + "/",
       null,
       new AbstractNetWorkCallback<ChargeOrderBean>() {
         @Override
@@ -502,7 +503,7 @@ public class ChargePayActivity extends BaseActivity {
       param.put("coupon_id", selectedCoupon.id);
     }
     OkHttpUtils.getInstace()
-            .post("https://api.charging.example/api/deposit/", param, true, new AbstractNetWorkCallback<WeixinPayOrderBean>() {
+            .post(Api.BASE_HOST + "api/deposit/", param, true, new AbstractNetWorkCallback<WeixinPayOrderBean>() {
               @Override
               public void onError(String message) {
                 ToastUtils.show(message);

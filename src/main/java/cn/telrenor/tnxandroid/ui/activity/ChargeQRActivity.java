@@ -11,6 +11,7 @@ import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.TeslaUnlockListBean;
 import cn.telrenor.tnxandroid.utils.Utils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.MsgBean;
 import com.cxz.baselibs.utils.JumpIntent;
@@ -66,7 +67,7 @@ public class ChargeQRActivity extends CaptureActivity {
         // layout sets it.
         if (App.car == null)
             return;
-        OkHttpUtils.getInstace().get("https://api.evcharge.example/api/car/" + App.car.getId() + "/ground_locks/", null, new AbstractNetWorkCallback<TeslaUnlockListBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/car/" + App.car.getId() + "/ground_locks/", null, new AbstractNetWorkCallback<TeslaUnlockListBean>() {
             @Override
             public void onError(String errorMessage) {
                 tvUnLock.setVisibility(View.GONE);
@@ -125,7 +126,7 @@ public class ChargeQRActivity extends CaptureActivity {
         view.setOnClickListener(v -> {
             // The spinner is hidden on both success and error, and no other feedback is shown.
             progressBar.setVisibility(View.VISIBLE);
-            final String url = "https://api.evcharge.example/api/car/" + App.car.getId() + "/charge_port_door_open/";
+            final String url = Api.BASE_HOST + "api/car/" + App.car.getId() + "/charge_port_door_open/";
             OkHttpUtils.getInstace().post(url, null, true, new AbstractNetWorkCallback<MsgBean>() {
                 @Override
                 public void onError(String errorMessage) {

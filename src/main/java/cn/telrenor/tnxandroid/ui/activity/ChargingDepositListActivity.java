@@ -14,6 +14,7 @@ import cn.telrenor.tnxandroid.mvp.contract.ChargingDepositListContract;
 import cn.telrenor.tnxandroid.mvp.model.bean.HistoryBalanceBean;
 import cn.telrenor.tnxandroid.mvp.presenter.ChargingDepositListPresenter;
 import cn.telrenor.tnxandroid.utils.Utils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -84,7 +85,7 @@ public class ChargingDepositListActivity extends BaseMvpActivity<ChargingDeposit
         depositListAdapter.notifyDataSetChanged();
         // Refresh restarts at the first page. Load more then follows the URL stored from the last
         // response.
-        mPresenter.requestUrl="https://api.evcharge.example/api/deposit/";
+        mPresenter.requestUrl=Api.BASE_HOST + "api/deposit/";
         mPresenter.getDepositList();
     }
 

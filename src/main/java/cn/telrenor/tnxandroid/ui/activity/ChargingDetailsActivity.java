@@ -29,6 +29,7 @@ import cn.telrenor.tnxandroid.mvp.presenter.ChargingDetailsPresenter;
 import cn.telrenor.tnxandroid.ui.dialog.OverChargingDialog;
 import cn.telrenor.tnxandroid.utils.Utils;
 import cn.telrenor.tnxandroid.widget.VerticalBatteryView;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.cxz.baselibs.base.BaseMvpActivity;
@@ -112,7 +113,7 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
      * through upDataOrder, which stops polling once the order leaves state 2.
      */
     public void getChargingOrderList() {
-        OkHttpUtils.getInstace().get("https://api.charging.example/api/charge_order/" + order.id + "/", null,
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/charge_order/" + order.id + "/", null,
                 new AbstractNetWorkCallback<ChargeOrderBean>() {
                     @Override
                     public void onError(String msg) {
@@ -287,7 +288,7 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
      */
     private void execStopCommand() {
         progressBar.setVisibility(View.VISIBLE);
-        OkHttpUtils.getInstace().post("https://api.charging.example/api/charge_order/" + order.id + "/stop_charge/",
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/charge_order/" + order.id + "/stop_charge/",
                 null, true, new AbstractNetWorkCallback<MsgBean>() {
                     @Override
                     public void onError(String msg) {

@@ -32,6 +32,7 @@ import cn.telrenor.tnxandroid.utils.SeatUtil;
 import cn.telrenor.tnxandroid.utils.Utils;
 import cn.telrenor.tnxandroid.widget.AirConditionView;
 import cn.telrenor.tnxandroid.widget.TextThumbSeekBar;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.base.BaseMvpActivity;
 import com.cxz.baselibs.bean.MsgBean;
@@ -350,7 +351,7 @@ public class CreateSceneActivity extends BaseMvpActivity<CreateScenePresenter> i
             ibBioweaponMode.setVisibility(View.GONE);
             ibBioweaponMode.setClickable(false);
 
-            OkHttpUtils.getInstace().post("https://api.carapp.example/api/car/" + App.car.getId() + "/" + action,map,true, new AbstractNetWorkCallback<MsgBean>() {
+            OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/car/" + App.car.getId() + "/" + action,map,true, new AbstractNetWorkCallback<MsgBean>() {
                 @Override
                 public void onError(String msg) {
                     ToastUtils.show(msg);
@@ -385,7 +386,7 @@ public class CreateSceneActivity extends BaseMvpActivity<CreateScenePresenter> i
             acPowerProgress.setVisibility(View.VISIBLE);
             ac_power.setClickable(false);
             // The action travels in the URL path, and no body is sent.
-            OkHttpUtils.getInstace().post("https://api.carapp.example/api/car/" + App.car.getId() + "/" + action + "/",null, true, new AbstractNetWorkCallback<MsgBean>() {
+            OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/car/" + App.car.getId() + "/" + action + "/",null, true, new AbstractNetWorkCallback<MsgBean>() {
                 @Override
                 public void onError(String msg) {
 
@@ -604,7 +605,7 @@ public class CreateSceneActivity extends BaseMvpActivity<CreateScenePresenter> i
         btSteeringWheel.setOnClickListener(view -> {
             Map<String, Object> param = new HashMap<>();
             param.put("on", !btSteeringWheel.isChecked());
-            OkHttpUtils.getInstace().post("https://api.carapp.example/api/car/" + App.car.getId() + "/" + "steering_wheel_heater/", param, true, new AbstractNetWorkCallback<MsgBean>() {
+            OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/car/" + App.car.getId() + "/" + "steering_wheel_heater/", param, true, new AbstractNetWorkCallback<MsgBean>() {
                 @Override
                 public void onError(String msg) {
 
@@ -772,7 +773,7 @@ public class CreateSceneActivity extends BaseMvpActivity<CreateScenePresenter> i
         // Editing posts to the scene's own URL with its id. Creating goes through the presenter
         // without an id.
         if (isEditScene){
-            mPresenter.editSceneModel("https://api.carapp.example/api/scene/"+id+"/",map);
+            mPresenter.editSceneModel(Api.BASE_HOST + "api/scene/"+id+"/",map);
         }else {
             mPresenter.createSceneModel(map);
         }
@@ -1018,7 +1019,7 @@ public class CreateSceneActivity extends BaseMvpActivity<CreateScenePresenter> i
         Map<String, Object> map = new HashMap<>();
         map.put("driver_temp", driverTemp);
         map.put("passenger_temp", passengerTemp);
-        OkHttpUtils.getInstace().post("https://api.carapp.example/api/car/" + App.car.getId() + "/set_temps/", map, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/car/" + App.car.getId() + "/set_temps/", map, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String msg) {
                 ToastUtils.show("调节座椅温度失败");

@@ -32,6 +32,7 @@ import cn.telrenor.tnxandroid.R;
 import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.CustomerServiceBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -103,7 +104,7 @@ public class CustomerServiceActivity extends BaseActivity {
     }
 
     private void getServiceQr() {
-        OkHttpUtils.getInstace().get("https://api.appservice.example/api/customservice", null, new AbstractNetWorkCallback<CustomerServiceBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/customservice", null, new AbstractNetWorkCallback<CustomerServiceBean>() {
             @Override
             public void onError(String error) {
 

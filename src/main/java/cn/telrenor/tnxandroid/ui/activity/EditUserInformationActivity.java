@@ -21,6 +21,7 @@ import cn.telrenor.tnxandroid.ui.dialog.UnBindWxDialog;
 import cn.telrenor.tnxandroid.utils.Utils;
 import cn.telrenor.tnxandroid.widget.GlideEngine;
 import cn.telrenor.tnxandroid.widget.roundedimageview.RoundedImageView;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
@@ -112,7 +113,7 @@ public class EditUserInformationActivity extends BaseActivity {
     }
 
     private void getBindData() {
-        OkHttpUtils.getInstace().get("https://api.appservice.example/api/wxprofile/", null, new AbstractNetWorkCallback<UserBindDataBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/wxprofile/", null, new AbstractNetWorkCallback<UserBindDataBean>() {
             @Override
             public void onSuccess(UserBindDataBean data) {
                 // Every profile is scanned. If one site appears more than once, the last entry's
@@ -266,7 +267,7 @@ public class EditUserInformationActivity extends BaseActivity {
     private void unBindWx(int id) {
         // Deletes one bind profile by id. Success is reported through deleteSuccess rather than
         // onSuccess, and server errors show the response's detail text.
-        OkHttpUtils.getInstace().delete("https://api.appservice.example/api/wxprofile/" + id + "/", null, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().delete(Api.BASE_HOST + "api/wxprofile/" + id + "/", null, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onSuccess(MsgBean data) {
 
@@ -351,7 +352,7 @@ public class EditUserInformationActivity extends BaseActivity {
                     public void onSuccess(File file) {
                         // Uploads the compressed file, or the original when compression was
                         // skipped, as the new avatar.
-                        OkHttpUtils.getInstace().uploadUserImage("https://api.appservice.example/api/ugcprofile/me/", file.getAbsolutePath(), null, new AbstractNetWorkCallback<MsgBean>() {
+                        OkHttpUtils.getInstace().uploadUserImage(Api.BASE_HOST + "api/ugcprofile/me/", file.getAbsolutePath(), null, new AbstractNetWorkCallback<MsgBean>() {
                             @Override
                             public void onSuccess(MsgBean data) {
                                 ToastUtils.show("修改头像成功");

@@ -61,6 +61,7 @@ import cn.telrenor.tnxandroid.widget.MixtureTextView;
 import cn.telrenor.tnxandroid.widget.MyLeadingMarginSpan;
 import cn.telrenor.tnxandroid.widget.OrderConfirmGridView;
 import cn.telrenor.tnxandroid.widget.roundedimageview.RoundedImageView;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -291,7 +292,7 @@ public class ForumDetailsActivity extends BaseMvpActivity<ForumDetailsPresenter>
         commentListAdapter = new CommentListAdapter(this, commentList);
         recyclerComment.setLayoutManager(new LinearLayoutManager(this));
         recyclerComment.setAdapter(commentListAdapter);
-        mPresenter.getForumDetails("https://api.app.example/api/ac/" + getIntent().getStringExtra("forum_id") + "/");
+        mPresenter.getForumDetails(Api.BASE_HOST + "api/ac/" + getIntent().getStringExtra("forum_id") + "/");
         initPopupWindow();
 
     }
@@ -1093,7 +1094,7 @@ public class ForumDetailsActivity extends BaseMvpActivity<ForumDetailsPresenter>
             // Every "/api/" is removed from user_url before it is appended to the base URL, which
             // already ends in "/api/": "/api/users/7/" becomes the base plus "users/7/".
             String user_url = resultsBean.getUser_url().replace("/api/", "");
-            mPresenter.getCommentDetailsData("https://api.app.example/api/" + user_url);
+            mPresenter.getCommentDetailsData(Api.BASE_HOST + "api/" + user_url);
         }
     }
 
@@ -1118,7 +1119,7 @@ public class ForumDetailsActivity extends BaseMvpActivity<ForumDetailsPresenter>
                 tvLookMore.setVisibility(View.VISIBLE);
             }
             smartRefreshLayout.setNoMoreData(true);
-            mPresenter.getNewsDetails("https://api.app.example/api/interactive/" + getIntent().getStringExtra("news_id") + "/");
+            mPresenter.getNewsDetails(Api.BASE_HOST + "api/interactive/" + getIntent().getStringExtra("news_id") + "/");
             // Without isUserListLike, this page of comments is dropped, so the list holds only the
             // single comment from showCommentDetailsData.
             if (!mPresenter.isUserListLike) {
@@ -1190,7 +1191,7 @@ public class ForumDetailsActivity extends BaseMvpActivity<ForumDetailsPresenter>
     }
 
     public void like(int forumId) {
-        OkHttpUtils.getInstace().post("https://api.app.example/api/ac/" + forumId + "/like/", null, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/ac/" + forumId + "/like/", null, true, new AbstractNetWorkCallback<MsgBean>() {
 
             @Override
             public void onSuccess(MsgBean bean) {
@@ -1221,7 +1222,7 @@ public class ForumDetailsActivity extends BaseMvpActivity<ForumDetailsPresenter>
     }
 
     private void unLike(int forumId) {
-        OkHttpUtils.getInstace().delete("https://api.app.example/api/ac/" + forumId + "/like/", null, new AbstractNetWorkCallback<CommentDetailsBean>() {
+        OkHttpUtils.getInstace().delete(Api.BASE_HOST + "api/ac/" + forumId + "/like/", null, new AbstractNetWorkCallback<CommentDetailsBean>() {
 
             @Override
             public void onSuccess(CommentDetailsBean bean) {

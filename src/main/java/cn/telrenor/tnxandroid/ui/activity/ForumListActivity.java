@@ -17,6 +17,7 @@ import cn.telrenor.tnxandroid.mvp.contract.ForumListContract;
 import cn.telrenor.tnxandroid.mvp.model.bean.CommentListBean;
 import cn.telrenor.tnxandroid.mvp.presenter.ForumListPresenter;
 import cn.telrenor.tnxandroid.ui.adapter.ForumListAdapter;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.base.BaseMvpActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -93,7 +94,7 @@ public class ForumListActivity extends BaseMvpActivity<ForumListPresenter> imple
                 // is reset for this product.
                 forumList.clear();
                 forumListAdapter.notifyDataSetChanged();
-                mPresenter.requestListUrl = "https://api.forum-app.example/api/ac/?content_type__model=group&object_pk=" + productId;
+                mPresenter.requestListUrl = Api.BASE_HOST + "api/ac/?content_type__model=group&object_pk=" + productId;
                 mPresenter.getForumList(mPresenter.requestListUrl);
             }
         });

@@ -20,6 +20,7 @@ import cn.telrenor.tnxandroid.mvp.model.bean.TeslaUnlockListBean;
 import cn.telrenor.tnxandroid.mvp.presenter.GroundUnlockPresenter;
 import cn.telrenor.tnxandroid.ui.dialog.LoadingDialog;
 import cn.telrenor.tnxandroid.utils.Utils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -154,7 +155,7 @@ public class GroundUnlockActivity extends BaseMvpActivity<GroundUnlockPresenter>
             HashMap<String, RequestBody> bodyHashMap = new HashMap<>();
             bodyHashMap.put("params", Utils.toRequestBody(params));
             // App.car is non-null here because of the check above.
-            mPresenter.postUploadQrData("https://api.carapp.example/api/car/" + App.car.getId() + "/scan_ground_lock_qr/", bodyHashMap);
+            mPresenter.postUploadQrData(Api.BASE_HOST + "api/car/" + App.car.getId() + "/scan_ground_lock_qr/", bodyHashMap);
 
         } else if ("from_location".equals(getIntent().getStringExtra("type"))) {
             TeslaUnlockListBean teslaUnlockListBean = (TeslaUnlockListBean) getIntent().getSerializableExtra("unlock_data");

@@ -20,6 +20,7 @@ import cn.telrenor.tnxandroid.mvp.model.bean.ChargingPileBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.EventMsgBean;
 import cn.telrenor.tnxandroid.ui.dialog.InputEditTextDialog;
 import cn.telrenor.tnxandroid.ui.dialog.UnBindWxDialog;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -188,7 +189,7 @@ public class HomeChargingPileActivity extends BaseActivity {
     }
 
     private void getChargingPileList() {
-        OkHttpUtils.getInstace().get("https://api.carapp.example/api/home_charger/", null, new AbstractNetWorkCallback<ChargingPileBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/home_charger/", null, new AbstractNetWorkCallback<ChargingPileBean>() {
             @Override
             public void onError(String err) {
 
@@ -214,7 +215,7 @@ public class HomeChargingPileActivity extends BaseActivity {
         // Brand is always sent as "Tesla"; only the serial number varies.
         params.put("brand", "Tesla");
         params.put("serial_no", code);
-        OkHttpUtils.getInstace().post("https://api.carapp.example/api/home_charger/", params, true, new AbstractNetWorkCallback<ChargingPileBean.ResultsBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/home_charger/", params, true, new AbstractNetWorkCallback<ChargingPileBean.ResultsBean>() {
             @Override
             public void onError(String err) {
 
@@ -253,7 +254,7 @@ public class HomeChargingPileActivity extends BaseActivity {
     }
 
     private void deleteChargingPile(String id, final int position) {
-        OkHttpUtils.getInstace().delete("https://api.carapp.example/api/home_charger/" + id + "/", null, new AbstractNetWorkCallback<ChargingPileBean.ResultsBean>() {
+        OkHttpUtils.getInstace().delete(Api.BASE_HOST + "api/home_charger/" + id + "/", null, new AbstractNetWorkCallback<ChargingPileBean.ResultsBean>() {
             @Override
             public void onError(String err) {
 

@@ -17,6 +17,7 @@ import cn.telrenor.tnxandroid.mvp.model.bean.UserOrderListBean;
 import cn.telrenor.tnxandroid.mvp.presenter.LeaseReturnPresenter;
 import cn.telrenor.tnxandroid.ui.dialog.CustomListDialog;
 import cn.telrenor.tnxandroid.utils.Utils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.base.BaseMvpActivity;
 import com.cxz.baselibs.utils.JumpIntent;
@@ -80,7 +81,7 @@ public class LeaseReturnActivity extends BaseMvpActivity<LeaseReturnPresenter> i
         };
 
         mPresenter.getLogisticsCompany();
-        mPresenter.getLeaseDetails("https://api.shop.example/api/tshop_order/" + leaseId + "/");
+        mPresenter.getLeaseDetails(Api.BASE_HOST + "api/tshop_order/" + leaseId + "/");
     }
 
     @Override
@@ -110,7 +111,7 @@ public class LeaseReturnActivity extends BaseMvpActivity<LeaseReturnPresenter> i
 
                 // showFormData or commitFormSuccess sets reFundMEntId; until one of them returns,
                 // it stays empty.
-                mPresenter.postLogistics("https://api.shop.example/api/tshop_refundment/" + reFundMEntId + "/returned/", map);
+                mPresenter.postLogistics(Api.BASE_HOST + "api/tshop_refundment/" + reFundMEntId + "/returned/", map);
                 break;
             case R.id.bt_company_selector:
                 // The selector only opens while the commit button is shown; showFormData hides
@@ -138,7 +139,7 @@ public class LeaseReturnActivity extends BaseMvpActivity<LeaseReturnPresenter> i
         // An existing refundment is reused and its form loaded. Otherwise one is created, so the
         // return has an id to post logistics to.
         if (bean.getRefundment_set() != null && bean.getRefundment_set().size() > 0){
-            mPresenter.getFormData("https://api.shop.example/api/tshop_refundment/" + bean.getRefundment_set().get(0).getId() + "/");
+            mPresenter.getFormData(Api.BASE_HOST + "api/tshop_refundment/" + bean.getRefundment_set().get(0).getId() + "/");
         }else {
             Map<String, RequestBody> map = new HashMap<>();
             map.put("order", Utils.toRequestBody(bean.getId()));

@@ -23,6 +23,7 @@ import cn.telrenor.tnxandroid.mvp.contract.LoginContract;
 import cn.telrenor.tnxandroid.mvp.model.bean.EventMsgBean;
 import cn.telrenor.tnxandroid.mvp.presenter.LoginPresenter;
 import cn.telrenor.tnxandroid.utils.Utils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.bytedance.sdk.open.douyin.DouYinOpenApiFactory;
@@ -263,7 +264,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
 
 	public void agreement(){
 		Intent intent = new Intent(this, CommonWebViewActivity.class);
-		intent.putExtra("load_url","https://api.app.example/license/");
+		intent.putExtra("load_url",Api.BASE_HOST + "license/");
 		startActivity(intent);
 	}
 

@@ -46,6 +46,7 @@ import cn.telrenor.tnxandroid.ui.fragment.MyFragment;
 import cn.telrenor.tnxandroid.ui.fragment.WaresFragment;
 import cn.telrenor.tnxandroid.utils.SystemUtil;
 import cn.telrenor.tnxandroid.utils.Utils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.base.BaseMvpActivity;
 import com.cxz.baselibs.utils.Base64Util;
@@ -581,7 +582,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 JumpIntent.jump(this, ProductOrderDetailsActivity.class, bundle);
                 break;
             case "ChargingReview":
-                mPresenter.getChargingStation("https://api.example/api/charging_station/" + getIntent.getStringExtra("id") + "/");
+                mPresenter.getChargingStation(Api.BASE_HOST + "api/charging_station/" + getIntent.getStringExtra("id") + "/");
                 break;
             default:
                 break;

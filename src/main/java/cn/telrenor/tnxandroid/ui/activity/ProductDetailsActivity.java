@@ -54,6 +54,7 @@ import cn.telrenor.tnxandroid.utils.WxShareUtils;
 import cn.telrenor.tnxandroid.widget.MyLeadingMarginSpan;
 import cn.telrenor.tnxandroid.widget.OrderConfirmGridView;
 import cn.telrenor.tnxandroid.widget.roundedimageview.RoundedImageView;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -244,9 +245,9 @@ public class ProductDetailsActivity extends BaseMvpActivity<ProductDetailsPresen
         if (App.car != null) {
             // current_car is added only when a car is set, so the details are returned for that
             // car.
-            mPresenter.getGoodsDetails("https://api.app.example/api/tshop_group/" + product_id + "/?current_car=" + App.car.getId());
+            mPresenter.getGoodsDetails(Api.BASE_HOST + "api/tshop_group/" + product_id + "/?current_car=" + App.car.getId());
         } else {
-            mPresenter.getGoodsDetails("https://api.app.example/api/tshop_group/" + product_id + "/");
+            mPresenter.getGoodsDetails(Api.BASE_HOST + "api/tshop_group/" + product_id + "/");
         }
 
         if (getIntent().hasExtra("userId")) {
@@ -363,7 +364,7 @@ public class ProductDetailsActivity extends BaseMvpActivity<ProductDetailsPresen
         commentListAdapter = new CommentListAdapter(R.layout.item_product_comment_list, commentList);
         commentRecycler.setAdapter(commentListAdapter);
         // Asks for at most 3 comments. showForumList also caps the list at 3.
-        mPresenter.getForumList("https://api.app.example/api/ac/?limit=3&content_type__model=group&object_pk=" + product_id);
+        mPresenter.getForumList(Api.BASE_HOST + "api/ac/?limit=3&content_type__model=group&object_pk=" + product_id);
 
         draftsBoxDialog = new UnBindWxDialog(this) {
             @Override
@@ -529,13 +530,13 @@ public class ProductDetailsActivity extends BaseMvpActivity<ProductDetailsPresen
         if (bean.isNeed_visit()) {
             if (App.car != null && App.car.getCardata() != null) {
                 String address = "&lat=" + App.getLat() + "&lng=" + App.getLng();
-                mPresenter.getStoreData("https://api.app.example/api/partner/?group=" + bean.getId() + "&limit=3" + address);
+                mPresenter.getStoreData(Api.BASE_HOST + "api/partner/?group=" + bean.getId() + "&limit=3" + address);
             } else if (App.baiDuLatLng != null) {
                 String address = "&lat=" + App.baiDuLatLng.latitude + "&lng=" + App.baiDuLatLng.longitude;
-                mPresenter.getStoreData("https://api.app.example/api/partner/?group=" + bean.getId() + "&limit=3" + address);
+                mPresenter.getStoreData(Api.BASE_HOST + "api/partner/?group=" + bean.getId() + "&limit=3" + address);
             } else {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    mPresenter.getStoreData("https://api.app.example/api/partner/?group=" + mPresenter.groundId + "&limit=3");
+                    mPresenter.getStoreData(Api.BASE_HOST + "api/partner/?group=" + mPresenter.groundId + "&limit=3");
                 } else {
                     mPresenter.startLocation();
                 }
@@ -570,9 +571,9 @@ public class ProductDetailsActivity extends BaseMvpActivity<ProductDetailsPresen
             if (code.length() > 0) {
                 code.deleteCharAt(code.length() - 1);
                 if (App.car != null && App.car.getCardata() != null) {
-                    mPresenter.getCarSkinData("https://api.app.example/api/testudio_skin/?limit=" + (bean.getGoods().get(storeSkuIndex).getSkus().size() - 1) + "&code__in=" + code.toString() + "&current_car=" + App.car.getId());
+                    mPresenter.getCarSkinData(Api.BASE_HOST + "api/testudio_skin/?limit=" + (bean.getGoods().get(storeSkuIndex).getSkus().size() - 1) + "&code__in=" + code.toString() + "&current_car=" + App.car.getId());
                 } else {
-                    mPresenter.getCarSkinData("https://api.app.example/api/testudio_skin/?limit=" + (bean.getGoods().get(storeSkuIndex).getSkus().size() - 1) + "&code__in=" + code.toString());
+                    mPresenter.getCarSkinData(Api.BASE_HOST + "api/testudio_skin/?limit=" + (bean.getGoods().get(storeSkuIndex).getSkus().size() - 1) + "&code__in=" + code.toString());
                 }
             }
         }

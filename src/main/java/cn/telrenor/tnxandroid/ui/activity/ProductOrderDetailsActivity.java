@@ -40,6 +40,7 @@ import cn.telrenor.tnxandroid.ui.dialog.PayDialog;
 import cn.telrenor.tnxandroid.ui.dialog.UnBindWxDialog;
 import cn.telrenor.tnxandroid.utils.Utils;
 import cn.telrenor.tnxandroid.widget.roundedimageview.RoundedImageView;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.alipay.sdk.app.PayTask;
 import com.baidu.mapapi.map.BaiduMap;
@@ -220,7 +221,7 @@ public class ProductOrderDetailsActivity extends BaseMvpActivity<ProductOrderDet
         // putSerializable, which still works here only because the value is a String. A missing
         // extra puts "null" into the request path.
         orderId = getIntent().getStringExtra("orderId");
-        mPresenter.geProductDetails("https://api.shop.example/api/tshop_order/" + orderId + "/");
+        mPresenter.geProductDetails(Api.BASE_HOST + "api/tshop_order/" + orderId + "/");
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         api.registerApp("YOUR_WX_APP_ID");
 
@@ -486,7 +487,7 @@ public class ProductOrderDetailsActivity extends BaseMvpActivity<ProductOrderDet
                 latlng = "lat=" + App.getLat() + "&lng=" + App.getLng();
             else if (App.baiDuLatLng != null)
                 latlng = "lat=" + App.baiDuLatLng.latitude + "&lng=" + App.baiDuLatLng.longitude;
-            mPresenter.getStoreDetails("https://api.shop.example/api/partner/" + productOrderDetailsBean.getPartner() + "/?" + latlng);
+            mPresenter.getStoreDetails(Api.BASE_HOST + "api/partner/" + productOrderDetailsBean.getPartner() + "/?" + latlng);
         }
     }
 
@@ -704,7 +705,7 @@ public class ProductOrderDetailsActivity extends BaseMvpActivity<ProductOrderDet
         HashMap<String, Object> params = new HashMap<>();
         params.put("pay_type", 1);
 
-        OkHttpUtils.getInstace().post("https://api.shop.example/api/tshop_order/" + productOrderDetailsBean.getSn() + "/pay/", params, true, new AbstractNetWorkCallback<AliPayOrderBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/tshop_order/" + productOrderDetailsBean.getSn() + "/pay/", params, true, new AbstractNetWorkCallback<AliPayOrderBean>() {
             @Override
             public void onSuccess(AliPayOrderBean bean) {
                 aliPayInfo(bean.orderString);
@@ -741,7 +742,7 @@ public class ProductOrderDetailsActivity extends BaseMvpActivity<ProductOrderDet
         HashMap<String, Object> params = new HashMap<>();
         params.put("pay_type", 2);
 
-        OkHttpUtils.getInstace().post("https://api.shop.example/api/tshop_order/" + productOrderDetailsBean.getSn() + "/pay/", params, true, new AbstractNetWorkCallback<WeixinPayOrderBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/tshop_order/" + productOrderDetailsBean.getSn() + "/pay/", params, true, new AbstractNetWorkCallback<WeixinPayOrderBean>() {
             @Override
             public void onSuccess(WeixinPayOrderBean bean) {
                 PayReq req = new PayReq();

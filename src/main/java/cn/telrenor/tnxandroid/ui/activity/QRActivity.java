@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import cn.telrenor.tnxandroid.R;
 import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.MsgBean;
 import com.dlazaro66.qrcodereaderview.QRCodeReaderView;
@@ -73,7 +74,7 @@ public class QRActivity extends Activity implements QRCodeReaderView.OnQRCodeRea
         // is put into the map as is.
         data.put("content",getIntent().getStringExtra("url"));
         data.put("uuid",uuid);
-        OkHttpUtils.getInstace().post("https://api.example/api/qr/", data, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/qr/", data, true, new AbstractNetWorkCallback<MsgBean>() {
 
             @Override
             public void onBefore() {

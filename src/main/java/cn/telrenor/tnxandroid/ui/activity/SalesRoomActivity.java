@@ -18,6 +18,7 @@ import cn.telrenor.tnxandroid.mvp.model.bean.StoreDataBean;
 import cn.telrenor.tnxandroid.mvp.presenter.SalesRoomPresenter;
 import cn.telrenor.tnxandroid.ui.dialog.SalesRoomDialog;
 import cn.telrenor.tnxandroid.utils.Utils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.baidu.mapapi.animation.Animation;
 import com.baidu.mapapi.animation.ScaleAnimation;
@@ -147,14 +148,14 @@ public class SalesRoomActivity extends BaseMvpActivity<SalesRoomPresenter> imple
         if (App.car != null && App.car.getCardata() != null) {
 
             String lonAndLat = "&lat=" + App.getLat() + "&lng=" + App.getLng();
-            mPresenter.getStoreData("https://api.carapp.example/api/partner/?group=" + groundId + lonAndLat);
+            mPresenter.getStoreData(Api.BASE_HOST + "api/partner/?group=" + groundId + lonAndLat);
         } else if (App.baiDuLatLng != null) {
 
             String lonAndLat = "&lat=" + App.baiDuLatLng.latitude + "&lng=" + App.baiDuLatLng.longitude;
-            mPresenter.getStoreData("https://api.carapp.example/api/partner/?group=" + groundId + lonAndLat);
+            mPresenter.getStoreData(Api.BASE_HOST + "api/partner/?group=" + groundId + lonAndLat);
         } else {
 
-            mPresenter.getStoreData("https://api.carapp.example/api/partner/?group=" + groundId);
+            mPresenter.getStoreData(Api.BASE_HOST + "api/partner/?group=" + groundId);
         }
 
         //点击门店marker时弹出门店详情并放大marker

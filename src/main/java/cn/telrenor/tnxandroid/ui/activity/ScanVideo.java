@@ -21,6 +21,7 @@ import cn.telrenor.tnxandroid.R;
 import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.utils.Utils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.bean.MsgBean;
 import com.cxz.baselibs.utils.ToastUtils;
@@ -147,7 +148,7 @@ public class ScanVideo extends CaptureActivity {
         params.put("uuid", result.getText());
         // The post is asynchronous. The method returns before the outcome, which is reported only
         // through toasts.
-        OkHttpUtils.getInstace().post("https://api.carapp.example/api/qr/", params, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/qr/", params, true, new AbstractNetWorkCallback<MsgBean>() {
 
             @Override
             public void onBefore() {

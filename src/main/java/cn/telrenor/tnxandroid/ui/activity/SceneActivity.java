@@ -17,6 +17,7 @@ import cn.telrenor.tnxandroid.mvp.contract.SceneContract;
 import cn.telrenor.tnxandroid.mvp.model.bean.SceneBean;
 import cn.telrenor.tnxandroid.mvp.presenter.ScenePresenter;
 import cn.telrenor.tnxandroid.ui.adapter.SceneAdapter;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.base.BaseMvpActivity;
 import com.cxz.baselibs.bean.MsgBean;
@@ -96,7 +97,7 @@ public class SceneActivity extends BaseMvpActivity<ScenePresenter> implements Sc
                 startActivity(intent);
             } else if (getIntent().getStringExtra("remote").equals("active")) {
                 // remote_id goes into the path unchanged, e.g. "12" gives .../scene/12/execute/.
-                String url = String.format("https://api.app-backend.example/api/scene/%s/execute/", getIntent().getStringExtra("remote_id"));
+                String url = String.format(Api.BASE_HOST + "api/scene/%s/execute/", getIntent().getStringExtra("remote_id"));
                 OkHttpUtils.getInstace().post(url, null, true, new AbstractNetWorkCallback<MsgBean>() {
                     @Override
                     public void onError(String errMessage) {

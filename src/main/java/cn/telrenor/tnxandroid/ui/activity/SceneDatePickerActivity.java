@@ -19,6 +19,7 @@ import cn.telrenor.tnxandroid.R;
 import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.SceneBean;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -204,7 +205,7 @@ public class SceneDatePickerActivity extends BaseActivity {
                     param.put("day_of_week", stringBuilder.toString());
                     param.put("timezone", timeZone.getID());
 
-                    OkHttpUtils.getInstace().post("https://api.app-backend.example/api/scene/" + id + "/task/", param, true, new AbstractNetWorkCallback<MsgBean>() {
+                    OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/scene/" + id + "/task/", param, true, new AbstractNetWorkCallback<MsgBean>() {
                         @Override
                         public void onError(String errMessage) {
                             // Both outcomes close the screen; only an error shows a toast first.
@@ -221,7 +222,7 @@ public class SceneDatePickerActivity extends BaseActivity {
             } else {
                 // With timing off, the scene's task is deleted. Every callback, including
                 // deleteSuccess, closes the screen without a message.
-                OkHttpUtils.getInstace().delete("https://api.app-backend.example/api/scene/" + id + "/task/", null, new AbstractNetWorkCallback<MsgBean>() {
+                OkHttpUtils.getInstace().delete(Api.BASE_HOST + "api/scene/" + id + "/task/", null, new AbstractNetWorkCallback<MsgBean>() {
                     @Override
                     public void onError(String errMessage) {
                         finish();

@@ -19,6 +19,7 @@ import cn.telrenor.tnxandroid.mvp.model.bean.AppUpDataBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.EventMsgBean;
 import cn.telrenor.tnxandroid.utils.SystemUtil;
 import cn.telrenor.tnxandroid.utils.Utils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.base.BaseMvpActivity;
 import com.cxz.baselibs.mvp.BasePresenter;
@@ -99,7 +100,7 @@ public class SettingActivity extends BaseMvpActivity {
             //用户协议
             case R.id.my_fr_user_ag:
                 i = new Intent(this,CommonWebViewActivity.class);
-                i.putExtra("load_url", "https://api.appmaker.example/license/");
+                i.putExtra("load_url", Api.BASE_HOST + "license/");
                 startActivity(i);
                 break;
             case R.id.my_fr_user_privacy:
@@ -212,7 +213,7 @@ public class SettingActivity extends BaseMvpActivity {
     private void upload() {
         // Only the first entry of the results list is used. An empty list returns without a toast
         // or a dialog.
-        OkHttpUtils.getInstace().get("https://api.appmaker.example/api/app/?platform=2&limit=1",null,new AbstractNetWorkCallback<AppUpDataBean>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/app/?platform=2&limit=1",null,new AbstractNetWorkCallback<AppUpDataBean>() {
             @Override
             public void onError(String errorMsg) {
                 ToastUtils.show(errorMsg);

@@ -15,6 +15,7 @@ import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.ShieldManageBean;
 import cn.telrenor.tnxandroid.ui.adapter.ShieldRecyclerAdapter;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.base.BaseActivity;
 import com.cxz.baselibs.bean.MsgBean;
@@ -66,7 +67,7 @@ public class ShieldManageActivity extends BaseActivity implements ShieldRecycler
         shieldRecycler.setLayoutManager(new LinearLayoutManager(this));
         shieldRecycler.setAdapter(shieldRecyclerAdapter);
         shieldRecyclerAdapter.setItemOnClickListener(this);
-        postUrl = "https://api.app.example/api/userblock/";
+        postUrl = Api.BASE_HOST + "api/userblock/";
         //初始化数据
         getShieldListData();
         //上拉加载更多
@@ -136,7 +137,7 @@ public class ShieldManageActivity extends BaseActivity implements ShieldRecycler
         Map map = new HashMap<>();
         // The body carries the blocked user's id, not the id of the list entry.
         map.put("blocked", list.get(position).getBlocked_user().getId());
-        OkHttpUtils.getInstace().post("https://api.app.example/api/userblock/", map, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/userblock/", map, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onSuccess(MsgBean result) {
                 if (shieldRecyclerAdapter == null) {
@@ -158,7 +159,7 @@ public class ShieldManageActivity extends BaseActivity implements ShieldRecycler
     public void unShield(int position) {
         // The delete uses the list entry's own id, unlike shield, which sends the blocked user's
         // id.
-        OkHttpUtils.getInstace().delete("https://api.app.example/api/userblock/" + list.get(position).getId() + "/", null, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().delete(Api.BASE_HOST + "api/userblock/" + list.get(position).getId() + "/", null, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onSuccess(MsgBean result) {
 
@@ -186,7 +187,7 @@ public class ShieldManageActivity extends BaseActivity implements ShieldRecycler
     public void onRefresh(RefreshLayout refreshLayout) {
         // Reset to the first page and clear before fetching, so reloaded entries are not appended
         // after stale ones.
-        postUrl = "https://api.app.example/api/userblock/";
+        postUrl = Api.BASE_HOST + "api/userblock/";
         list.clear();
         shieldRecyclerAdapter.notifyDataSetChanged();
         getShieldListData();

@@ -19,6 +19,7 @@ import butterknife.BindView;
 
 import cn.telrenor.tnxandroid.R;
 import cn.telrenor.tnxandroid.app.App;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.base.BaseActivity;
 import com.cxz.baselibs.utils.MyLog;
@@ -62,9 +63,9 @@ public class ShopActivity extends BaseActivity {
         if (!TextUtils.isEmpty(App.manager.getToken())) {
             Map<String, String> extraHeaders = new HashMap<>();
             extraHeaders.put("Authorization", "Token " + App.manager.getToken());
-            _webView.loadUrl("https://api.app.example/tshop/", extraHeaders);
+            _webView.loadUrl(Api.BASE_HOST + "tshop/", extraHeaders);
         } else {
-            _webView.loadUrl("https://api.app.example/tshop/");
+            _webView.loadUrl(Api.BASE_HOST + "tshop/");
         }
     }
 
@@ -93,9 +94,9 @@ public class ShopActivity extends BaseActivity {
             String url = webResourceRequest.getUrl().toString();
             // An invoice link such as .../tshop/order/42/invoice/ opens InvoiceActivity with
             // orderid "42" instead of loading in the page.
-            if (url.startsWith("https://api.app.example/tshop/order/") && url.endsWith("invoice/")) {
+            if (url.startsWith(Api.BASE_HOST + "tshop/order/") && url.endsWith("invoice/")) {
                 Intent intent = new Intent(ShopActivity.this, InvoiceActivity.class);
-                intent.putExtra("orderid", url.replace("https://api.app.example/tshop/order/", "").replace("/invoice/", ""));
+                intent.putExtra("orderid", url.replace(Api.BASE_HOST + "tshop/order/", "").replace("/invoice/", ""));
                 intent.putExtra("type", "2");
                 startActivity(intent);
 

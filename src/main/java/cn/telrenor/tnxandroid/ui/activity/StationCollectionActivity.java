@@ -14,6 +14,7 @@ import cn.telrenor.tnxandroid.mvp.contract.StationCollectionContract;
 import cn.telrenor.tnxandroid.mvp.model.bean.ChargingStationBean;
 import cn.telrenor.tnxandroid.mvp.presenter.StationCollectionPresenter;
 import cn.telrenor.tnxandroid.utils.Utils;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -64,7 +65,7 @@ public class StationCollectionActivity extends BaseMvpActivity<StationCollection
                 // Recorded before the request because unCollectionStationSuccess has no other way
                 // to find the row.
                 mCurrentPosition = i;
-                mPresenter.unCollectionStation("https://api.charging-app.example/api/charging_station/" + collectionList.get(i).getId() + "/favorite/");
+                mPresenter.unCollectionStation(Api.BASE_HOST + "api/charging_station/" + collectionList.get(i).getId() + "/favorite/");
             }
 
             @Override

@@ -15,6 +15,7 @@ import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
 import cn.telrenor.tnxandroid.http.okhttp.OkHttpUtils;
 import cn.telrenor.tnxandroid.mvp.model.bean.UnRegisterBean;
 import cn.telrenor.tnxandroid.ui.dialog.UnBindWxDialog;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.base.BaseActivity;
 import com.cxz.baselibs.bean.MsgBean;
@@ -83,7 +84,7 @@ public class UnRegisterAccountActivity extends BaseActivity
     private void applyUnregister()
     {
         // The request is sent with a null body; the POST itself files the deletion.
-        OkHttpUtils.getInstace().post("https://api.charging-app.example/api/unregister/", null, true, new AbstractNetWorkCallback<MsgBean>()
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/unregister/", null, true, new AbstractNetWorkCallback<MsgBean>()
         {
             @Override
             public void onSuccess(MsgBean bean)
@@ -114,7 +115,7 @@ public class UnRegisterAccountActivity extends BaseActivity
 
     private void getUnregisterDetails()
     {
-        OkHttpUtils.getInstace().get("https://api.charging-app.example/api/unregister/", null, new AbstractNetWorkCallback<UnRegisterBean>()
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/unregister/", null, new AbstractNetWorkCallback<UnRegisterBean>()
         {
             @Override
             public void onSuccess(UnRegisterBean bean)

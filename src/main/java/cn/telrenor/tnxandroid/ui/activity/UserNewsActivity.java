@@ -19,6 +19,7 @@ import cn.telrenor.tnxandroid.mvp.presenter.UserNewsPresenter;
 import cn.telrenor.tnxandroid.ui.dialog.InvitationImgDialog;
 import cn.telrenor.tnxandroid.utils.Utils;
 import cn.telrenor.tnxandroid.widget.roundedimageview.RoundedImageView;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -151,7 +152,7 @@ public class UserNewsActivity extends BaseMvpActivity<UserNewsPresenter> impleme
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
         //刷新
-        mPresenter.requestUrl = "https://api.example/api/interactive/";
+        mPresenter.requestUrl = Api.BASE_HOST + "api/interactive/";
         // showNewsList appends with addAll, so clearing here makes a refresh replace the list
         // instead of appending to it.
         newsList.clear();

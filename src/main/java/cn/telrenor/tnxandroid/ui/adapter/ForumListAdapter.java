@@ -46,6 +46,7 @@ import cn.telrenor.tnxandroid.widget.ImageLoader;
 import cn.telrenor.tnxandroid.widget.MyLeadingMarginSpan;
 import cn.telrenor.tnxandroid.widget.OrderConfirmGridView;
 import cn.telrenor.tnxandroid.widget.roundedimageview.RoundedImageView;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -913,7 +914,7 @@ public class ForumListAdapter extends RecyclerView.Adapter<ForumListAdapter.View
         HashMap<String, Object> map = new HashMap<>();
         map.put("ac", id);
         OkHttpUtils.getInstace()
-                .post("https://api.forum.example/api/ac/" + id + "/like/", null, true, new AbstractNetWorkCallback<MsgBean>() {
+                .post(Api.BASE_HOST + "api/ac/" + id + "/like/", null, true, new AbstractNetWorkCallback<MsgBean>() {
                     @Override
                     public void onError(String msg) {
                         MyLog.e("tag__", msg);
@@ -936,7 +937,7 @@ public class ForumListAdapter extends RecyclerView.Adapter<ForumListAdapter.View
 
     private void unLike(int id, ViewHolder holder, int position) {
         OkHttpUtils.getInstace()
-                .delete("https://api.forum.example/api/ac/" + id + "/like/", null, new AbstractNetWorkCallback<MsgBean>() {
+                .delete(Api.BASE_HOST + "api/ac/" + id + "/like/", null, new AbstractNetWorkCallback<MsgBean>() {
                     @Override
                     public void onError(String msg) {
                         MyLog.e("tag__", msg);

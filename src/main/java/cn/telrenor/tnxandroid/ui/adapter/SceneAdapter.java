@@ -21,6 +21,7 @@ import cn.telrenor.tnxandroid.ui.activity.CreateSceneActivity;
 import cn.telrenor.tnxandroid.ui.activity.SceneDatePickerActivity;
 import cn.telrenor.tnxandroid.ui.dialog.SceneDialog;
 import cn.telrenor.tnxandroid.widget.AirConditionView;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -159,7 +160,7 @@ public class SceneAdapter extends BaseQuickAdapter<SceneBean, BaseViewHolder> {
             public void sureClick() {
                 // The id goes straight into the path, e.g. id "42" gives .../scene/42/execute/
                 // with the trailing slash.
-                String url = String.format("https://api.scene-host.example/api/scene/%s/execute/", id);
+                String url = String.format(Api.BASE_HOST + "api/scene/%s/execute/", id);
                 OkHttpUtils.getInstace().post(url, null, true, new AbstractNetWorkCallback<MsgBean>() {
                     @Override
                     public void onError(String cause) {
@@ -197,7 +198,7 @@ public class SceneAdapter extends BaseQuickAdapter<SceneBean, BaseViewHolder> {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.delete_scene://删除场景
-                        String url = String.format("https://api.scene-host.example/api/scene/%s/", id);
+                        String url = String.format(Api.BASE_HOST + "api/scene/%s/", id);
                         OkHttpUtils.getInstace().delete(url, null, new AbstractNetWorkCallback<MsgBean>() {
                             @Override
                             public void deleteSuccess() {

@@ -16,6 +16,7 @@ import cn.telrenor.tnxandroid.mvp.contract.CarStyleItemContract;
 import cn.telrenor.tnxandroid.mvp.model.bean.CarStyleBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.EventMsgBean;
 import cn.telrenor.tnxandroid.mvp.presenter.CarStyleItemPresenter;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -173,7 +174,7 @@ public class CarStyleItemFragment extends BaseMvpFragment<CarStyleItemPresenter>
     public void onRefresh(RefreshLayout refreshLayout) {
         // Reset to the first page and clear the rows before requesting, otherwise the first page
         // would be appended after the old rows.
-        mPresenter.requestUrl = "https://api.app.example/api/testudio_skin/";
+        mPresenter.requestUrl = Api.BASE_HOST + "api/testudio_skin/";
         list.clear();
         mPresenter.getStyleData(style);
 
@@ -215,7 +216,7 @@ public class CarStyleItemFragment extends BaseMvpFragment<CarStyleItemPresenter>
     public void onWxPayThread(EventMsgBean messageEvent) {
         // Reloads from the first page, the same as a pull-to-refresh.
         if (messageEvent.getType().equals("carSkinRefresh")) {
-            mPresenter.requestUrl = "https://api.app.example/api/testudio_skin/";
+            mPresenter.requestUrl = Api.BASE_HOST + "api/testudio_skin/";
             list.clear();
             mPresenter.getStyleData(style);
         } else if (messageEvent.getType().equals("free_skin")) {

@@ -21,6 +21,7 @@ import cn.telrenor.tnxandroid.mvp.model.bean.EventMsgBean;
 import cn.telrenor.tnxandroid.mvp.presenter.ForumPresenter;
 import cn.telrenor.tnxandroid.ui.activity.ForumDetailsActivity;
 import cn.telrenor.tnxandroid.ui.adapter.ForumListAdapter;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.cxz.baselibs.base.BaseMvpFragment;
 import com.cxz.baselibs.bean.MsgBean;
@@ -140,7 +141,7 @@ public class ForumFragment extends BaseMvpFragment<ForumPresenter> implements Fo
                 // showForumListData restores it so load-more continues where the list ended.
                 mPresenter.lastRequestListUrl = mPresenter.requestListUrl;
 
-                mPresenter.requestListUrl = "https://api.forum.example/api/ac/";
+                mPresenter.requestListUrl = Api.BASE_HOST + "api/ac/";
                 // "new" asks for the plain list. Any other type becomes a flag query, e.g.
                 // "is_excellent" gives ".../api/ac/?is_excellent=true".
                 if (type.equals("new")) {

@@ -45,6 +45,7 @@ import cn.telrenor.tnxandroid.utils.SystemUtil;
 import cn.telrenor.tnxandroid.utils.Utils;
 import cn.telrenor.tnxandroid.widget.ImageLoader;
 import cn.telrenor.tnxandroid.widget.roundedimageview.RoundedImageView;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.androidkun.xtablayout.XTabLayout;
 import com.bumptech.glide.Glide;
@@ -249,7 +250,7 @@ public class ForumParentFragment extends BaseMvpFragment<ForumParentPresenter> i
         });
         mPresenter.getBannerData();
         if (App.manager.isLogin()) {
-            mPresenter.getNewsListData("https://api.forum.example/api/interactive/?imit=1&is_readed=false");
+            mPresenter.getNewsListData(Api.BASE_HOST + "api/interactive/?imit=1&is_readed=false");
         }
 
 
@@ -527,7 +528,7 @@ public class ForumParentFragment extends BaseMvpFragment<ForumParentPresenter> i
                         EventBus.getDefault().post(new EventMsgBean("change_to_map_tab"));
                     } else {
                         String id = msg.get(position).getUrl().substring(26, msg.get(position).getUrl().length() - 1);
-                        mPresenter.getChargingStation("https://api.forum.example/api/charging_station/" + id + "/");
+                        mPresenter.getChargingStation(Api.BASE_HOST + "api/charging_station/" + id + "/");
                     }
                 } else if (msg.get(position).getUrl().equals("https://forum.example/")) {
                     //首页，不跳转
@@ -591,7 +592,7 @@ public class ForumParentFragment extends BaseMvpFragment<ForumParentPresenter> i
             newsConst.setVisibility(View.GONE);
         } else if (msgBean.getType().equals("refresh_news_list")) {
             if (App.manager.isLogin()) {
-                mPresenter.getNewsListData("https://api.forum.example/api/interactive/?imit=1&is_readed=false");
+                mPresenter.getNewsListData(Api.BASE_HOST + "api/interactive/?imit=1&is_readed=false");
             }
         } else if (msgBean.getType().equals("forum_push_start")) {
             setPushState(1);
@@ -610,7 +611,7 @@ public class ForumParentFragment extends BaseMvpFragment<ForumParentPresenter> i
     public void onResume() {
         super.onResume();
         if (App.manager.isLogin()) {
-            mPresenter.getNewsListData("https://api.forum.example/api/interactive/?imit=1&is_readed=false");
+            mPresenter.getNewsListData(Api.BASE_HOST + "api/interactive/?imit=1&is_readed=false");
             newsConst.setVisibility(View.VISIBLE);
         } else {
             newsConst.setVisibility(View.GONE);

@@ -21,6 +21,7 @@ import cn.telrenor.tnxandroid.ui.activity.ForumDetailsActivity;
 import cn.telrenor.tnxandroid.ui.adapter.ForumListAdapter;
 import cn.telrenor.tnxandroid.ui.dialog.BottomCommonDialog;
 import cn.telrenor.tnxandroid.widget.roundedimageview.RoundedImageView;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -91,15 +92,15 @@ public class MyForumListFragment extends BaseMvpFragment<MyForumListPresenter> i
         if(type.equals("comment")){
             forumListAdapter = new ForumListAdapter(commentList, getContext());
             forumRecycler.setAdapter(forumListAdapter);
-            requestUrl = "https://api.forum.example/api/ac/?user_id=" + App.manager.getUserId() + "&ordering=-submit_date";
+            requestUrl = Api.BASE_HOST + "api/ac/?user_id=" + App.manager.getUserId() + "&ordering=-submit_date";
 
         }else if(type.equals("reply")){
             replyListAdapter = new ReplyListAdapter(R.layout.item_forun_my_reply, commentList);
-            requestUrl = "https://api.forum.example/api/charging_reply/?user_id=" + App.manager.getUserId();
+            requestUrl = Api.BASE_HOST + "api/charging_reply/?user_id=" + App.manager.getUserId();
             forumRecycler.setAdapter(replyListAdapter);
         }else{
             forumListAdapter = new ForumListAdapter(commentList, getContext());
-            requestUrl = "https://api.forum.example/api/ac/?likes=true";
+            requestUrl = Api.BASE_HOST + "api/ac/?likes=true";
             forumRecycler.setAdapter(forumListAdapter);
         }
 
@@ -161,9 +162,9 @@ public class MyForumListFragment extends BaseMvpFragment<MyForumListPresenter> i
                 // deleteUrl is set only for the comment and reply feeds. The liked feed never
                 // opens this dialog.
                 if(type.equals("comment")){
-                    deleteUrl = "https://api.forum.example/api/charging_review/" + commentList.get(bottomCommonDialog.getPosition()).getId() + "/";
+                    deleteUrl = Api.BASE_HOST + "api/charging_review/" + commentList.get(bottomCommonDialog.getPosition()).getId() + "/";
                 }else if(type.equals("reply")){
-                    deleteUrl = "https://api.forum.example/api/charging_reply/" + commentList.get(bottomCommonDialog.getPosition()).getId() + "/";
+                    deleteUrl = Api.BASE_HOST + "api/charging_reply/" + commentList.get(bottomCommonDialog.getPosition()).getId() + "/";
                 }
                 mPresenter.deleteForum(deleteUrl);
             }
@@ -214,11 +215,11 @@ public class MyForumListFragment extends BaseMvpFragment<MyForumListPresenter> i
         }
 
         if(type.equals("comment")){
-            requestUrl = "https://api.forum.example/api/charging_review/?user_id=" + App.manager.getUserId()+ "&ordering=-submit_date";
+            requestUrl = Api.BASE_HOST + "api/charging_review/?user_id=" + App.manager.getUserId()+ "&ordering=-submit_date";
         }else if(type.equals("reply")){
-            requestUrl = "https://api.forum.example/api/charging_reply/?user_id=" + App.manager.getUserId();
+            requestUrl = Api.BASE_HOST + "api/charging_reply/?user_id=" + App.manager.getUserId();
         }else{
-            requestUrl = "https://api.forum.example/api/ac/?likes=true";
+            requestUrl = Api.BASE_HOST + "api/ac/?likes=true";
         }
         mPresenter.getMyForumList(requestUrl);
 
@@ -299,11 +300,11 @@ public class MyForumListFragment extends BaseMvpFragment<MyForumListPresenter> i
             replyListAdapter.notifyDataSetChanged();
         }
         if(type.equals("comment")){
-            requestUrl = "https://api.forum.example/api/charging_review/?user_id=" + App.manager.getUserId()+ "&ordering=-submit_date";
+            requestUrl = Api.BASE_HOST + "api/charging_review/?user_id=" + App.manager.getUserId()+ "&ordering=-submit_date";
         }else if(type.equals("reply")){
-            requestUrl = "https://api.forum.example/api/charging_reply/?user_id=" + App.manager.getUserId();
+            requestUrl = Api.BASE_HOST + "api/charging_reply/?user_id=" + App.manager.getUserId();
         }else{
-            requestUrl = "https://api.forum.example/api/ac/?likes=true";
+            requestUrl = Api.BASE_HOST + "api/ac/?likes=true";
         }
         mPresenter.getMyForumList(requestUrl);
     }

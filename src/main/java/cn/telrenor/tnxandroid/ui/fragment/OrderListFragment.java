@@ -28,6 +28,7 @@ import cn.telrenor.tnxandroid.ui.activity.ProductOrderDetailsActivity;
 import cn.telrenor.tnxandroid.ui.activity.ReportForumActivity;
 import cn.telrenor.tnxandroid.ui.dialog.UnBindWxDialog;
 import cn.telrenor.tnxandroid.widget.roundedimageview.RoundedImageView;
+import cn.telrenor.tnxandroid.http.api.Api;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -103,7 +104,7 @@ public class OrderListFragment extends BaseMvpFragment<OrderListPresenter> imple
             // For example, status 2 and type "lease" give "...?status=2&is_lease=true". Any other
             // type gives is_lease=false.
             boolean lease = type.equals("lease");
-            mPresenter.requestUrl = "https://api.shop.example/api/tshop_order/?status=" + status + "&is_lease=" + lease;
+            mPresenter.requestUrl = Api.BASE_HOST + "api/tshop_order/?status=" + status + "&is_lease=" + lease;
             mPresenter.getOrderList(mPresenter.requestUrl);
             orderAdapter.setType(type);
         }
@@ -275,7 +276,7 @@ public class OrderListFragment extends BaseMvpFragment<OrderListPresenter> imple
         orderList.clear();
         orderAdapter.notifyDataSetChanged();
         boolean lease = type.equals("lease");
-        mPresenter.requestUrl = "https://api.shop.example/api/tshop_order/?status=" + status + "&is_lease=" + lease;
+        mPresenter.requestUrl = Api.BASE_HOST + "api/tshop_order/?status=" + status + "&is_lease=" + lease;
         mPresenter.getOrderList(mPresenter.requestUrl);
     }
 
