@@ -374,12 +374,12 @@ public class OkHttpUtils {
     }
 
     //post方法
-    public <T> void post(final String url, Map<String, Object> param, boolean isAutoAddToken, final AbstractNetWorkCallback<T> callback) {
+    public <T> void post(final String url, Map<String, ?> param, boolean isAutoAddToken, final AbstractNetWorkCallback<T> callback) {
         if (param == null) {
             param = new HashMap<>(16);
         }
         FormBody.Builder formBody = new FormBody.Builder();
-        final Map<String, Object> temParam = param;
+        final Map<String, ?> temParam = param;
         //拼接请求参数
         if (param.size() > 0) {
             Set<String> set = param.keySet();

@@ -34,7 +34,7 @@ class ChargingReplyDialog extends CommentDialog {
      */
     @Override
     public void push(String hint) {
-        Map<String,String > params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("cr",review.getId());
         params.put("comment",hint);
 

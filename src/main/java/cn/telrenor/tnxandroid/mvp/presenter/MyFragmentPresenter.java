@@ -60,6 +60,18 @@ public class MyFragmentPresenter extends BasePresenter<MyFragmentContract.Model,
     public void onCreate() {
     }
 
+    @Override
+    public void loadAccountData() {
+        getModel().loadAccountData().subscribe(new BaseObserver<LoginBean>(getView()) {
+            @Override
+            protected void onSuccess(LoginBean loginBean) {
+                if (getView() != null) {
+                    getView().showAccountData(loginBean);
+                }
+            }
+        });
+    }
+
     /**
      * 退出登录确认框
      */

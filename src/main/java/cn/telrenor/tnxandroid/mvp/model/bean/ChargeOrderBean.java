@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 public class ChargeOrderBean extends BaseBean implements Serializable {
+    public String id;
     public Date startTime; //启动时间
     public Date endTime; //停止时间
     public String startChargeSeq; //本地充电单单号
