@@ -20,8 +20,8 @@ public class GoodsDetailsBean extends BaseBean {
     }
 
     /**
-     * A shop group with its goods. diff is set by the app from the catalog; buyPrice is the app's
-     * price for the chosen skus.
+     * A shop group with its goods. diff is set only on the extra row the app adds for a catalog's
+     * banner; buyPrice is the app's price for the chosen skus.
      */
     public static class ResultsBean extends BaseBean {
         private String id;
