@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cxz.baselibs.bean.LoginBean;
+import com.cxz.baselibs.bean.MsgBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,11 +15,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import cn.telrenor.tnxandroid.app.App;
+import cn.telrenor.tnxandroid.http.CarManageHelper;
+import cn.telrenor.tnxandroid.http.callback.CarCallBack;
 import cn.telrenor.tnxandroid.mvp.contract.CarViewContract;
 import cn.telrenor.tnxandroid.mvp.contract.LoginContract;
 import cn.telrenor.tnxandroid.mvp.model.bean.CarDetailsBean;
@@ -26,6 +30,7 @@ import cn.telrenor.tnxandroid.mvp.presenter.CarViewPresenter;
 import cn.telrenor.tnxandroid.mvp.presenter.LoginPresenter;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
@@ -65,8 +70,7 @@ public class DataLayerTest {
         assertTrue(call(calls, "loginFromTeslaSuccess") == null);
     }
 
-    @Test
-    public void carListParsesIntoTheBeanTheDashboardReads() {
+    private CarDetailsBean loadCars() {
         login("tesla-code-driver");
         await(() -> call(calls, "loginFromTeslaSuccess") != null);
         App.manager.saveUserInfo((LoginBean) call(calls, "loginFromTeslaSuccess")[1]);
@@ -75,7 +79,12 @@ public class DataLayerTest {
         presenter.attachView(TestSupport.view(CarViewContract.View.class, calls));
         presenter.getCarData("refresh");
         await(() -> call(calls, "showCarData") != null);
-        CarDetailsBean bean = (CarDetailsBean) call(calls, "showCarData")[1];
+        return (CarDetailsBean) call(calls, "showCarData")[1];
+    }
+
+    @Test
+    public void carListParsesIntoTheBeanTheDashboardReads() {
+        CarDetailsBean bean = loadCars();
         assertEquals("refresh", bean.getType());
         assertEquals(2, bean.getResults().size());
         CarDetailsBean.ResultsBean car = bean.getResults().get(0);
@@ -84,5 +93,24 @@ public class DataLayerTest {
         assertEquals(78, car.getCardata().getData().getCharge_state().getBattery_level());
         assertTrue(car.getCardata().getData().getVehicle_state().isLocked());
         assertEquals("km/hr", car.getCardata().getData().getGui_settings().getGui_distance_units());
+    }
+
+    @Test
+    public void carCommandChangesTheStoredCarState() {
+        App.car = loadCars().getResults().get(0);
+        boolean[] done = new boolean[1];
+        CarManageHelper.carSentryModel(Collections.singletonMap("on", (Object) true), new CarCallBack<MsgBean>() {
+            @Override
+            public void onSuccess(MsgBean entity) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String message) {
+            }
+        });
+        await(() -> done[0]);
+        assertTrue(BackendServer.store().state(1001, "vehicle_state").get("sentry_mode").getAsBoolean());
+        assertEquals("set_sentry_mode", BackendServer.store().commands().get(0).name);
     }
 }
