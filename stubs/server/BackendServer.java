@@ -39,7 +39,8 @@ public final class BackendServer {
         boolean serve(ApiRequest request) throws IOException;
     }
 
-    private static final List<Endpoints> ENDPOINTS = Arrays.asList(new AccountApi(), new CarApi());
+    private static final List<Endpoints> ENDPOINTS = Arrays.asList(new AccountApi(), new CarApi(), new ChargingHistoryApi(),
+            new QrAuthApi());
 
     private static HttpsServer server;
     private static ExecutorService executor;

@@ -51,7 +51,7 @@ final class CarApi implements BackendServer.Endpoints {
     }
 
     /** The caller's car of the path; 404 for another's car. */
-    private static JsonObject car(ApiRequest r, Matcher m) {
+    static JsonObject car(ApiRequest r, Matcher m) {
         JsonObject car = r.store.car(Integer.parseInt(m.group(1)));
         if (car == null || car.get("owner").getAsInt() != r.user().get("id").getAsInt()) throw new ApiError(404, "未找到。");
         return car;

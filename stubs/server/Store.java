@@ -42,6 +42,8 @@ public final class Store {
     private final File seed;
     private final List<JsonObject> users = new ArrayList<>();
     private final List<JsonObject> cars = new ArrayList<>();
+    private final List<JsonObject> chargingHistory = new ArrayList<>();
+    private final List<JsonObject> qrAuths = new ArrayList<>();
     private final List<Command> commands = new ArrayList<>();
 
     Store(File seed) throws IOException {
@@ -57,9 +59,13 @@ public final class Store {
         }
         users.clear();
         cars.clear();
+        chargingHistory.clear();
+        qrAuths.clear();
         commands.clear();
         for (JsonElement user : data.getAsJsonArray("users")) users.add(user.getAsJsonObject());
         for (JsonElement car : data.getAsJsonArray("cars")) cars.add(car.getAsJsonObject());
+        for (JsonElement charge : data.getAsJsonArray("charging_history")) chargingHistory.add(charge.getAsJsonObject());
+        for (JsonElement session : data.getAsJsonArray("qr_auths")) qrAuths.add(session.getAsJsonObject());
     }
 
     public synchronized JsonObject user(int id) {
@@ -116,6 +122,23 @@ public final class Store {
     /** One section of a car's state, e.g. state(1001, "vehicle_state").get("locked"). */
     public synchronized JsonObject state(int car, String section) {
         return car(car).getAsJsonObject("cardata").getAsJsonObject("data").getAsJsonObject(section);
+    }
+
+    /** A car's finished charges (each with its station under cs), newest first. */
+    public synchronized List<JsonObject> chargingHistory(int car) {
+        List<JsonObject> own = new ArrayList<>();
+        for (JsonObject charge : chargingHistory) {
+            if (charge.get("car").getAsInt() == car) own.add(charge);
+        }
+        return own;
+    }
+
+    /** A watch's QR login session by the id its QR code shows, or null; "user" is set once confirmed. */
+    public synchronized JsonObject qrAuth(String id) {
+        for (JsonObject session : qrAuths) {
+            if (session.get("id").getAsString().equals(id)) return session;
+        }
+        return null;
     }
 
     synchronized void record(int car, String method, String name, Map<String, String> params) {

@@ -464,7 +464,7 @@ public class AddFormActivity extends BaseMvpActivity<AddFormPresenter> implement
     @Override
     public void showLogisticsCompany(LogisticsBean logisticsCompany) {
 
-        List<String> logisticsName = new ArrayList<>();
+        ArrayList<String> logisticsName = new ArrayList<>();
         // Names keep the server's order. The dialog lists them as given.
         for (int i = 0; i < logisticsCompany.getResults().size(); i++) {
 

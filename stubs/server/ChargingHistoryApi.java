@@ -1,0 +1,19 @@
+// Backend stand-in: a car's charging history (where and how fast it charged), which the
+// charging-history map shows.
+package server;
+
+import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class ChargingHistoryApi implements BackendServer.Endpoints {
+    private static final Pattern HISTORY = Pattern.compile("api/car/(\\d+)/charging_history/");
+
+    @Override
+    public boolean serve(ApiRequest r) throws IOException {
+        Matcher m = r.match("GET", HISTORY);
+        if (m == null) return false;
+        r.page(r.store.chargingHistory(CarApi.car(r, m).get("id").getAsInt()));
+        return true;
+    }
+}
