@@ -288,6 +288,19 @@ public class Utils {
         return content;
     }
 
+    /**
+     * With text null, returns what the clipboard holds; otherwise puts text there (the caller
+     * tells the user) and returns it.
+     */
+    public static String getOrCopyToClipboard(Context context, String text) {
+        if (text == null) {
+            return getClipboardContent(context);
+        }
+        ClipboardManager m = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        m.setPrimaryClip(ClipData.newPlainText("Label", text));
+        return text;
+    }
+
     public static ProgressDialog openProgressDialog(Context context) {
         ProgressDialog mProgressDialog = new ProgressDialog(context);
         mProgressDialog.setMessage("正在导出请不要锁屏或切换程序");

@@ -29,7 +29,6 @@ import butterknife.BindView;
 import cn.jzvd.Jzvd;
 import cn.telrenor.tnxandroid.R;
 import cn.telrenor.tnxandroid.app.App;
-import cn.telrenor.tnxandroid.event.USBReceiver;
 import cn.telrenor.tnxandroid.mvp.contract.MainContract;
 import cn.telrenor.tnxandroid.mvp.model.bean.AppUpDataBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.CarDetailsBean;
@@ -132,7 +131,6 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     private MyFragment myFragment;//我页面
 
-    private USBReceiver usbReceiver;
 
     private String SEND_PATH = "/mlink/message";
 

@@ -42,7 +42,7 @@ import cn.telrenor.tnxandroid.mvp.model.bean.GoodsDetailsBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.InviteImgDialogBean;
 import cn.telrenor.tnxandroid.mvp.model.bean.StoreDataBean;
 import cn.telrenor.tnxandroid.mvp.presenter.ProductDetailsPresenter;
-import cn.telrenor.tnxandroid.ui.adapter.GridViewImagesAdapter;
+import cn.telrenor.tnxandroid.ui.adapter.ForumDetailsGridViewAdapter;
 import cn.telrenor.tnxandroid.ui.dialog.BottomCommonDialog;
 import cn.telrenor.tnxandroid.ui.dialog.ConfirmOrderSkuDialog;
 import cn.telrenor.tnxandroid.ui.dialog.InvitationImgDialog;
@@ -943,7 +943,7 @@ public class ProductDetailsActivity extends BaseMvpActivity<ProductDetailsPresen
             // than 2 extra pictures.
             helper.setText(R.id.tv_img_num, item.getPictures().size() + 1 + "图");
             OrderConfirmGridView imgGridView = helper.getView(R.id.forum_grid_img);
-            imgGridView.setAdapter(new GridViewImagesAdapter(imgList, getContext()));
+            imgGridView.setAdapter(new ForumDetailsGridViewAdapter(imgList, getContext()));
             if (item.getPictures().size() > 2) {
                 helper.getView(R.id.tv_img_num).setVisibility(View.VISIBLE);
             } else {

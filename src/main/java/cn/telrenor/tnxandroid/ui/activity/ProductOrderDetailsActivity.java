@@ -88,6 +88,8 @@ public class ProductOrderDetailsActivity extends BaseMvpActivity<ProductOrderDet
     TextView tvPhone;
     @BindView(R.id.tv_address)
     TextView tvAddress;
+    @BindView(R.id.address_const)
+    ConstraintLayout addressConst;
     @BindView(R.id.tv_confirm_price)
     TextView tvPrice;
     @BindView(R.id.tv_order_logistics)

@@ -674,9 +674,8 @@ public class ReportForumActivity extends BaseMvpActivity<ReportForumPresenter> i
                         }
                     }else {
                         mPresenter.uploadType = 0;
-                        // Pictures set uploadType 0 and cap the grid at the slots left. Example: 3
-                        // picked gives a cap of 6.
-                        addImagesAdapter.setMaxImages(MAX_IMG_NUMBER - mPresenter.imgList.size());
+                        // Pictures set uploadType 0 and let the grid hold up to nine again.
+                        addImagesAdapter.setMaxImages(MAX_IMG_NUMBER);
                     }
 
                     // Every picked file, video included, is scanned for a QR code. A non-blank

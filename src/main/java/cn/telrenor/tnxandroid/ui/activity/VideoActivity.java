@@ -168,6 +168,7 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
     private boolean isFromForum = false;
     private boolean isToPhoto;
     private BottomCommonDialog bottomCommonDialog;
+    private VideoFileListAdapter videoFileListAdapter;
     private SceneDialog sceneDialog;
     /**
      * Tile size for one camera view. The merged output is twice this in each direction.

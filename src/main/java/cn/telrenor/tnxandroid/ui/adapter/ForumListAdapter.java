@@ -219,7 +219,7 @@ public class ForumListAdapter extends RecyclerView.Adapter<ForumListAdapter.View
         ImageView imgBoxInvite;
         ImageView img_gps;
         RoundedImageView x_img_forum;
-        GridViewImagesAdapter adapter;
+        ForumDetailsGridViewAdapter adapter;
         ArrayList<String> list;
         RoundedImageView y_img_forum;
         OrderConfirmGridView forumGridImg;
@@ -358,7 +358,7 @@ public class ForumListAdapter extends RecyclerView.Adapter<ForumListAdapter.View
                     }
                 }
             } else if (holder.list.size() > 1) {
-                holder.adapter = new GridViewImagesAdapter(holder.list, context);
+                holder.adapter = new ForumDetailsGridViewAdapter(holder.list, context);
                 // Two or four images use two columns, giving 1x2 or 2x2. INVISIBLE keeps the
                 // placeholder's space in the layout, while GONE removes it.
                 if (holder.list.size() == 4 || holder.list.size() == 2) {

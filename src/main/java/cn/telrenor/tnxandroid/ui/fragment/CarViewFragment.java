@@ -146,6 +146,8 @@ public class CarViewFragment extends BaseMvpFragment<CarViewPresenter> implement
     ImageView carCharging;
     @BindView(R.id.iv_car_hot)
     ImageView carHot;
+    @BindView(R.id.iv_car_snow)
+    ImageView carSnow;
     @BindView(R.id.sheet_temp)
     ImageView sheetTemp;
 
