@@ -1,5 +1,6 @@
-// Backend stand-in: the in-memory store behind the stand-in, seeded from seed.json. Tests read
-// and change it (recorded car commands, car state); callers hold its monitor while they work.
+// Backend stand-in: the in-memory store behind the stand-in, seeded from seed.json and the
+// seed-<area>.json files beside it (each top-level array is a table). Tests read and change it
+// (recorded car commands, car state); callers hold its monitor while they work.
 package server;
 
 import com.google.gson.JsonElement;
@@ -40,8 +41,7 @@ public final class Store {
     }
 
     private final File seed;
-    private final List<JsonObject> users = new ArrayList<>();
-    private final List<JsonObject> cars = new ArrayList<>();
+    private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
     private final List<Command> commands = new ArrayList<>();
 
     Store(File seed) throws IOException {
@@ -51,26 +51,58 @@ public final class Store {
 
     /** Back to the seed data, with no commands recorded. */
     public synchronized void reset() throws IOException {
-        JsonObject data;
-        try (Reader in = new InputStreamReader(Files.newInputStream(seed.toPath()), StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(in).getAsJsonObject();
-        }
-        users.clear();
-        cars.clear();
+        tables.clear();
         commands.clear();
-        for (JsonElement user : data.getAsJsonArray("users")) users.add(user.getAsJsonObject());
-        for (JsonElement car : data.getAsJsonArray("cars")) cars.add(car.getAsJsonObject());
+        File[] areas = seed.getParentFile().listFiles((dir, name) -> name.startsWith("seed-") && name.endsWith(".json"));
+        List<File> files = new ArrayList<>(Collections.singletonList(seed));
+        if (areas != null) files.addAll(java.util.Arrays.asList(areas));
+        for (File file : files) {
+            try (Reader in = new InputStreamReader(Files.newInputStream(file.toPath()), StandardCharsets.UTF_8)) {
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
+                    if (!e.getValue().isJsonArray()) continue;
+                    List<JsonObject> rows = table(e.getKey());
+                    for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
+                }
+            }
+        }
+    }
+
+    /** The live rows of a table (created empty when no seed file has it). */
+    public synchronized List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** The row of a table whose "id" is this value (compared as text), or null. */
+    public synchronized JsonObject find(String table, Object id) {
+        for (JsonObject row : table(table)) {
+            if (row.has("id") && row.get("id").getAsString().equals(String.valueOf(id))) return row;
+        }
+        return null;
+    }
+
+    /** Adds a row with the next numeric id of its table and returns it. */
+    public synchronized JsonObject add(String table, JsonObject row) {
+        int max = 0;
+        for (JsonObject r : table(table)) {
+            try {
+                max = Math.max(max, r.get("id").getAsInt());
+            } catch (RuntimeException ignored) {
+            }
+        }
+        row.addProperty("id", max + 1);
+        table(table).add(row);
+        return row;
     }
 
     public synchronized JsonObject user(int id) {
-        for (JsonObject user : users) {
+        for (JsonObject user : table("users")) {
             if (user.get("id").getAsInt() == id) return user;
         }
         return null;
     }
 
     public synchronized JsonObject userByToken(String token) {
-        for (JsonObject user : users) {
+        for (JsonObject user : table("users")) {
             if (user.get("token").getAsString().equals(token)) return user;
         }
         return null;
@@ -78,7 +110,7 @@ public final class Store {
 
     /** The account a sign-in code belongs to; site is "tesla", "wechat" or "douyin". */
     public synchronized JsonObject userByCode(String site, String code) {
-        for (JsonObject user : users) {
+        for (JsonObject user : table("users")) {
             JsonElement own = user.getAsJsonObject("codes").get(site);
             if (own != null && own.getAsString().equals(code)) return user;
         }
@@ -86,7 +118,7 @@ public final class Store {
     }
 
     public synchronized JsonObject userByLogin(String email, String password) {
-        for (JsonObject user : users) {
+        for (JsonObject user : table("users")) {
             if (user.get("email").getAsString().equalsIgnoreCase(email)
                     && user.get("password").getAsString().equals(password)) return user;
         }
@@ -95,7 +127,7 @@ public final class Store {
 
     /** The stored car (with its state under cardata.data), or null. */
     public synchronized JsonObject car(int id) {
-        for (JsonObject car : cars) {
+        for (JsonObject car : table("cars")) {
             if (car.get("id").getAsInt() == id) return car;
         }
         return null;
@@ -103,14 +135,14 @@ public final class Store {
 
     public synchronized List<JsonObject> cars(int owner) {
         List<JsonObject> own = new ArrayList<>();
-        for (JsonObject car : cars) {
+        for (JsonObject car : table("cars")) {
             if (car.get("owner").getAsInt() == owner) own.add(car);
         }
         return own;
     }
 
     public synchronized void removeCar(int id) {
-        cars.remove(car(id));
+        table("cars").remove(car(id));
     }
 
     /** One section of a car's state, e.g. state(1001, "vehicle_state").get("locked"). */
