@@ -2,7 +2,11 @@
 // charging-history map shows.
 package server;
 
+import com.google.gson.JsonObject;
+
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -13,7 +17,12 @@ final class ChargingHistoryApi implements BackendServer.Endpoints {
     public boolean serve(ApiRequest r) throws IOException {
         Matcher m = r.match("GET", HISTORY);
         if (m == null) return false;
-        r.page(r.store.chargingHistory(CarApi.car(r, m).get("id").getAsInt()));
+        int car = CarApi.car(r, m).get("id").getAsInt();
+        List<JsonObject> charges = new ArrayList<>();
+        for (JsonObject charge : r.store.table("charging_history")) {
+            if (charge.get("car").getAsInt() == car) charges.add(charge);
+        }
+        r.page(charges);
         return true;
     }
 }

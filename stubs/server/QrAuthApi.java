@@ -29,7 +29,7 @@ final class QrAuthApi implements BackendServer.Endpoints {
 
     /** The session of the path while no one has confirmed it: 404 for an unknown id, 400 once used. */
     private static JsonObject pending(ApiRequest r, Matcher m) {
-        JsonObject session = r.store.qrAuth(m.group(1));
+        JsonObject session = r.store.find("qr_auths", m.group(1));
         if (session == null) throw new ApiError(404, "未找到。");
         if (session.has("user")) throw new ApiError(400, "二维码已失效，请在手表上刷新后重新扫码。");
         return session;
