@@ -58,6 +58,15 @@ public final class Host {
     /** Starts the backend stand-in (tests call it themselves first, to reset its store). */
     public static Host start() throws IOException {
         BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        // the user grants what the app asks for; the device has a camera
+        try {
+            String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (permissions != null) shadowOf(app).grantPermissions(permissions);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         return new Host();
     }
 
@@ -144,6 +153,14 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName component = intent.getComponent();
         if (component == null) component = intent.resolveActivity(app.getPackageManager());
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && top() != null) {
+            // the permission dialog: the user has granted what the app asks for
+            ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+            int[] results = new int[request.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
+            top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            return;
+        }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             external.add(intent);
             System.out.println("(intent for another app: " + intent + ")");
@@ -173,15 +190,25 @@ public final class Host {
         }
     }
 
-    /** The topmost window first: dialogs and pop-ups over the activity. */
+    /** The foreground activity's windows, topmost first: dialogs and pop-ups over the activity. */
     public List<View> windows() {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
-            if (root != null && root.isShown()) roots.add(0, root);
+            Activity top = top();
+            if (root != null && root.isShown() && top != null
+                    && (root == top.getWindow().getDecorView() || activityOf(root.getContext()) == top)) roots.add(0, root);
         }
         return roots;
+    }
+
+    private static Activity activityOf(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof Activity) return (Activity) context;
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /** The view with this id name (e.g. "tab_my", "android:button1") in the topmost window that shows one. */
@@ -234,7 +261,7 @@ public final class Host {
 
     private static void collect(View v, List<String> out) {
         if (!v.isShown()) return;
-        if (v instanceof TextView) {
+        if (v instanceof TextView && v.getGlobalVisibleRect(new android.graphics.Rect())) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
         }
@@ -261,6 +288,10 @@ public final class Host {
                 root.layout(0, 0, w, h);
             } else {
                 canvas.drawColor(0x66000000);
+                if (root.getWidth() == 0) {
+                    root.measure(View.MeasureSpec.makeMeasureSpec(w * 9 / 10, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
+                    root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+                }
             }
             int save = canvas.save();
             canvas.translate(Math.max(0, (w - root.getWidth()) / 2f), root == decor ? 0 : Math.max(0, (h - root.getHeight()) / 2f));
