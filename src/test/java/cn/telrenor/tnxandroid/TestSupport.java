@@ -5,11 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.cxz.baselibs.bean.LoginBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.telrenor.tnxandroid.app.App;
 import server.BackendServer;
 import server.Store;
 
@@ -23,6 +28,14 @@ public final class TestSupport {
         BackendServer.start();
         BackendServer.store().reset();
         return BackendServer.store();
+    }
+
+    /** The seed account (user 1, the owner of cars 1001 and 1002) signed in, as a login leaves it. */
+    public static void loggedIn() {
+        JsonObject user = BackendServer.store().user(1).deepCopy();
+        user.remove("password");
+        user.remove("codes");
+        App.manager.saveUserInfo(new Gson().fromJson(user, LoginBean.class));
     }
 
     /** Network calls run on background threads: idles the main looper until the condition holds. */
