@@ -151,7 +151,11 @@ public final class ApiRequest {
     }
 
     private void send(int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        bytes(status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A file's content, e.g. an image. */
+    public void bytes(int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

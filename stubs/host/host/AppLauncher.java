@@ -1,7 +1,7 @@
 // Stand-in for the device's launcher and its user: starts the backend stand-in and the app's
 // launcher activity under Robolectric, follows the steps given in the setting "steps", and after
 // each prints the foreground activity with its visible texts and saves a screenshot.
-//   mvn -q test -Dtest=AppLauncher -Dsteps="tap:<id>;type:<id>=<text>;back;wait:<seconds>"
+//   mvn -q test -Dtest=AppLauncher -Dsteps="tap:<id>;press:<id>;item:<id>=<n>;type:<id>=<text>;back;wait:<seconds>"
 package host;
 
 import android.app.Activity;
@@ -21,7 +21,9 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
-        Host host = Host.start().launch();
+        Host host = Host.start();
+        if (System.getProperty("usb") != null) host.usb(new File(System.getProperty("usb")));
+        host.launch();
         report(host, 0, "launch");
         int n = 1;
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -31,6 +33,12 @@ public class AppLauncher {
             switch (step.contains(":") ? step.substring(0, step.indexOf(':')) : step) {
                 case "tap":
                     host.tap(arg);
+                    break;
+                case "press":
+                    host.press(arg);
+                    break;
+                case "item":
+                    host.item(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
                     break;
                 case "type":
                     host.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));

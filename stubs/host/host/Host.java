@@ -14,7 +14,10 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -25,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,15 +64,29 @@ public final class Host {
     public static Host start() throws IOException {
         BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        // the user grants what the app asks for; the device has a camera
+        // the user grants what the app asks for; the device has a camera and its shared storage
+        shadowOf(app).grantPermissions(declared(app));
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return new Host();
+    }
+
+    /** The permissions the app's manifest asks for. */
+    private static String[] declared(Application app) {
         try {
             String[] permissions = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
-            if (permissions != null) shadowOf(app).grantPermissions(permissions);
+            return permissions == null ? new String[0] : permissions;
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        return new Host();
+    }
+
+    /** Plugs in a removable drive (the car's USB stick) whose files are those of this folder. */
+    public Host usb(File folder) {
+        StorageManager storage = RuntimeEnvironment.getApplication().getSystemService(StorageManager.class);
+        shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("usb", folder, "USB", Process.myUserHandle(),
+                Environment.MEDIA_MOUNTED).setIsRemovable(true).build());
+        return this;
     }
 
     /** Launches the app as the launcher does: its MAIN/LAUNCHER activity. */
@@ -108,12 +127,21 @@ public final class Host {
         for (int i = 0; i < times; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(step);
             if (i % 3 == 2) {
+                for (View root : windows()) scroll(root);
                 try {
                     Thread.sleep(15);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
             }
+        }
+    }
+
+    /** A frame's scrolling step: what drawing the window would run (e.g. a drawer sliding open). */
+    private static void scroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scroll(((ViewGroup) v).getChildAt(i));
         }
     }
 
@@ -143,8 +171,10 @@ public final class Host {
 
     private ShadowActivity.IntentForResult nextStarted() {
         Activity any = top();
-        if (any != null) return shadowOf(any).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult next = any == null ? null : shadowOf(any).getNextStartedActivityForResult();
+        // each start is listed twice (with and without its request code): both are taken together
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null) return next;
         return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
     }
 
@@ -154,8 +184,11 @@ public final class Host {
         ComponentName component = intent.getComponent();
         if (component == null) component = intent.resolveActivity(app.getPackageManager());
         if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && top() != null) {
-            // the permission dialog: the user has granted what the app asks for
+            // the permission dialog: the user allows what the manifest declares
             ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+            for (String permission : request.requestedPermissions) {
+                if (java.util.Arrays.asList(declared(app)).contains(permission)) shadowOf(app).grantPermissions(permission);
+            }
             int[] results = new int[request.requestedPermissions.length];
             for (int i = 0; i < results.length; i++) results[i] = app.checkSelfPermission(request.requestedPermissions[i]);
             top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
@@ -227,7 +260,49 @@ public final class Host {
 
     public Host tap(String idName) {
         View v = find(idName);
+        pace();
         if (!v.performClick()) v.callOnClick();
+        settle();
+        return this;
+    }
+
+    /** Holds a finger on the view (a long press). */
+    public Host press(String idName) {
+        View v = find(idName);
+        pace();
+        v.performLongClick();
+        settle();
+        return this;
+    }
+
+    private static long lastTap;
+
+    /** A user's taps are some time apart (the app drops a second tap within 800 ms of the clock). */
+    private void pace() {
+        long wait = lastTap + 1000 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        lastTap = System.currentTimeMillis();
+    }
+
+    /** Taps the item at this position of a shown list (a ListView or a RecyclerView). */
+    public Host item(String idName, int position) {
+        View list = find(idName);
+        pace();
+        if (list instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> items = (android.widget.AdapterView<?>) list;
+            items.performItemClick(items.getChildAt(position - items.getFirstVisiblePosition()), position, items.getItemIdAtPosition(position));
+        } else {
+            androidx.recyclerview.widget.RecyclerView items = (androidx.recyclerview.widget.RecyclerView) list;
+            items.scrollToPosition(position);
+            idle(Duration.ofMillis(100), 3);
+            items.findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
         settle();
         return this;
     }

@@ -1,5 +1,6 @@
 package cn.telrenor.tnxandroid.ui.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -59,6 +60,10 @@ public class ScanVideo extends CaptureActivity {
         // the permission result both read it.
         url = findViewById(R.id.scan_url);
         initData();
+        getClipBoard();
+        if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, CAMERA_REQUEST_CODE);
+        }
     }
 
     private void initData() {
