@@ -81,7 +81,7 @@ public class ToolsJobsTest {
     @After
     public void tearDown() {
         System.clearProperty("qr.image");
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
