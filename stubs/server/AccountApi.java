@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.UUID;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class AccountApi implements BackendServer.Endpoints {
@@ -16,6 +17,7 @@ final class AccountApi implements BackendServer.Endpoints {
     private static final Pattern PROFILE_ME = Pattern.compile("api/profile/me/");
     private static final Pattern AUTHORIZE = Pattern.compile("oauth2/v3/authorize");
     private static final Pattern CALLBACK = Pattern.compile("void/callback");
+    private static final Pattern REFERRAL_LINK = Pattern.compile("tesla\\.cn/referral/(\\w+)");
 
     @Override
     public boolean serve(ApiRequest r) throws IOException {
@@ -33,7 +35,9 @@ final class AccountApi implements BackendServer.Endpoints {
             r.json(200, Store.view(r.user(), "password", "codes", "token"));
         } else if (r.match("PATCH", PROFILE_ME) != null) {
             JsonObject profile = r.user().getAsJsonObject("profile");
-            profile.addProperty("referral_code", r.param("referral_code"));
+            // a referral link shared from the car maker's app carries the code at its end
+            Matcher link = REFERRAL_LINK.matcher(r.param("referral_code"));
+            profile.addProperty("referral_code", link.find() ? link.group(1) : r.param("referral_code").trim());
             r.json(200, profile);
         } else if (r.match("GET", AUTHORIZE) != null) {
             r.html(200, signInPage(r.query.get("redirect_uri"), r.query.get("state"), ""));

@@ -6,6 +6,9 @@ package host;
 
 import android.app.Activity;
 
+import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,9 +35,35 @@ public class AppLauncher {
                 case "tap":
                     host.tap(arg);
                     break;
+                case "item":
+                    host.tapItem(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
+                    break;
                 case "type":
                     host.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
                     break;
+                case "link":
+                    host.tapLink(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+                    break;
+                case "install":
+                    host.install(arg);
+                    break;
+                case "navigate":
+                    host.navigate(arg);
+                    break;
+                case "wechat": {
+                    SendAuth.Resp resp = new SendAuth.Resp();
+                    resp.code = arg.split(",")[0];
+                    resp.state = arg.contains(",") ? arg.substring(arg.indexOf(',') + 1) : "none";
+                    host.wechat(resp);
+                    break;
+                }
+                case "douyin": {
+                    Authorization.Response resp = new Authorization.Response();
+                    resp.authCode = arg.split(",")[0];
+                    resp.state = arg.contains(",") ? arg.substring(arg.indexOf(',') + 1) : null;
+                    host.douyin(resp);
+                    break;
+                }
                 case "back":
                     host.back();
                     break;

@@ -10,14 +10,21 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,6 +61,9 @@ public final class Host {
     private final Deque<Entry> stack = new ArrayDeque<>();
     /** Intents the app sent outside itself (browsers, dialers, other apps). */
     public final List<Intent> external = new ArrayList<>();
+    /** The last request for a result that went to another app (a picker), and who asked. */
+    private Entry asked;
+    private long lastTap;
 
     /** Starts the backend stand-in (tests call it themselves first, to reset its store). */
     public static Host start() throws IOException {
@@ -91,6 +101,7 @@ public final class Host {
     public void settle() {
         for (int round = 0; round < 50; round++) {
             idle(Duration.ofMillis(100), 30);
+            frame();
             if (!follow()) {
                 idle(Duration.ofMillis(100), 20);
                 if (!follow()) return;
@@ -114,6 +125,29 @@ public final class Host {
                     Thread.currentThread().interrupt();
                 }
             }
+        }
+    }
+
+    private Bitmap frame;
+
+    /** Draws the foreground window as the screen does, so what moves on in drawing (a drawer's slide) moves on. */
+    private void frame() {
+        Activity top = top();
+        if (top == null || top.isFinishing()) return;
+        View decor = top.getWindow().getDecorView();
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) return;
+        if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+            frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        decor.draw(new Canvas(frame));
+    }
+
+    private static void pause(long millis) {
+        if (millis <= 0) return;
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -163,6 +197,7 @@ public final class Host {
         }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             external.add(intent);
+            if (requestCode >= 0 && !stack.isEmpty()) asked = new Entry(stack.peek().controller, intent, requestCode);
             System.out.println("(intent for another app: " + intent + ")");
             return;
         }
@@ -227,7 +262,34 @@ public final class Host {
 
     public Host tap(String idName) {
         View v = find(idName);
+        // a user's taps come some time apart (the app ignores a tap that follows another within 0.8 s)
+        pause(lastTap + 900 - System.currentTimeMillis());
+        lastTap = System.currentTimeMillis();
         if (!v.performClick()) v.callOnClick();
+        settle();
+        return this;
+    }
+
+    /** Taps the item at this position of the shown list with that id name. */
+    public Host tapItem(String idName, int position) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) find(idName);
+        pause(lastTap + 900 - System.currentTimeMillis());
+        lastTap = System.currentTimeMillis();
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        settle();
+        return this;
+    }
+
+    /** Taps the link (a clickable span) that shows this text in the text view with that id name. */
+    public Host tapLink(String idName, String text) {
+        TextView view = (TextView) find(idName);
+        CharSequence shown = view.getText();
+        int at = shown.toString().indexOf(text);
+        ClickableSpan[] links = at < 0 || !(shown instanceof Spanned) ? new ClickableSpan[0]
+                : ((Spanned) shown).getSpans(at, at + text.length(), ClickableSpan.class);
+        if (links.length == 0) throw new IllegalStateException("no link " + text + " in " + idName);
+        links[0].onClick(view);
         settle();
         return this;
     }
@@ -303,5 +365,107 @@ public final class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Another app is installed on the device (e.g. "com.tencent.mm"), so the app finds it. */
+    public Host install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(packageName.getBytes())};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        return this;
+    }
+
+    /** The other app that the app asked for a result (e.g. the system's picker) answers it. */
+    public Host answer(int resultCode, Intent data) {
+        if (asked == null) throw new IllegalStateException("no other app was asked for a result");
+        shadowOf(asked.controller.get()).receiveResult(asked.intent, resultCode, data);
+        asked = null;
+        settle();
+        return this;
+    }
+
+    /** The WeChat app answers the app: its response reaches the app's wxapi.WXEntryActivity as WeChat sends it. */
+    public Host wechat(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp";
+        int sdkVersion = 638058496;
+        Intent intent = new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity").putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_wxapi_command_type", resp.getType())
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return open(intent);
+    }
+
+    /** The Douyin app answers the app: its response reaches the app's douyinapi.DouYinEntryActivity. */
+    public Host douyin(com.bytedance.sdk.open.aweme.common.model.BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        return open(new Intent().setClassName(app, app.getPackageName() + ".douyinapi.DouYinEntryActivity").putExtras(bundle)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
+     * The page in the foreground WebView goes to this address (relative to the page), as a browser
+     * does when a link or a sign-in redirect leads there: the WebView's client may take it over.
+     */
+    public Host navigate(String url) {
+        WebView view = (WebView) first(top().getWindow().getDecorView(), WebView.class);
+        if (view == null) throw new IllegalStateException("no web page is shown");
+        String page = shadowOf(view).getLastLoadedUrl();
+        String target = page == null ? url : java.net.URI.create(page).resolve(url).toString();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        WebResourceRequest request = new WebResourceRequest() {
+            public android.net.Uri getUrl() {
+                return android.net.Uri.parse(target);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return true;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public java.util.Map<String, String> getRequestHeaders() {
+                return java.util.Collections.emptyMap();
+            }
+        };
+        if (client == null || !client.shouldOverrideUrlLoading(view, request)) {
+            view.loadUrl(target);
+            if (client != null) {
+                client.onLoadResource(view, target);
+                client.onPageFinished(view, target);
+            }
+        }
+        settle();
+        return this;
+    }
+
+    private static View first(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
