@@ -1,5 +1,6 @@
-// Backend stand-in: sign-in and account endpoints, and the sign-in pages that stand in for the
-// car maker's OAuth server (an email/password form whose redirect carries the sign-in code).
+// Backend stand-in: sign-in and account endpoints, the sign-in pages that stand in for the car
+// maker's OAuth server (an email/password form whose redirect carries the sign-in code) and the
+// licence page.
 package server;
 
 import com.google.gson.JsonObject;
@@ -17,6 +18,7 @@ final class AccountApi implements BackendServer.Endpoints {
     private static final Pattern PROFILE_ME = Pattern.compile("api/profile/me/");
     private static final Pattern AUTHORIZE = Pattern.compile("oauth2/v3/authorize");
     private static final Pattern CALLBACK = Pattern.compile("void/callback");
+    private static final Pattern LICENSE = Pattern.compile("license/");
     private static final Pattern REFERRAL_LINK = Pattern.compile("tesla\\.cn/referral/(\\w+)");
 
     @Override
@@ -53,6 +55,8 @@ final class AccountApi implements BackendServer.Endpoints {
             }
         } else if (r.match("GET", CALLBACK) != null) {
             r.html(200, "<html><body><p>登录成功</p></body></html>");
+        } else if (r.match("GET", LICENSE) != null) {
+            r.html(200, "<html><body><h3>用户许可协议</h3><p>使用本应用即表示您同意本协议。</p></body></html>");
         } else {
             return false;
         }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,8 +19,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.cxz.baselibs.app.UserManager;
+import com.cxz.baselibs.bean.LoginBean;
 import com.cxz.baselibs.utils.PreferenceUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
@@ -45,6 +49,7 @@ import cn.telrenor.tnxandroid.ui.activity.LoginActivity;
 import cn.telrenor.tnxandroid.ui.activity.LoginQRActivity;
 import cn.telrenor.tnxandroid.ui.activity.LoginWebActivity;
 import cn.telrenor.tnxandroid.ui.activity.MainActivity;
+import cn.telrenor.tnxandroid.ui.activity.RegisterActivity;
 import cn.telrenor.tnxandroid.ui.activity.UnRegisterAccountActivity;
 import cn.telrenor.tnxandroid.utils.CodeUtils;
 import host.Host;
@@ -209,7 +214,9 @@ public class AccountJobsTest {
     @Test
     public void job7_referralCodeIsEntered() {
         TestSupport.loggedIn();
-        host.launch().tap("tab_my").tap("write_invitation_code").type("edit_invitation_code", "driver42").tap("bt_sure");
+        host.launch().tap("tab_my").tap("write_invitation_code").tap("bt_sure");
+        assertTrue(toast("请先输入引荐码"));
+        host.type("edit_invitation_code", "driver42").tap("bt_sure");
         host.tap("write_invitation_code");
         until(() -> "driver42".equals(String.valueOf(((EditText) host.find("edit_invitation_code")).getHint())));
         assertEquals("driver42", user(1).getAsJsonObject("profile").get("referral_code").getAsString());
@@ -243,5 +250,116 @@ public class AccountJobsTest {
         until(() -> toast("登录成功"));
         assertEquals(1, store.find("qr_auths", "watch-7f3a").get("user").getAsInt());
         assertTrue(host.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void declinedTermsCloseTheApp() {
+        host.launch().tap("tv_cancel");
+        assertNull(host.top());
+        assertFalse(PreferenceUtil.getBoolean("user_is_agree", false));
+    }
+
+    @Test
+    public void signInWaitsForTheTickedAgreementAndTheApp() {
+        String tick = "请勾选下方“同意《用户协议》和《隐私条款》”再登录";
+        host.launch().tap("tv_sure").tap("tab_my").tap("user_login");
+        assertTrue(toast(tick));
+        host.tap("weixin_login");
+        assertTrue(toast("您还未安装微信"));
+        host.install("com.ss.android.ugc.aweme").tap("douyin_login");
+        assertTrue(toast(tick));
+        assertTrue(host.top() instanceof LoginActivity);
+
+        host.tap("btn_register");
+        assertTrue(host.top() instanceof RegisterActivity);
+        host.navigate("https://app.example/register/success/");
+        assertTrue(host.top() instanceof LoginActivity);
+    }
+
+    @Test
+    public void socialAnswersWithoutAnAccountLogNoOneIn() {
+        host.launch().tap("tv_sure").tap("tab_my").tap("check_box");
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        host.wechat(cancelled);
+        assertTrue(host.top() instanceof LoginActivity);
+        SendAuth.Resp unknown = new SendAuth.Resp();
+        unknown.code = "wechat-code-expired";
+        unknown.state = "none";
+        host.wechat(unknown);
+        until(() -> toast("登录失败，授权码无效或已过期。"));
+        assertFalse(App.manager.isLogin());
+
+        Authorization.Response douyin = new Authorization.Response();
+        douyin.authCode = "douyin-code-driver";
+        host.douyin(douyin);
+        until(() -> host.top() instanceof MainActivity);
+        assertEquals(1, App.manager.getUserId());
+        assertTrue(App.manager.getIsTesla());
+    }
+
+    @Test
+    public void expiredCarMakerSignInOffersOnlyThatSignIn() {
+        user(1).addProperty("is_valid", false);
+        TestSupport.loggedIn();
+        host.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        assertEquals(View.GONE, host.top().findViewById(R.id.weixin_login).getVisibility());
+        assertEquals(View.GONE, host.top().findViewById(R.id.douyin_login).getVisibility());
+        assertTrue(host.find("user_login").isShown());
+    }
+
+    @Test
+    public void logoutFromTheCarTabAndFromSettings() {
+        JsonObject fan = user(2).deepCopy();
+        fan.remove("codes");
+        App.manager.saveUserInfo(new Gson().fromJson(fan, LoginBean.class));
+        host.launch();
+        until(() -> shows("退出"));
+        host.tap("tv_to_login").tap("android:button1");
+        assertFalse(App.manager.isLogin());
+        assertEquals(1, tab(host.top()));
+
+        TestSupport.loggedIn();
+        host.tap("tab_my").tap("my_fr_set").tap("my_fr_logout").tap("android:button1");
+        assertFalse(App.manager.isLogin());
+        assertTrue(host.top() instanceof MainActivity);
+        assertEquals(1, tab(host.top()));
+    }
+
+    @Test
+    public void weChatOfAnotherAccountIsNotBound() {
+        store.table("wxprofiles").remove(store.find("wxprofiles", 1));
+        user(1).getAsJsonObject("codes").remove("wechat");
+        TestSupport.loggedIn();
+        host.install("com.tencent.mm").launch().tap("tab_my").tap("edit_user_info");
+        until(() -> shows("已绑定"));
+        assertEquals("未绑定", ((TextView) host.find("user_wx")).getText().toString());
+        host.tap("linear_bind_wx");
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wechat-code-fan";
+        resp.state = "wx_bind_my";
+        host.wechat(resp);
+        until(() -> toast("该微信已绑定其他账号。"));
+        assertTrue(host.top() instanceof EditUserInformationActivity);
+        assertFalse(user(1).getAsJsonObject("codes").has("wechat"));
+    }
+
+    @Test
+    public void watchSignInNeedsAnAccountAndAFreshCode() throws Exception {
+        File code = new File(RuntimeEnvironment.getApplication().getCacheDir(), "watch.png");
+        try (OutputStream out = new FileOutputStream(code)) {
+            CodeUtils.createQrcode("watch-7f3a").compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("qr.image", code.getAbsolutePath());
+        store.find("qr_auths", "watch-7f3a").addProperty("user", 2);
+        host.launch().tap("tv_sure").tap("tab_car").tap("menu_btn").tapItem("left_menu_tools", 2);
+        assertTrue(toast("请先登录"));
+        assertTrue(host.top() instanceof LoginActivity);
+
+        host.back();
+        TestSupport.loggedIn();
+        host.tapItem("left_menu_tools", 2);
+        until(() -> toast("二维码已失效，请在手表上刷新后重新扫码。"));
+        assertEquals(View.GONE, host.top().findViewById(R.id.qr_auth_layout).getVisibility());
     }
 }
