@@ -64,6 +64,7 @@ public final class Host {
     /** The last request for a result that went to another app (a picker), and who asked. */
     private Entry asked;
     private long lastTap;
+    private Bitmap frame;
 
     /** Starts the backend stand-in (tests call it themselves first, to reset its store). */
     public static Host start() throws IOException {
@@ -128,8 +129,6 @@ public final class Host {
         }
     }
 
-    private Bitmap frame;
-
     /** Draws the foreground window as the screen does, so what moves on in drawing (a drawer's slide) moves on. */
     private void frame() {
         Activity top = top();
@@ -142,13 +141,17 @@ public final class Host {
         decor.draw(new Canvas(frame));
     }
 
-    private static void pause(long millis) {
-        if (millis <= 0) return;
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+    /** A user's taps come some time apart (the app ignores a tap that follows another within 0.8 s). */
+    private void pace() {
+        long wait = lastTap + 900 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
+        lastTap = System.currentTimeMillis();
     }
 
     private boolean follow() {
@@ -262,9 +265,7 @@ public final class Host {
 
     public Host tap(String idName) {
         View v = find(idName);
-        // a user's taps come some time apart (the app ignores a tap that follows another within 0.8 s)
-        pause(lastTap + 900 - System.currentTimeMillis());
-        lastTap = System.currentTimeMillis();
+        pace();
         if (!v.performClick()) v.callOnClick();
         settle();
         return this;
@@ -273,8 +274,7 @@ public final class Host {
     /** Taps the item at this position of the shown list with that id name. */
     public Host tapItem(String idName, int position) {
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) find(idName);
-        pause(lastTap + 900 - System.currentTimeMillis());
-        lastTap = System.currentTimeMillis();
+        pace();
         View item = list.getChildAt(position - list.getFirstVisiblePosition());
         list.performItemClick(item, position, list.getItemIdAtPosition(position));
         settle();

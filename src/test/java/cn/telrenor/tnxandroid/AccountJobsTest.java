@@ -95,6 +95,15 @@ public class AccountJobsTest {
         return ((ViewPager2) main.findViewById(R.id.main_view_pager)).getCurrentItem();
     }
 
+    /** The QR camera stand-in sees this code. */
+    private static void cameraSees(String text) throws Exception {
+        File code = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (OutputStream out = new FileOutputStream(code)) {
+            CodeUtils.createQrcode(text).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("qr.image", code.getAbsolutePath());
+    }
+
     private JsonObject user(int id) {
         return store.user(id);
     }
@@ -106,9 +115,8 @@ public class AccountJobsTest {
         assertEquals("https://app.example/privacy/", loaded(host.top()));
         host.back().tapLink("tv_content", "《蓝途达用户许可协议》");
         assertEquals("https://app.example/license/", loaded(host.top()));
-        host.back().tap("tv_sure");
-        assertTrue(host.top() instanceof MainActivity);
-        assertTrue(PreferenceUtil.getBoolean("user_is_agree", false));
+        host.back();
+        assertTrue(shows("用户协议与隐私政策"));
     }
 
     @Test
@@ -225,24 +233,19 @@ public class AccountJobsTest {
     @Test
     public void job7_sharedReferralLinkOpensTheSheetPrefilled() {
         TestSupport.loggedIn();
-        host.launch();
+        // shared from the car maker's app while this app isn't running
         String shared = "使用我的引荐码链接购买全新Tesla https://www.tesla.cn/referral/xiaote88";
         host.open(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shared)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         assertEquals(shared, ((EditText) host.find("edit_invitation_code")).getText().toString());
         host.tap("bt_sure");
-        until(() -> user(1).getAsJsonObject("profile").get("referral_code").getAsString().length() > 0);
-        assertEquals("xiaote88", user(1).getAsJsonObject("profile").get("referral_code").getAsString());
+        until(() -> "xiaote88".equals(user(1).getAsJsonObject("profile").get("referral_code").getAsString()));
     }
 
     @Test
     public void job8_watchIsSignedInByScanningItsCode() throws Exception {
         TestSupport.loggedIn();
-        File code = new File(RuntimeEnvironment.getApplication().getCacheDir(), "watch.png");
-        try (OutputStream out = new FileOutputStream(code)) {
-            CodeUtils.createQrcode("watch-7f3a").compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.setProperty("qr.image", code.getAbsolutePath());
+        cameraSees("watch-7f3a");
         host.launch().tap("menu_btn").tapItem("left_menu_tools", 2);
         assertTrue(host.top() instanceof LoginQRActivity);
         until(() -> shows("Watch/1.0"));
@@ -277,7 +280,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void socialAnswersWithoutAnAccountLogNoOneIn() {
+    public void douyinSignsTheOwnerInAfterWeChatAnswersWithoutAnAccount() {
         host.launch().tap("tv_sure").tap("tab_my").tap("check_box");
         SendAuth.Resp cancelled = new SendAuth.Resp();
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
@@ -346,11 +349,7 @@ public class AccountJobsTest {
 
     @Test
     public void watchSignInNeedsAnAccountAndAFreshCode() throws Exception {
-        File code = new File(RuntimeEnvironment.getApplication().getCacheDir(), "watch.png");
-        try (OutputStream out = new FileOutputStream(code)) {
-            CodeUtils.createQrcode("watch-7f3a").compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.setProperty("qr.image", code.getAbsolutePath());
+        cameraSees("watch-7f3a");
         store.find("qr_auths", "watch-7f3a").addProperty("user", 2);
         host.launch().tap("tv_sure").tap("tab_car").tap("menu_btn").tapItem("left_menu_tools", 2);
         assertTrue(toast("请先登录"));

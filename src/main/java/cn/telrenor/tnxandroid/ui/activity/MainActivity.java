@@ -270,7 +270,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         if (getIntent().hasExtra("type")) {//选择消息推送
             fromJPushJump(getIntent());
         } else {
-            shareInvitation(getIntent());
+            // MyFragment takes the shared link once the pager has laid its pages out
+            mainViewPager.post(() -> shareInvitation(getIntent()));
         }
         mPresenter.getRedDot();
 
