@@ -1,11 +1,13 @@
-// Backend stand-in: sign-in and account endpoints, and the sign-in pages that stand in for the
-// car maker's OAuth server (an email/password form whose redirect carries the sign-in code).
+// Backend stand-in: sign-in and account endpoints, the sign-in pages that stand in for the car
+// maker's OAuth server (an email/password form whose redirect carries the sign-in code) and the
+// licence page.
 package server;
 
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.UUID;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class AccountApi implements BackendServer.Endpoints {
@@ -16,6 +18,8 @@ final class AccountApi implements BackendServer.Endpoints {
     private static final Pattern PROFILE_ME = Pattern.compile("api/profile/me/");
     private static final Pattern AUTHORIZE = Pattern.compile("oauth2/v3/authorize");
     private static final Pattern CALLBACK = Pattern.compile("void/callback");
+    private static final Pattern LICENSE = Pattern.compile("license/");
+    private static final Pattern REFERRAL_LINK = Pattern.compile("tesla\\.cn/referral/(\\w+)");
 
     @Override
     public boolean serve(ApiRequest r) throws IOException {
@@ -33,7 +37,9 @@ final class AccountApi implements BackendServer.Endpoints {
             r.json(200, Store.view(r.user(), "password", "codes", "token"));
         } else if (r.match("PATCH", PROFILE_ME) != null) {
             JsonObject profile = r.user().getAsJsonObject("profile");
-            profile.addProperty("referral_code", r.param("referral_code"));
+            // a referral link shared from the car maker's app carries the code at its end
+            Matcher link = REFERRAL_LINK.matcher(r.param("referral_code"));
+            profile.addProperty("referral_code", link.find() ? link.group(1) : r.param("referral_code").trim());
             r.json(200, profile);
         } else if (r.match("GET", AUTHORIZE) != null) {
             r.html(200, signInPage(r.query.get("redirect_uri"), r.query.get("state"), ""));
@@ -49,6 +55,8 @@ final class AccountApi implements BackendServer.Endpoints {
             }
         } else if (r.match("GET", CALLBACK) != null) {
             r.html(200, "<html><body><p>登录成功</p></body></html>");
+        } else if (r.match("GET", LICENSE) != null) {
+            r.html(200, "<html><body><h3>用户许可协议</h3><p>使用本应用即表示您同意本协议。</p></body></html>");
         } else {
             return false;
         }

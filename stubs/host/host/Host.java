@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,9 +19,15 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,6 +66,8 @@ public final class Host {
     private final Deque<Entry> stack = new ArrayDeque<>();
     /** Intents the app sent outside itself (browsers, dialers, other apps). */
     public final List<Intent> external = new ArrayList<>();
+    /** The last request for a result that went to another app (a picker), and who asked. */
+    private Entry asked;
 
     /** Starts the backend stand-in (tests call it themselves first, to reset its store). */
     public static Host start() throws IOException {
@@ -196,6 +205,7 @@ public final class Host {
         }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
             external.add(intent);
+            if (requestCode >= 0 && !stack.isEmpty()) asked = new Entry(stack.peek().controller, intent, requestCode);
             System.out.println("(intent for another app: " + intent + ")");
             return;
         }
@@ -307,6 +317,19 @@ public final class Host {
         return this;
     }
 
+    /** Taps the link (a clickable span) that shows this text in the text view with that id name. */
+    public Host tapLink(String idName, String text) {
+        TextView view = (TextView) find(idName);
+        CharSequence shown = view.getText();
+        int at = shown.toString().indexOf(text);
+        ClickableSpan[] links = at < 0 || !(shown instanceof Spanned) ? new ClickableSpan[0]
+                : ((Spanned) shown).getSpans(at, at + text.length(), ClickableSpan.class);
+        if (links.length == 0) throw new IllegalStateException("no link " + text + " in " + idName);
+        links[0].onClick(view);
+        settle();
+        return this;
+    }
+
     public Host type(String idName, String text) {
         ((EditText) find(idName)).setText(text);
         settle();
@@ -378,5 +401,107 @@ public final class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Another app is installed on the device (e.g. "com.tencent.mm"), so the app finds it. */
+    public Host install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(packageName.getBytes())};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        return this;
+    }
+
+    /** The other app that the app asked for a result (e.g. the system's picker) answers it. */
+    public Host answer(int resultCode, Intent data) {
+        if (asked == null) throw new IllegalStateException("no other app was asked for a result");
+        shadowOf(asked.controller.get()).receiveResult(asked.intent, resultCode, data);
+        asked = null;
+        settle();
+        return this;
+    }
+
+    /** The WeChat app answers the app: its response reaches the app's wxapi.WXEntryActivity as WeChat sends it. */
+    public Host wechat(com.tencent.mm.opensdk.modelbase.BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://sendresp";
+        int sdkVersion = 638058496;
+        Intent intent = new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity").putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_wxapi_command_type", resp.getType())
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return open(intent);
+    }
+
+    /** The Douyin app answers the app: its response reaches the app's douyinapi.DouYinEntryActivity. */
+    public Host douyin(com.bytedance.sdk.open.aweme.common.model.BaseResp resp) {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        return open(new Intent().setClassName(app, app.getPackageName() + ".douyinapi.DouYinEntryActivity").putExtras(bundle)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /**
+     * The page in the foreground WebView goes to this address (relative to the page), as a browser
+     * does when a link or a sign-in redirect leads there: the WebView's client may take it over.
+     */
+    public Host navigate(String url) {
+        WebView view = (WebView) first(top().getWindow().getDecorView(), WebView.class);
+        if (view == null) throw new IllegalStateException("no web page is shown");
+        String page = shadowOf(view).getLastLoadedUrl();
+        String target = page == null ? url : java.net.URI.create(page).resolve(url).toString();
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        WebResourceRequest request = new WebResourceRequest() {
+            public android.net.Uri getUrl() {
+                return android.net.Uri.parse(target);
+            }
+
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            public boolean isRedirect() {
+                return true;
+            }
+
+            public boolean hasGesture() {
+                return false;
+            }
+
+            public String getMethod() {
+                return "GET";
+            }
+
+            public java.util.Map<String, String> getRequestHeaders() {
+                return java.util.Collections.emptyMap();
+            }
+        };
+        if (client == null || !client.shouldOverrideUrlLoading(view, request)) {
+            view.loadUrl(target);
+            if (client != null) {
+                client.onLoadResource(view, target);
+                client.onPageFinished(view, target);
+            }
+        }
+        settle();
+        return this;
+    }
+
+    private static View first(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
