@@ -34,6 +34,8 @@ public final class ApiRequest {
     public final Map<String, String> query;
     /** Fields of a form or multipart body (text parts). */
     public final Map<String, String> form;
+    /** File parts of a multipart body, by name. */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Store store;
     private final String baseUrl;
     private final HttpExchange exchange;
@@ -45,7 +47,7 @@ public final class ApiRequest {
         method = exchange.getRequestMethod();
         path = exchange.getRequestURI().getRawPath().substring(1);
         query = parseQuery(exchange.getRequestURI().getRawQuery());
-        form = parseBody(exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()));
+        form = parseBody(exchange.getRequestHeaders().getFirst("Content-Type"), readAll(exchange.getRequestBody()), files);
     }
 
     public String baseUrl() {
@@ -141,6 +143,14 @@ public final class ApiRequest {
         exchange.sendResponseHeaders(204, -1);
     }
 
+    public void file(String type, byte[] data) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, data.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(data);
+        }
+    }
+
     public void html(int status, String html) throws IOException {
         send(status, "text/html; charset=utf-8", html);
     }
@@ -186,18 +196,18 @@ public final class ApiRequest {
         return params;
     }
 
-    private static Map<String, String> parseBody(String type, byte[] body) {
+    private static Map<String, String> parseBody(String type, byte[] body, Map<String, byte[]> files) {
         if (type == null || body.length == 0) return new LinkedHashMap<>();
         if (type.startsWith("multipart/form-data")) {
-            return parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+            return parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), files);
         }
         return parseQuery(new String(body, StandardCharsets.UTF_8));
     }
 
     private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
 
-    /** Text parts of a multipart body (Retrofit's @PartMap parts), by name. */
-    private static Map<String, String> parseMultipart(byte[] body, String boundary) {
+    /** Text parts of a multipart body (Retrofit's @PartMap parts) by name; parts with a file name go to files. */
+    private static Map<String, String> parseMultipart(byte[] body, String boundary, Map<String, byte[]> files) {
         Map<String, String> parts = new LinkedHashMap<>();
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + Pattern.quote(boundary))) {
@@ -207,6 +217,10 @@ public final class ApiRequest {
             if (!name.find()) continue;
             String value = part.substring(split + 4);
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            if (part.substring(0, split).contains("filename=")) {
+                files.put(name.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+                continue;
+            }
             parts.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
         return parts;

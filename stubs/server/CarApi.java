@@ -158,6 +158,12 @@ final class CarApi implements BackendServer.Endpoints {
                 limit.addProperty("active", name.endsWith("_activate"));
                 break;
             }
+            case "share": {
+                // a destination for the car's navigation: "lat,lng" of a station
+                StationApi.station(r, r.param("cs"));
+                if (!r.param("address").matches("-?[\\d.]+,-?[\\d.]+")) throw new ApiError(400, "address: 地址无效。");
+                break;
+            }
             case "set_sentry_mode":
                 vehicle.addProperty("sentry_mode", r.bool("on"));
                 break;

@@ -2,9 +2,12 @@
 // launcher activity under Robolectric, follows the steps given in the setting "steps", and after
 // each prints the foreground activity with its visible texts and saves a screenshot.
 //   mvn -q test -Dtest=AppLauncher -Dsteps="tap:<id>;type:<id>=<text>;back;wait:<seconds>"
+//   (more kinds: taptext:<text>, tapmap:<id>=<lat>,<lng>, location:<lat>,<lng>, pick:<file>)
 package host;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,22 @@ public class AppLauncher {
                     break;
                 case "wait":
                     host.waitFor(Double.parseDouble(arg));
+                    break;
+                case "taptext":
+                    host.tapText(arg);
+                    break;
+                case "tapmap": {
+                    String[] point = arg.substring(arg.indexOf('=') + 1).split(",");
+                    host.tapMap(arg.substring(0, arg.indexOf('=')), Double.parseDouble(point[0]), Double.parseDouble(point[1]));
+                    break;
+                }
+                case "location": {
+                    String[] point = arg.split(",");
+                    host.locate(Double.parseDouble(point[0]), Double.parseDouble(point[1]));
+                    break;
+                }
+                case "pick":
+                    host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile())));
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step " + step);

@@ -14,12 +14,20 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PointF;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -54,6 +63,9 @@ public final class Host {
     private final Deque<Entry> stack = new ArrayDeque<>();
     /** Intents the app sent outside itself (browsers, dialers, other apps). */
     public final List<Intent> external = new ArrayList<>();
+    /** The activity that last sent an intent outside for a result, and its request code. */
+    private Activity waiting;
+    private ShadowActivity.IntentForResult waitingFor;
 
     /** Starts the backend stand-in (tests call it themselves first, to reset its store). */
     public static Host start() throws IOException {
@@ -162,6 +174,10 @@ public final class Host {
             return;
         }
         if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            if (requestCode >= 0) {
+                waiting = top();
+                waitingFor = new ShadowActivity.IntentForResult(intent, requestCode);
+            }
             external.add(intent);
             System.out.println("(intent for another app: " + intent + ")");
             return;
@@ -228,6 +244,81 @@ public final class Host {
     public Host tap(String idName) {
         View v = find(idName);
         if (!v.performClick()) v.callOnClick();
+        settle();
+        return this;
+    }
+
+    /** Taps the shown view whose text is this (a button or row made in code, without an id). */
+    public Host tapText(String text) {
+        for (View root : windows()) {
+            View v = withText(root, text);
+            if (v != null) {
+                // the touch goes to the text or to the clickable view around it (a list row)
+                while (!v.isClickable() && v.getParent() instanceof View && v != root) v = (View) v.getParent();
+                if (!v.performClick()) v.callOnClick();
+                settle();
+                return this;
+            }
+        }
+        throw new IllegalStateException("no view shows " + text);
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the map view with this id where it shows the point lat,lng (a marker hangs just above
+     * it), found with the map stand-in's own projection.
+     */
+    public Host tapMap(String idName, double lat, double lng) {
+        View map = find(idName);
+        PointF p;
+        try {
+            Method toScreen = MapView.class.getDeclaredMethod("toScreen", LatLng.class);
+            toScreen.setAccessible(true);
+            p = (PointF) toScreen.invoke(map, new LatLng(lat, lng));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        float y = p.y - 1;
+        if (p.x < 0 || p.x >= map.getWidth() || y < 0 || y >= map.getHeight()) {
+            throw new IllegalStateException("the map doesn't show " + lat + "," + lng);
+        }
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, y, 0));
+        settle();
+        return this;
+    }
+
+    /** The device's position, as its GPS reports it to LocationManager. */
+    public Host locate(double lat, double lng) {
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        if (!manager.isLocationEnabled()) shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+        return this;
+    }
+
+    /** The other app (a picker, a camera) answers the last intent the app sent it for a result. */
+    public Host answer(int resultCode, Intent data) {
+        if (waiting == null) throw new IllegalStateException("no intent waits for an answer");
+        shadowOf(waiting).receiveResult(waitingFor.intent, resultCode, data);
+        waiting = null;
         settle();
         return this;
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,15 +16,22 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.telrenor.tnxandroid.mvp.model.bean.StationBean;
+import cn.telrenor.tnxandroid.mvp.presenter.ChargingMapPresenter;
 import cn.telrenor.tnxandroid.utils.DBManager;
+import server.BackendServer;
 
 /** The map's stations without car data come from the shipped station database. */
 @RunWith(RobolectricTestRunner.class)
 public class StationDatabaseTest {
-    /** The map's base query, as ChargingMapPresenter.getBaseSql builds it. */
-    private static final String BASE = "c.is_tesla_supercharger in (1,'t','true') or c.is_tesla_destination in (1,'t','true')"
-            + " or c.brand_id in ('xiaoju')";
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        // the presenter reads Api.BASE_HOST, which keeps the first host it sees: the stand-in's
+        BackendServer.start();
+        base = new ChargingMapPresenter().getBaseSql();
+    }
 
     private static List<Long> ids(List<StationBean> stations) {
         List<Long> ids = new ArrayList<>();
@@ -33,7 +41,7 @@ public class StationDatabaseTest {
 
     @Test
     public void baseQueryShowsTeslaAndXiaojuStationsWithTheirBrands() {
-        List<StationBean> stations = DBManager.getInstance().queryStations(activity, BASE, 0);
+        List<StationBean> stations = DBManager.getInstance().queryStations(activity, base, 0);
         assertEquals(Arrays.asList(1L, 2L, 3L, 4L, 5L), ids(stations));
         StationBean v3 = stations.get(1);
         assertTrue(v3.isIs_tesla_supercharger() && v3.is_tesla_v3);
@@ -53,6 +61,6 @@ public class StationDatabaseTest {
 
     @Test
     public void thePageAfterTheLastIsEmpty() {
-        assertTrue(DBManager.getInstance().queryStations(activity, BASE, DBManager.PAGE_SIZE).isEmpty());
+        assertTrue(DBManager.getInstance().queryStations(activity, base, DBManager.PAGE_SIZE).isEmpty());
     }
 }

@@ -4,9 +4,13 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
@@ -52,13 +56,19 @@ public class CBottomSheetDialog extends BottomSheetDialog {
         return Math.round(value * getContext().getResources().getDisplayMetrics().density);
     }
 
+    /**
+     * The content scrolls above the bar, which stays in view; the sheet opens expanded.
+     */
     @Override
     public void setContentView(View view) {
         LinearLayout sheet = new LinearLayout(getContext());
         sheet.setOrientation(LinearLayout.VERTICAL);
-        sheet.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        NestedScrollView scroll = new NestedScrollView(getContext());
+        scroll.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        sheet.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         sheet.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         super.setContentView(sheet);
+        getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public TextView getCollection() {
