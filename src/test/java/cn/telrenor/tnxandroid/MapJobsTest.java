@@ -80,7 +80,6 @@ public class MapJobsTest {
     /** The user walks up to a station, centres the map on themselves and taps its marker. */
     private void openStation(double[] station) {
         host.locate(station[0] - 0.0004, station[1] + 0.0004).tap("location_user").tapMap("baidu_map", station[0], station[1]);
-        System.out.println("DEBUG-TEXTS " + host.texts());
     }
 
     /** Taps the car's marker until its window shows (each 10 s car refresh redraws the marker, window closed). */
@@ -232,6 +231,7 @@ public class MapJobsTest {
         host.tap("tv_push");
         assertEquals("车友在充电时进行了点评(3)", text("cs_list_title"));
         assertEquals("周一早上没人排队", text("ca_review_comment"));
+        assertTrue(host.find("review_picture").isShown());
         JsonObject review = rows(store, "charging_reviews", "cs", 1).get(2);
         assertEquals(1001, review.get("car").getAsInt());
         assertTrue(review.getAsJsonObject("picture").get("large").getAsString().endsWith("media/charging_review/1.png"));
