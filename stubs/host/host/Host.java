@@ -22,6 +22,11 @@ import android.os.storage.StorageManager;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.graphics.PointF;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -30,6 +35,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,6 +50,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -317,6 +326,58 @@ public final class Host {
         return this;
     }
 
+    /** Taps the shown view whose text is this (a button or row made in code, without an id). */
+    public Host tapText(String text) {
+        for (View root : windows()) {
+            View v = withText(root, text);
+            if (v != null) {
+                // the touch goes to the text or to the clickable view around it (a list row)
+                while (!v.isClickable() && v.getParent() instanceof View && v != root) v = (View) v.getParent();
+                if (!v.performClick()) v.callOnClick();
+                settle();
+                return this;
+            }
+        }
+        throw new IllegalStateException("no view shows " + text);
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the map view with this id where it shows the point lat,lng (a marker hangs just above
+     * it), found with the map stand-in's own projection.
+     */
+    public Host tapMap(String idName, double lat, double lng) {
+        View map = find(idName);
+        PointF p;
+        try {
+            Method toScreen = MapView.class.getDeclaredMethod("toScreen", LatLng.class);
+            toScreen.setAccessible(true);
+            p = (PointF) toScreen.invoke(map, new LatLng(lat, lng));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        float y = p.y - 1;
+        if (p.x < 0 || p.x >= map.getWidth() || y < 0 || y >= map.getHeight()) {
+            throw new IllegalStateException("the map doesn't show " + lat + "," + lng);
+        }
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, y, 0));
+        settle();
+        return this;
+    }
+
     /** Taps the link (a clickable span) that shows this text in the text view with that id name. */
     public Host tapLink(String idName, String text) {
         TextView view = (TextView) find(idName);
@@ -327,6 +388,20 @@ public final class Host {
         if (links.length == 0) throw new IllegalStateException("no link " + text + " in " + idName);
         links[0].onClick(view);
         settle();
+        return this;
+    }
+
+    /** The device's position, as its GPS reports it to LocationManager. */
+    public Host locate(double lat, double lng) {
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        if (!manager.isLocationEnabled()) shadowOf(manager).setLocationEnabled(true);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
         return this;
     }
 

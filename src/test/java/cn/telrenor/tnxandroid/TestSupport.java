@@ -25,6 +25,13 @@ public final class TestSupport {
 
     /** Starts the backend stand-in (once) with a fresh copy of its seed data. */
     public static Store server() throws Exception {
+        // a new process: Robolectric keeps the app's static fields from the test before
+        App.car = null;
+        App.carDetailsBean = null;
+        App.carJson = null;
+        App.CarNum = "";
+        App.chargingStationBean = null;
+        App.baiDuLatLng = null;
         BackendServer.start();
         BackendServer.store().reset();
         return BackendServer.store();
