@@ -53,6 +53,7 @@ public final class Host {
     }
 
     private final Deque<Entry> stack = new ArrayDeque<>();
+    private final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
     /** Intents the app sent outside itself (browsers, dialers, other apps). */
     public final List<Intent> external = new ArrayList<>();
 
@@ -112,6 +113,8 @@ public final class Host {
         for (int i = 0; i < times; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(step);
             if (i % 3 == 2) {
+                // the screen draws what changed, which moves scrolls along (e.g. a pager's page turn)
+                for (View root : windows()) root.draw(frame);
                 try {
                     Thread.sleep(15);
                 } catch (InterruptedException e) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +26,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+
 import cn.telrenor.tnxandroid.ui.activity.AddAddressActivity;
+import cn.telrenor.tnxandroid.ui.activity.AddFormActivity;
+import cn.telrenor.tnxandroid.ui.activity.LeaseReturnActivity;
+import cn.telrenor.tnxandroid.ui.activity.SalesRoomActivity;
 import cn.telrenor.tnxandroid.ui.activity.ConfirmOrderActivity;
 import cn.telrenor.tnxandroid.ui.activity.ProductDetailsActivity;
 import cn.telrenor.tnxandroid.ui.activity.ProductOrderDetailsActivity;
@@ -151,6 +159,93 @@ public class ShopJobsTest {
         shows("等待买家付款", "¥45.00");
     }
 
+    @Test
+    public void askForAnAfterSaleOfAnOrderAndConfirmReceiptOfAnother() {
+        host.tap("tab_shop").tap("tv_my_order");
+        tapText("待收货");
+        shows("哨兵模式U盘套装", "¥ 199.00", "申请售后", "确认", "查看物流");
+        tapText("申请售后");
+        assertTrue(host.top() instanceof AddFormActivity);
+        host.tap("tv_commit");
+        assertEquals("请先输入理由", ShadowToast.getTextOfLatestToast());
+        host.tap("bt_reason");
+        tapText("七天无理由");
+        host.tap("tv_commit");
+
+        JsonObject refund = last("tshop_refundments");
+        assertEquals("1", refund.get("order").getAsString());
+        assertEquals("七天无理由", refund.get("reason").getAsString());
+        assertEquals(2, refund.get("mode").getAsInt());
+        assertTrue(host.top() instanceof AddFormActivity);
+        shows("待处理", "七天无理由", "退货退款");
+        host.back();
+        shows("售后中", "待处理");
+
+        tapText("确认");
+        shows("确认收货？");
+        host.tap("tv_sure");
+        assertEquals(3, store.find("tshop_orders", 1).get("status").getAsInt());
+        tapText("已完成");
+        shows("哨兵模式U盘套装", "磁吸手机支架", "评价", "开发票");
+    }
+
+    @Test
+    public void returnALeasedProductWithTheParcelsWaybill() {
+        host.tap("tab_shop").tap("tv_my_order");
+        tapText("租用订单");
+        tapText("待收货");
+        shows("便携充电枪", "预估租金：¥105.00", "归还", "自购");
+        tapText("归还");
+        assertTrue(host.top() instanceof LeaseReturnActivity);
+        shows("2024-05-12~2024-05-18", "¥ 1999.00", "¥ 105.00", "上海市 上海市 浦东新区 张江路100号售后仓");
+        JsonObject refund = last("tshop_refundments");
+        assertEquals(5, refund.get("state").getAsInt());
+
+        host.tap("tv_commit");
+        assertEquals("请先输入物流单号", ShadowToast.getTextOfLatestToast());
+        host.type("edit_logistics_no", "SF9000000009");
+        host.tap("bt_company_selector");
+        tapText("顺丰速运");
+        host.tap("tv_commit");
+        assertEquals("归还成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, refund.get("state").getAsInt());
+        assertEquals("SF9000000009", refund.get("waybill").getAsString());
+        assertEquals("顺丰速运", refund.get("logistics").getAsString());
+        tapText("归还");
+        shows("顺丰速运", "SF9000000009");
+    }
+
+    @Test
+    public void findAStoreToCallNavigateToOrChooseForAnInstallOrder() {
+        host.tap("tab_shop");
+        tapText("TPE全包围脚垫(到店安装)");
+        shows("上海浦东体验店", "上海静安体验店", "上海徐汇服务中心", "距小红2公里");
+        assertFalse(host.texts().contains("北京朝阳体验店"));
+        host.tap("watch_stores");
+        assertTrue(host.top() instanceof SalesRoomActivity);
+        tapStoreMarker(3);
+        shows("北京朝阳体验店", "电话:010-60000004");
+        host.tap("iv_phone");
+        assertEquals("tel:010-60000004", host.external.get(0).getDataString());
+        host.tap("iv_dh");
+        assertEquals("未找到高德地图或百度地图", ShadowToast.getTextOfLatestToast());
+        host.back().back();
+
+        host.tap("tv_join_group");
+        assertTrue(host.top() instanceof ConfirmOrderActivity);
+        host.tap("watch_stores");
+        tapStoreMarker(3);
+        host.tap("tv_subscribe");
+        assertTrue(host.top() instanceof ConfirmOrderActivity);
+        shows("北京朝阳体验店");
+        host.tap("tv_commit_order");
+        assertEquals("4", last("tshop_orders").get("partner").getAsString());
+        host.tap("tv_commit_order").tap("tv_sure");
+        realWait(3000);
+        shows("等待买家付款");
+        assertEquals(0, last("tshop_orders").get("status").getAsInt());
+    }
+
     // --- helpers: what a user's finger does on views without ids
 
     private JsonObject last(String table) {
@@ -194,15 +289,30 @@ public class ShopJobsTest {
             List<TextView> views = new ArrayList<>();
             collect(root, TextView.class, views);
             for (TextView v : views) {
-                if (v.isShown() && text.equals(v.getText().toString().trim())) {
+                if (v.isShown() && v.getGlobalVisibleRect(new Rect()) && text.equals(v.getText().toString().trim())) {
                     View target = v;
-                    while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
+                    while (!target.hasOnClickListeners() && !target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
                     tap(target);
                     return;
                 }
             }
         }
         throw new AssertionError("no text " + text + " in " + host.texts());
+    }
+
+    /** Pans the store map to the store's marker and taps it there. */
+    private void tapStoreMarker(int store) {
+        MapView map = (MapView) host.find("map_view");
+        List<Marker> stores = new ArrayList<>();
+        for (Marker marker : map.getMap().getMarkersInBounds(map.getMap().getMapStatusLimit())) {
+            if (marker.getExtraInfo() != null) stores.add(marker);
+        }
+        map.getMap().animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(stores.get(store).getPosition(), 16));
+        host.settle();
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f - 4, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f - 4, 0));
+        host.settle();
     }
 
     private void tap(View v) {
