@@ -283,7 +283,7 @@ final class ShopApi implements BackendServer.Endpoints {
         JsonObject user = r.user();
         JsonObject order = r.store.find("tshop_orders", r.param("order"));
         if (order == null || order.get("owner").getAsInt() != user.get("id").getAsInt()) throw new FieldError("order", "订单不存在。");
-        if (order.get("status").getAsInt() == 0) throw new FieldError("order", "订单还未付款。");
+        if (order.get("time_paid").isJsonNull()) throw new FieldError("order", "订单还未付款。");
         for (JsonObject refund : refunds(r, order)) {
             if (refund.get("state").getAsInt() != 0) throw new FieldError("order", "该订单已申请售后。");
         }

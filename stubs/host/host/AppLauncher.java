@@ -1,7 +1,7 @@
 // Stand-in for the device's launcher and its user: starts the backend stand-in and the app's
 // launcher activity under Robolectric, follows the steps given in the setting "steps", and after
 // each prints the foreground activity with its visible texts and saves a screenshot.
-//   mvn -q test -Dtest=AppLauncher -Dsteps="tap:<id>;type:<id>=<text>;back;wait:<seconds>"
+//   mvn -q test -Dtest=AppLauncher -Dsteps="tap:<id>;text:<text>;type:<id>=<text>;back;wait:<seconds>"
 package host;
 
 import android.app.Activity;
@@ -31,6 +31,9 @@ public class AppLauncher {
             switch (step.contains(":") ? step.substring(0, step.indexOf(':')) : step) {
                 case "tap":
                     host.tap(arg);
+                    break;
+                case "text":
+                    host.tapText(arg);
                     break;
                 case "type":
                     host.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));

@@ -239,6 +239,40 @@ public final class Host {
         return this;
     }
 
+    /** Touches the shown text, or the tappable view it sits in (a list row, a tab), topmost window first. */
+    public Host tapText(String text) {
+        for (View root : windows()) {
+            View v = findText(root, text);
+            if (v == null) continue;
+            while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            touch(v);
+            return this;
+        }
+        throw new IllegalStateException("no text " + text + " is shown");
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())
+                && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's touch in the middle of the view: its touch listeners see it before it clicks. */
+    public Host touch(View v) {
+        long now = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        settle();
+        return this;
+    }
+
     public Host type(String idName, String text) {
         ((EditText) find(idName)).setText(text);
         settle();

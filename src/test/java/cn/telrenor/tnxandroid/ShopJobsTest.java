@@ -2,18 +2,23 @@ package cn.telrenor.tnxandroid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.cxz.baselibs.utils.PreferenceUtil;
 import com.github.gzuliyujiang.calendarpicker.calendar.view.DayView;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,17 +31,15 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import com.baidu.mapapi.map.MapStatusUpdateFactory;
-import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
-
 import cn.telrenor.tnxandroid.ui.activity.AddAddressActivity;
 import cn.telrenor.tnxandroid.ui.activity.AddFormActivity;
-import cn.telrenor.tnxandroid.ui.activity.LeaseReturnActivity;
-import cn.telrenor.tnxandroid.ui.activity.SalesRoomActivity;
 import cn.telrenor.tnxandroid.ui.activity.ConfirmOrderActivity;
+import cn.telrenor.tnxandroid.ui.activity.LeaseReturnActivity;
+import cn.telrenor.tnxandroid.ui.activity.LoginActivity;
 import cn.telrenor.tnxandroid.ui.activity.ProductDetailsActivity;
 import cn.telrenor.tnxandroid.ui.activity.ProductOrderDetailsActivity;
+import cn.telrenor.tnxandroid.ui.activity.SalesRoomActivity;
+import cn.telrenor.tnxandroid.ui.adapter.GoodsDetailsAdapter;
 import host.Host;
 import server.Store;
 
@@ -50,35 +53,41 @@ public class ShopJobsTest {
     @Before
     public void setUp() throws Exception {
         store = TestSupport.server();
+        host = Host.start();
+    }
+
+    /** The signed-in owner opens the app and its Shop tab. */
+    private Host shop() {
         TestSupport.loggedIn();
-        host = Host.start().launch();
+        return host.launch().tap("tab_shop");
     }
 
     @Test
     public void browseTheShopByCategoryAndWhatFitsMyCar() {
-        host.tap("tab_shop");
+        shop();
+        assertEquals("105", PreferenceUtil.getString("shop_red_dot", ""));
         shows("哨兵模式U盘套装", "TPE全包围脚垫(到店安装)", "磁吸手机支架", "便携充电枪", "后备箱收纳盒");
-        tapText("充电相关");
+        host.tapText("充电相关");
         shows("便携充电枪");
         assertFalse(host.texts().contains("磁吸手机支架"));
-        tapText("充电相关");
+        host.tapText("充电相关");
         shows("磁吸手机支架");
 
         host.tap("tv_selector");
         assertEquals("只显示兼容小红的", ((TextView) host.find("tv_selector")).getText().toString());
         shows("哨兵模式U盘套装");
         assertFalse(host.texts().contains("便携充电枪"));
-        tapText("磁吸手机支架");
+        host.tapText("磁吸手机支架");
         assertTrue(host.top() instanceof ProductDetailsActivity);
     }
 
     @Test
     public void aProductShowsPhotosReviewsAndPriceComparisonAndIsShared() {
-        host.tap("tab_shop");
-        tapText("哨兵模式U盘套装");
+        shop();
+        host.tapText("哨兵模式U盘套装");
         shows("1/2", "¥199.00", "¥259.00", "两件套", "评价(2)", "U盘速度很快，哨兵视频录得很清楚", "读卡器做工不错", "天猫");
 
-        tapText("高速U盘");
+        host.tapText("高速U盘");
         host.tap("tv_sure");
         assertEquals("您还未安装天猫", ShadowToast.getTextOfLatestToast());
 
@@ -89,15 +98,18 @@ public class ShopJobsTest {
         assertTrue(host.top() instanceof ProductDetailsActivity);
         host.tap("tv_right").tap("tv_details");
         assertEquals("ReportForumActivity", host.top().getClass().getSimpleName());
+        host.back().back().tapText("TPE全包围脚垫(到店安装)").tap("dy_card_view");
+        assertEquals("您还未安装抖音", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void buyAProductWithAChosenSkuToANewAddressAndPayStaysUnpaid() {
-        host.tap("tab_shop");
-        tapText("哨兵模式U盘套装");
+        shop();
+        host.tapText("哨兵模式U盘套装");
         host.tap("tv_join_group");
-        tapText("256G +90.00元");
-        tapText("128G +40.00元");
+        host.tapText("256G +90.00元");
+        shows("已选择 64G");
+        host.tapText("128G +40.00元");
         shows("已选择 128G");
         host.tap("tv_join_group_dialog");
         assertTrue(host.top() instanceof ConfirmOrderActivity);
@@ -107,7 +119,7 @@ public class ShopJobsTest {
         assertTrue(host.top() instanceof AddAddressActivity);
         host.type("edit_user_name", "李四").type("edit_user_phone", "13900000000").type("tv_address_details", "朝阳路8号");
         host.tap("address_relative");
-        tapText("确定");
+        host.tapText("确定");
         host.tap("tv_save");
         shows("北京市 北京市 东城区 朝阳路8号");
         host.type("edit_comment", "工作日送货");
@@ -133,8 +145,8 @@ public class ShopJobsTest {
 
     @Test
     public void leaseAProductForChosenDaysAtItsDeposit() {
-        host.tap("tab_shop");
-        tapText("便携充电枪");
+        shop();
+        host.tapText("便携充电枪");
         shows("租用15.00元起");
         host.tap("bt_lease_time");
         host.tap("tv_join_group_dialog");
@@ -142,9 +154,9 @@ public class ShopJobsTest {
         host.tap("tv_lease_time");
         List<DayView> days = days();
         int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1;
-        tap(days.get(today + 1));
-        tap(days.get(today + 3));
-        tapText("确定");
+        host.touch(days.get(today + 1));
+        host.touch(days.get(today + 3));
+        host.tapText("确定");
         shows(String.format("%1$tY-%1$tm-%1$td\t\t\t-\t\t\t%2$tY-%2$tm-%2$td", day(1), day(3)));
         host.tap("tv_join_group_dialog");
 
@@ -161,15 +173,15 @@ public class ShopJobsTest {
 
     @Test
     public void askForAnAfterSaleOfAnOrderAndConfirmReceiptOfAnother() {
-        host.tap("tab_shop").tap("tv_my_order");
-        tapText("待收货");
+        shop().tap("tv_my_order");
+        host.tapText("待收货");
         shows("哨兵模式U盘套装", "¥ 199.00", "申请售后", "确认", "查看物流");
-        tapText("申请售后");
+        host.tapText("申请售后");
         assertTrue(host.top() instanceof AddFormActivity);
         host.tap("tv_commit");
         assertEquals("请先输入理由", ShadowToast.getTextOfLatestToast());
         host.tap("bt_reason");
-        tapText("七天无理由");
+        host.tapText("七天无理由");
         host.tap("tv_commit");
 
         JsonObject refund = last("tshop_refundments");
@@ -181,21 +193,21 @@ public class ShopJobsTest {
         host.back();
         shows("售后中", "待处理");
 
-        tapText("确认");
+        host.tapText("确认");
         shows("确认收货？");
         host.tap("tv_sure");
         assertEquals(3, store.find("tshop_orders", 1).get("status").getAsInt());
-        tapText("已完成");
+        host.tapText("已完成");
         shows("哨兵模式U盘套装", "磁吸手机支架", "评价", "开发票");
     }
 
     @Test
     public void returnALeasedProductWithTheParcelsWaybill() {
-        host.tap("tab_shop").tap("tv_my_order");
-        tapText("租用订单");
-        tapText("待收货");
+        shop().tap("tv_my_order");
+        host.tapText("租用订单");
+        host.tapText("待收货");
         shows("便携充电枪", "预估租金：¥105.00", "归还", "自购");
-        tapText("归还");
+        host.tapText("归还");
         assertTrue(host.top() instanceof LeaseReturnActivity);
         shows("2024-05-12~2024-05-18", "¥ 1999.00", "¥ 105.00", "上海市 上海市 浦东新区 张江路100号售后仓");
         JsonObject refund = last("tshop_refundments");
@@ -205,20 +217,20 @@ public class ShopJobsTest {
         assertEquals("请先输入物流单号", ShadowToast.getTextOfLatestToast());
         host.type("edit_logistics_no", "SF9000000009");
         host.tap("bt_company_selector");
-        tapText("顺丰速运");
+        host.tapText("顺丰速运");
         host.tap("tv_commit");
         assertEquals("归还成功", ShadowToast.getTextOfLatestToast());
         assertEquals(6, refund.get("state").getAsInt());
         assertEquals("SF9000000009", refund.get("waybill").getAsString());
         assertEquals("顺丰速运", refund.get("logistics").getAsString());
-        tapText("归还");
+        host.tapText("归还");
         shows("顺丰速运", "SF9000000009");
     }
 
     @Test
     public void findAStoreToCallNavigateToOrChooseForAnInstallOrder() {
-        host.tap("tab_shop");
-        tapText("TPE全包围脚垫(到店安装)");
+        shop();
+        host.tapText("TPE全包围脚垫(到店安装)");
         shows("上海浦东体验店", "上海静安体验店", "上海徐汇服务中心", "距小红2公里");
         assertFalse(host.texts().contains("北京朝阳体验店"));
         host.tap("watch_stores");
@@ -244,6 +256,75 @@ public class ShopJobsTest {
         realWait(3000);
         shows("等待买家付款");
         assertEquals(0, last("tshop_orders").get("status").getAsInt());
+    }
+
+    @Test
+    public void anOrderShowsAsPaidOnlyOnceTheShopHasItsPayment() {
+        shop().tap("tv_my_order");
+        shows("磁吸手机支架", "待付款", "立即付款", "取消订单");
+        host.tapText("磁吸手机支架");
+        host.tap("tv_commit_order").tap("cell_order_pay_weixin").tap("tv_sure");
+        JsonObject order = store.find("tshop_orders", 4);
+        assertEquals(2, order.get("pay_type").getAsInt());
+        assertTrue(host.external.isEmpty());
+        shows("等待买家付款");
+
+        order.addProperty("status", 1);
+        order.addProperty("time_paid", "2024-05-15T12:03:00+08:00");
+        host.back().back().tap("tv_my_order");
+        assertFalse(host.texts().contains("磁吸手机支架"));
+        host.tapText("待发货");
+        shows("磁吸手机支架", "待发货", "申请售后");
+        host.tapText("磁吸手机支架");
+        shows("待发货", "买家已付款，等待商家发货", "T20240515000004", "2024-05-15 12:03:00");
+    }
+
+    @Test
+    public void aCancelledOrderWasNeverPaidSoItGetsNoAfterSale() {
+        shop().tap("tv_my_order");
+        host.tapText("取消订单");
+        shows("确认取消？");
+        host.tap("tv_sure");
+        assertEquals(-1, store.find("tshop_orders", 4).get("status").getAsInt());
+        host.tapText("已取消");
+        shows("磁吸手机支架", "已取消");
+        host.tapText("磁吸手机支架");
+        host.tap("tv_to_after_sell");
+        host.tap("bt_reason");
+        host.tapText("拍错/不喜欢/效果不好");
+        host.tap("tv_commit");
+        assertEquals("订单还未付款。", ShadowToast.getTextOfLatestToast());
+        assertTrue(store.table("tshop_refundments").isEmpty());
+    }
+
+    @Test
+    public void buyingTakesAProductOnSaleAndASignedInUser() {
+        host.launch().tap("tv_sure").tap("tab_shop");
+        host.tapText("后备箱收纳盒");
+        host.tap("tv_join_group");
+        assertTrue(host.top() instanceof ProductDetailsActivity);
+        host.back();
+        host.tapText("磁吸手机支架");
+        host.tap("tv_join_group");
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof LoginActivity);
+        host.back().back().tap("tv_my_order");
+        assertTrue(host.top() instanceof LoginActivity);
+    }
+
+    @Test
+    public void theGoodsListLoadsItsNextPage() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject group = store.find("tshop_groups", "103").deepCopy();
+            group.addProperty("id", String.valueOf(200 + i));
+            store.table("tshop_groups").add(group);
+        }
+        RecyclerView goods = (RecyclerView) shop().find("goods_details_recycler");
+        assertEquals(10, goods.getAdapter().getItemCount());
+        ((SmartRefreshLayout) host.find("refresh_layout")).autoLoadMore();
+        host.settle();
+        assertEquals(15, goods.getAdapter().getItemCount());
+        assertEquals("哨兵模式U盘套装", ((GoodsDetailsAdapter) goods.getAdapter()).getData().get(14).getTitle());
     }
 
     // --- helpers: what a user's finger does on views without ids
@@ -283,23 +364,6 @@ public class ShopJobsTest {
         }
     }
 
-    /** Taps the shown text (or the nearest tappable view around it), topmost window first. */
-    private void tapText(String text) {
-        for (View root : host.windows()) {
-            List<TextView> views = new ArrayList<>();
-            collect(root, TextView.class, views);
-            for (TextView v : views) {
-                if (v.isShown() && v.getGlobalVisibleRect(new Rect()) && text.equals(v.getText().toString().trim())) {
-                    View target = v;
-                    while (!target.hasOnClickListeners() && !target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-                    tap(target);
-                    return;
-                }
-            }
-        }
-        throw new AssertionError("no text " + text + " in " + host.texts());
-    }
-
     /** Pans the store map to the store's marker and taps it there. */
     private void tapStoreMarker(int store) {
         MapView map = (MapView) host.find("map_view");
@@ -312,15 +376,6 @@ public class ShopJobsTest {
         long now = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, map.getWidth() / 2f, map.getHeight() / 2f - 4, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, map.getWidth() / 2f, map.getHeight() / 2f - 4, 0));
-        host.settle();
-    }
-
-    private void tap(View v) {
-        long now = SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         host.settle();
     }
 }
