@@ -14,7 +14,10 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -254,7 +257,7 @@ public final class Host {
     private static View findText(View v, String text) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())
-                && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+                && v.getGlobalVisibleRect(new Rect())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = findText(((ViewGroup) v).getChildAt(i), text);
@@ -266,9 +269,9 @@ public final class Host {
 
     /** A finger's touch in the middle of the view: its touch listeners see it before it clicks. */
     public Host touch(View v) {
-        long now = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
         settle();
         return this;
     }
@@ -302,7 +305,7 @@ public final class Host {
 
     private static void collect(View v, List<String> out) {
         if (!v.isShown()) return;
-        if (v instanceof TextView && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+        if (v instanceof TextView && v.getGlobalVisibleRect(new Rect())) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
         }
