@@ -252,6 +252,7 @@ public class ShopJobsTest {
         shows("北京朝阳体验店");
         host.tap("tv_commit_order");
         assertEquals("4", last("tshop_orders").get("partner").getAsString());
+        shows("北京朝阳体验店", "北京市朝阳区建国路77号");
         host.tap("tv_commit_order").tap("tv_sure");
         realWait(3000);
         shows("等待买家付款");
