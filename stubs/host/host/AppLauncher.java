@@ -46,6 +46,9 @@ public class AppLauncher {
                 case "item":
                     host.item(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)));
                     break;
+                case "text":
+                    host.tapText(arg);
+                    break;
                 case "type":
                     host.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
                     break;
@@ -77,9 +80,6 @@ public class AppLauncher {
                     break;
                 case "wait":
                     host.waitFor(Double.parseDouble(arg));
-                    break;
-                case "taptext":
-                    host.tapText(arg);
                     break;
                 case "tapmap": {
                     String[] point = arg.substring(arg.indexOf('=') + 1).split(",");

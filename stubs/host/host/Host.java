@@ -25,6 +25,7 @@ import android.text.style.ClickableSpan;
 import android.graphics.PointF;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,6 +75,7 @@ public final class Host {
     }
 
     private final Deque<Entry> stack = new ArrayDeque<>();
+    private final Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
     /** Intents the app sent outside itself (browsers, dialers, other apps). */
     public final List<Intent> external = new ArrayList<>();
     /** The last request for a result that went to another app (a picker), and who asked. */
@@ -86,6 +89,9 @@ public final class Host {
         shadowOf(app).grantPermissions(declared(app));
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the display draws a frame each 16 ms as the clock goes on, not at once and without end
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         return new Host();
     }
 
@@ -145,7 +151,11 @@ public final class Host {
         for (int i = 0; i < times; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(step);
             if (i % 3 == 2) {
-                for (View root : windows()) scroll(root);
+                // the screen draws what changed, which moves scrolls along (a pager's page turn, a drawer)
+                for (View root : windows()) {
+                    root.draw(frame);
+                    scroll(root);
+                }
                 try {
                     Thread.sleep(15);
                 } catch (InterruptedException e) {
@@ -326,27 +336,25 @@ public final class Host {
         return this;
     }
 
-    /** Taps the shown view whose text is this (a button or row made in code, without an id). */
+    /** Touches the shown text, or the tappable view it sits in (a list row, a tab), topmost window first. */
     public Host tapText(String text) {
         for (View root : windows()) {
-            View v = withText(root, text);
-            if (v != null) {
-                // the touch goes to the text or to the clickable view around it (a list row)
-                while (!v.isClickable() && v.getParent() instanceof View && v != root) v = (View) v.getParent();
-                if (!v.performClick()) v.callOnClick();
-                settle();
-                return this;
-            }
+            View v = findText(root, text);
+            if (v == null) continue;
+            while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+            touch(v);
+            return this;
         }
-        throw new IllegalStateException("no view shows " + text);
+        throw new IllegalStateException("no text " + text + " is shown");
     }
 
-    private static View withText(View v, String text) {
+    private static View findText(View v, String text) {
         if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())
+                && v.getGlobalVisibleRect(new Rect())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) return found;
             }
         }
@@ -367,6 +375,7 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        pace();
         float y = p.y - 1;
         if (p.x < 0 || p.x >= map.getWidth() || y < 0 || y >= map.getHeight()) {
             throw new IllegalStateException("the map doesn't show " + lat + "," + lng);
@@ -374,6 +383,16 @@ public final class Host {
         long now = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, y, 0));
+        settle();
+        return this;
+    }
+
+    /** A finger's touch in the middle of the view: its touch listeners see it before it clicks. */
+    public Host touch(View v) {
+        pace();
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
         settle();
         return this;
     }
@@ -386,6 +405,7 @@ public final class Host {
         ClickableSpan[] links = at < 0 || !(shown instanceof Spanned) ? new ClickableSpan[0]
                 : ((Spanned) shown).getSpans(at, at + text.length(), ClickableSpan.class);
         if (links.length == 0) throw new IllegalStateException("no link " + text + " in " + idName);
+        pace();
         links[0].onClick(view);
         settle();
         return this;
@@ -434,7 +454,7 @@ public final class Host {
 
     private static void collect(View v, List<String> out) {
         if (!v.isShown()) return;
-        if (v instanceof TextView && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+        if (v instanceof TextView && v.getGlobalVisibleRect(new Rect())) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
         }
