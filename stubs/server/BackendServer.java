@@ -40,7 +40,7 @@ public final class BackendServer {
     }
 
     private static final List<Endpoints> ENDPOINTS = Arrays.asList(new AccountApi(), new CarApi(), new ChargingHistoryApi(),
-            new QrAuthApi());
+            new QrAuthApi(), new ForumApi());
 
     private static HttpsServer server;
     private static ExecutorService executor;

@@ -1,0 +1,144 @@
+package cn.telrenor.tnxandroid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.androidkun.xtablayout.XTabLayout;
+import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.youth.banner.Banner;
+import com.yy.mobile.rollingtextview.RollingTextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.jzvd.Jzvd;
+import cn.telrenor.tnxandroid.ui.activity.ForumDetailsActivity;
+import cn.telrenor.tnxandroid.ui.adapter.ForumPagerAdapter;
+import host.Host;
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForumJobsTest {
+    private Store store;
+    private Host host;
+
+    @Before
+    public void setUp() throws Exception {
+        store = TestSupport.server();
+        host = Host.start();
+    }
+
+    /** The list of the Forum tab's page (0 latest, 1 news, 2 hot, 3 featured). */
+    private RecyclerView page(int index) {
+        ViewPager pager = (ViewPager) host.find("forum_parent_viewpager");
+        return ((ForumPagerAdapter) pager.getAdapter()).getItem(index).getView().findViewById(R.id.forum_recycler);
+    }
+
+    /** The row of a list at a position, scrolled into view. */
+    private View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        host.settle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void forumTabShowsTheLatestNewsHotAndFeaturedPostsBannersAndVideos() {
+        host.launch().tap("tv_sure");
+        RecyclerView latest = page(0);
+        assertEquals(10, latest.getAdapter().getItemCount());
+        assertEquals("有没有一起周末自驾的车友", text(row(latest, 0), R.id.forum_content));
+        assertEquals("与14名真实车主交流", ((RollingTextView) host.find("car_user_num")).getText().toString());
+        ((SmartRefreshLayout) latest.getParent()).autoLoadMore();
+        host.settle();
+        assertEquals(12, latest.getAdapter().getItemCount());
+
+        XTabLayout tabs = (XTabLayout) host.find("forum_tab");
+        tabs.getTabAt(1).select();
+        host.settle();
+        assertEquals(2, page(1).getAdapter().getItemCount());
+        assertEquals("OTA 2024.14 更新内容汇总", text(row(page(1), 0), R.id.forum_content));
+        assertEquals("哨兵模式录到的视频，半夜有人蹭车", text(row(page(2), 0), R.id.forum_content));
+        View redDot = tabs.getTabAt(3).getCustomView().findViewById(R.id.iv_tab_red);
+        assertEquals(View.VISIBLE, redDot.getVisibility());
+        tabs.getTabAt(3).select();
+        host.settle();
+        assertEquals(View.GONE, redDot.getVisibility());
+        assertEquals(3, page(3).getAdapter().getItemCount());
+
+        Jzvd video = row(page(3), 1).findViewById(R.id.forum_jz_video);
+        video.startButton.performClick();
+        assertTrue(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl().toString().endsWith("/media/v5.mp4"));
+
+        ViewPager banners = (ViewPager) ((Banner) host.find("forum_banner_parent")).getChildAt(0);
+        banners.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < banners.getChildCount(); i++) {
+            if (banners.getChildAt(i).getLeft() == 0) banners.getChildAt(i).performClick();
+        }
+        host.settle();
+        assertTrue(host.top() instanceof ForumDetailsActivity);
+        assertTrue(host.texts().contains("OTA 2024.14 更新内容汇总"));
+        assertEquals(3301, store.find("ac", 6).get("hits").getAsInt());
+    }
+
+    /** Signed in, on the Forum tab. */
+    private void forumTab() {
+        TestSupport.loggedIn();
+        host.launch().tap("tab_forum");
+    }
+
+    @Test
+    public void aPostIsReadCommentedRepliedToAndLiked() {
+        forumTab();
+        View post = row(page(0), 6);
+        assertEquals("哨兵模式录到的视频，半夜有人蹭车", text(post, R.id.forum_content));
+        post.findViewById(R.id.item_forum_linear).performClick();
+        host.settle();
+        assertTrue(host.top() instanceof ForumDetailsActivity);
+        RecyclerView comments = (RecyclerView) host.find("recycler_comment_list");
+        assertEquals("北京车友阿杰", text(row(comments, 0), R.id.tv_user_name));
+
+        host.tap("tv_comment").type("edit_comment", "我也遇到过").tap("tv_push");
+        JsonObject comment = last("charging_reply");
+        assertEquals("我也遇到过", comment.get("comment").getAsString());
+        assertEquals(5, comment.get("review").getAsInt());
+        assertEquals(1, comment.get("user").getAsInt());
+        assertEquals(2, last("interactive").get("user").getAsInt());
+
+        assertEquals(2, comments.getAdapter().getItemCount());
+        row(comments, 0).findViewById(R.id.linear_const).performClick();
+        host.settle();
+        host.type("edit_comment", "谢谢提醒").tap("tv_push");
+        assertEquals("@北京车友阿杰 谢谢提醒", last("charging_reply").get("comment").getAsString());
+        assertEquals(5, last("charging_reply").get("reply_to").getAsInt());
+        assertEquals(3, last("interactive").get("type").getAsInt());
+        assertEquals("全部回复 · 3", ((TextView) host.find("tv_reply_count")).getText().toString());
+
+        host.tap("linear_like");
+        assertEquals("[3]", store.find("ac", 5).get("likes").toString());
+        host.back();
+        post = row(page(0), 6);
+        assertEquals("1", text(post, R.id.tv_like_num));
+        assertEquals("3", text(post, R.id.tv_comment_num));
+    }
+
+    private JsonObject last(String table) {
+        return store.table(table).get(store.table(table).size() - 1);
+    }
+}
