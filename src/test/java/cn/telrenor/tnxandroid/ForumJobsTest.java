@@ -5,8 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,9 +32,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import cn.jzvd.Jzvd;
 import cn.telrenor.tnxandroid.ui.activity.ForumDetailsActivity;
+import cn.telrenor.tnxandroid.ui.activity.MainActivity;
+import cn.telrenor.tnxandroid.ui.activity.ReportForumActivity;
 import cn.telrenor.tnxandroid.ui.adapter.ForumPagerAdapter;
 import host.Host;
 import server.Store;
@@ -140,5 +158,95 @@ public class ForumJobsTest {
 
     private JsonObject last(String table) {
         return store.table(table).get(store.table(table).size() - 1);
+    }
+
+    @Test
+    public void aPostIsCopiedReportedAndItsAuthorBlocked() {
+        forumTab();
+        row(page(0), 5).findViewById(R.id.item_forum_linear).performClick();
+        host.settle();
+        host.find("forum_content").performLongClick();
+        ClipboardManager clipboard = (ClipboardManager) host.top().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("冬天续航怎么保持？预热电池真的有用", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        host.tap("bt_more").tap("bt_report");
+        ListView reasons = (ListView) host.find("select_dialog_listview");
+        reasons.performItemClick(reasons.getChildAt(2), 2, 2);
+        host.tap("android:button1");
+        JsonObject report = last("ugcreport");
+        assertEquals(7, report.get("cr").getAsInt());
+        assertEquals(2, report.get("reason").getAsInt());
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+
+        host.tap("bt_more").tap("bt_shield");
+        assertTrue(host.texts().contains("是否屏蔽该用户"));
+        host.tap("tv_sure");
+        assertEquals(3, last("userblock").get("blocked").getAsInt());
+        assertTrue(host.top() instanceof MainActivity);
+        host.tap("tab_forum");
+        RecyclerView latest = page(0);
+        for (int i = 0; i < latest.getAdapter().getItemCount(); i++) {
+            assertFalse(text(row(latest, i), R.id.tv_user_name).equals("北京车友阿杰"));
+        }
+    }
+
+    /** The album answers its caller with these items, as the content picker hands them back. */
+    private void pick(Uri... items) {
+        ClipData picked = ClipData.newRawUri("", items[0]);
+        for (int i = 1; i < items.length; i++) picked.addItem(new ClipData.Item(items[i]));
+        Intent chooser = host.external.get(host.external.size() - 1);
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(host.top()).receiveResult(chooser, Activity.RESULT_OK, result);
+        host.settle();
+    }
+
+    private File picture(String name, int color) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void aTopicWithPhotosAndAStickerIsUploadedAndPosted() throws Exception {
+        forumTab();
+        host.tap("add_forum");
+        assertTrue(host.top() instanceof ReportForumActivity);
+        host.type("comment_edit", "新买的脚垫到了");
+        GridView grid = (GridView) host.find("grid_view_add_img");
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        host.settle();
+        pick(Uri.fromFile(picture("mat-1.jpg", Color.RED)), Uri.fromFile(picture("mat-2.jpg", Color.BLUE)));
+        assertTrue(host.top() instanceof ReportForumActivity);
+        assertEquals(3, grid.getAdapter().getCount());
+
+        // the sticker bar rides on the soft keyboard, which this device doesn't draw
+        host.top().findViewById(R.id.expression_relative).setVisibility(View.VISIBLE);
+        host.tap("tv_expression");
+        RecyclerView stickers = (RecyclerView) host.find("expression_grid");
+        row(stickers, 4).performClick();
+        host.back().tap("bt_publish");
+        TestSupport.await(() -> store.table("ac").size() == 13);
+        JsonObject post = last("ac");
+        assertEquals("新买的脚垫到了", post.get("comment").getAsString());
+        assertEquals("good", post.get("emoji").getAsString());
+        assertEquals("小红", post.get("then_display_name").getAsString());
+        assertTrue(post.getAsJsonObject("picture").get("large").getAsString().matches("media/forum-media/charging_review/\\d+_mat-1.jpg"));
+        assertEquals(1, post.getAsJsonArray("pictures").size());
+
+        host.settle();
+        assertTrue(host.top() instanceof MainActivity);
+        assertEquals("新买的脚垫到了", text(row(page(0), 0), R.id.forum_content));
+        assertEquals("发布成功", text(host.top().getWindow().getDecorView(), R.id.tv_push_state));
+        View card = host.top().findViewById(R.id.push_card_viwe);
+        TestSupport.await(() -> card.getVisibility() == View.GONE);
+        Thread.sleep(800);
+        host.settle();
+        // Douyin is not installed: the card doesn't come back to offer sharing there
+        assertEquals(View.GONE, card.getVisibility());
     }
 }

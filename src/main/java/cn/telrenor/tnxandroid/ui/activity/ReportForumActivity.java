@@ -815,8 +815,11 @@ public class ReportForumActivity extends BaseMvpActivity<ReportForumPresenter> i
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) expressionRelative.getLayoutParams();
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        params.bottomMargin = heightDiff;
-        expressionRelative.setLayoutParams(params);
+        // setLayoutParams lays the screen out again, which calls onGlobalLayout again
+        if (params.bottomMargin != heightDiff) {
+            params.bottomMargin = heightDiff;
+            expressionRelative.setLayoutParams(params);
+        }
         if (heightDiff > 200){
             addExpressionDialog.setDialogHeight(heightDiff + Utils.dpToPx(getResources(),35));
             expressionRelative.setVisibility(View.VISIBLE);
