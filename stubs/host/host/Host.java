@@ -238,15 +238,12 @@ public final class Host {
         return this;
     }
 
-    /** Back: closes the topmost dialog, else goes back in the activity. */
+    /** Back: the back key goes to the topmost window, which closes a dialog, else goes back in the activity (onKeyDown, onBackPressed). */
     public Host back() {
         List<View> roots = windows();
-        Activity top = top();
-        if (!roots.isEmpty() && top != null && roots.get(0) != top.getWindow().getDecorView()) {
+        if (!roots.isEmpty()) {
             roots.get(0).dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
             roots.get(0).dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-        } else if (top != null) {
-            top.onBackPressed();
         }
         settle();
         return this;

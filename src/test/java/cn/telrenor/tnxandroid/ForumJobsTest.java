@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -33,13 +34,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import cn.jzvd.Jzvd;
+import cn.telrenor.tnxandroid.app.App;
 import cn.telrenor.tnxandroid.ui.activity.ForumDetailsActivity;
 import cn.telrenor.tnxandroid.ui.activity.MainActivity;
 import cn.telrenor.tnxandroid.ui.activity.ReportForumActivity;
@@ -248,5 +252,38 @@ public class ForumJobsTest {
         host.settle();
         // Douyin is not installed: the card doesn't come back to offer sharing there
         assertEquals(View.GONE, card.getVisibility());
+    }
+
+    @Test
+    public void aVideoTopicIsKeptAsADraftThenPosted() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sentry.mp4");
+        Files.write(clip.toPath(), new byte[2048]);
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080");
+        forumTab();
+        host.tap("add_forum").type("comment_edit", "哨兵又录到了");
+        GridView grid = (GridView) host.find("grid_view_add_img");
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        host.settle();
+        pick(Uri.fromFile(clip));
+        assertEquals(1, grid.getAdapter().getCount());
+
+        host.back();
+        assertTrue(host.texts().contains("保留此次编辑?"));
+        host.tap("tv_sure");
+        assertTrue(host.top() instanceof MainActivity);
+        host.tap("add_forum");
+        assertTrue(host.texts().contains("是否打开草稿箱"));
+        host.tap("tv_sure");
+        assertEquals("哨兵又录到了", ((TextView) host.find("comment_edit")).getText().toString());
+        host.tap("bt_publish");
+        TestSupport.await(() -> store.table("ac").size() == 13);
+        JsonObject post = last("ac");
+        assertTrue(post.get("video").getAsString().matches("media/forum-media/charging_review/\\d+_sentry.mp4"));
+        assertEquals(1920, post.get("width").getAsInt());
+        assertEquals(1080, post.get("height").getAsInt());
+        host.settle();
+        assertFalse(App.getAppInstance().draftsBox.isSave());
     }
 }
