@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
@@ -285,5 +289,37 @@ public class ForumJobsTest {
         assertEquals(1080, post.get("height").getAsInt());
         host.settle();
         assertFalse(App.getAppInstance().draftsBox.isSave());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void anOwnersReferralPosterIsShownSavedAndFollowedToTheReferralPage() {
+        ComponentName browser = new ComponentName("com.android.browser", "com.android.browser.BrowserActivity");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+        host.launch().tap("tv_sure");
+        View post = row(page(0), 1);
+        assertEquals("电动小王", text(post, R.id.tv_user_name));
+        post.findViewById(R.id.user_icon).performClick();
+        host.settle();
+        assertTrue(host.texts().contains("wang12345"));
+        assertTrue(host.texts().contains("使用该引荐码购买Tesla，您和电动小王均可获赠"));
+
+        host.tap("tv_save_img");
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".png"));
+
+        post.findViewById(R.id.user_icon).performClick();
+        host.settle();
+        host.tap("tv_gf_buy");
+        Intent chooser = host.external.get(host.external.size() - 1);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent page = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://www.tesla.cn/referral/wang12345", page.getDataString());
     }
 }
