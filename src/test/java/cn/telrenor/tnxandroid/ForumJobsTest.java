@@ -18,6 +18,9 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -30,6 +33,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
+import com.zhy.view.flowlayout.TagFlowLayout;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import org.junit.Before;
@@ -321,5 +325,59 @@ public class ForumJobsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent page = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://www.tesla.cn/referral/wang12345", page.getDataString());
+    }
+
+    @Test
+    public void theForumIsSearchedByAKeywordOrAHotKeyword() {
+        host.launch().tap("tv_sure").tap("iv_search");
+        TagFlowLayout hot = (TagFlowLayout) host.find("hot_flow");
+        assertEquals("超充", ((TextView) hot.getChildAt(0)).getText().toString());
+        assertEquals(4, hot.getChildCount());
+
+        host.type("edit_search", "超充");
+        host.find("edit_search").dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        host.settle();
+        RecyclerView results = (RecyclerView) host.find("search_recycler");
+        assertEquals(2, results.getAdapter().getItemCount());
+        CharSequence first = ((TextView) row(results, 0).findViewById(R.id.forum_content)).getText();
+        assertEquals("望京超充今晚不用排队，V3 桩速度很快", first.toString());
+        ForegroundColorSpan[] marked = ((Spanned) first).getSpans(0, first.length(), ForegroundColorSpan.class);
+        assertEquals(1, marked.length);
+        assertEquals(2, ((Spanned) first).getSpanStart(marked[0]));
+        assertEquals(13, store.find("searches", 1).get("count").getAsInt());
+
+        host.tap("iv_back");
+        hot.getChildAt(1).performClick();
+        host.settle();
+        assertEquals("续航", ((TextView) host.find("edit_search")).getText().toString());
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("冬天续航怎么保持？预热电池真的有用", text(row(results, 0), R.id.forum_content));
+    }
+
+    @Test
+    public void messagesAreReadMarkedAllReadAndLeadToTheirPost() {
+        forumTab();
+        assertEquals("3", ((TextView) host.find("tv_news_count")).getText().toString());
+        host.tap("img_news");
+        RecyclerView news = (RecyclerView) host.find("news_recycler");
+        assertEquals(4, news.getAdapter().getItemCount());
+        View like = row(news, 0);
+        assertEquals("北京车友阿杰", text(like, R.id.news_user_name));
+        assertTrue(text(like, R.id.news_user_title).endsWith("点赞了你发布的交流"));
+        assertEquals(View.VISIBLE, like.findViewById(R.id.read_view).getVisibility());
+
+        host.tap("tv_right");
+        for (JsonObject item : store.table("interactive")) assertTrue(item.get("is_readed").getAsBoolean());
+        assertEquals(View.INVISIBLE, row(news, 0).findViewById(R.id.read_view).getVisibility());
+
+        row(news, 1).performClick();
+        host.settle();
+        assertTrue(host.top() instanceof ForumDetailsActivity);
+        assertEquals("新车到手一个月，分享几张照片", ((TextView) host.find("forum_content")).getText().toString());
+        RecyclerView comments = (RecyclerView) host.find("recycler_comment_list");
+        assertEquals(1, comments.getAdapter().getItemCount());
+        assertTrue(text(row(comments, 0), R.id.tv_comment_context).startsWith("轮毂是原厂的吗"));
+        host.back().back();
+        assertEquals(View.GONE, host.find("img_news").getRootView().findViewById(R.id.tv_news_count).getVisibility());
     }
 }
