@@ -56,6 +56,7 @@ public final class Host {
     private final Deque<Entry> stack = new ArrayDeque<>();
     /** Intents the app sent outside itself (browsers, dialers, other apps). */
     public final List<Intent> external = new ArrayList<>();
+    private long lastTap;
 
     /** Starts the backend stand-in (tests call it themselves first, to reset its store). */
     public static Host start() throws IOException {
@@ -230,10 +231,37 @@ public final class Host {
     }
 
     public Host tap(String idName) {
-        View v = find(idName);
+        return tap(find(idName));
+    }
+
+    /** Taps this view (a row of a list, say). */
+    public Host tap(View v) {
+        // a user's taps come some time apart (the app ignores a tap that follows another within 0.8 s)
+        pause(lastTap + 900 - System.currentTimeMillis());
+        lastTap = System.currentTimeMillis();
         if (!v.performClick()) v.callOnClick();
         settle();
         return this;
+    }
+
+    /** Taps the item at this position of the shown list with that id name. */
+    public Host tapItem(String idName, int position) {
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) find(idName);
+        pause(lastTap + 900 - System.currentTimeMillis());
+        lastTap = System.currentTimeMillis();
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        settle();
+        return this;
+    }
+
+    private static void pause(long millis) {
+        if (millis <= 0) return;
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public Host type(String idName, String text) {

@@ -23,7 +23,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,9 +119,8 @@ public class ForumJobsTest {
         banners.setCurrentItem(0, false);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < banners.getChildCount(); i++) {
-            if (banners.getChildAt(i).getLeft() == 0) banners.getChildAt(i).performClick();
+            if (banners.getChildAt(i).getLeft() == 0) host.tap(banners.getChildAt(i));
         }
-        host.settle();
         assertTrue(host.top() instanceof ForumDetailsActivity);
         assertTrue(host.texts().contains("OTA 2024.14 更新内容汇总"));
         assertEquals(3301, store.find("ac", 6).get("hits").getAsInt());
@@ -138,8 +137,7 @@ public class ForumJobsTest {
         forumTab();
         View post = row(page(0), 6);
         assertEquals("哨兵模式录到的视频，半夜有人蹭车", text(post, R.id.forum_content));
-        post.findViewById(R.id.item_forum_linear).performClick();
-        host.settle();
+        host.tap(post.findViewById(R.id.item_forum_linear));
         assertTrue(host.top() instanceof ForumDetailsActivity);
         RecyclerView comments = (RecyclerView) host.find("recycler_comment_list");
         assertEquals("北京车友阿杰", text(row(comments, 0), R.id.tv_user_name));
@@ -152,8 +150,7 @@ public class ForumJobsTest {
         assertEquals(2, last("interactive").get("user").getAsInt());
 
         assertEquals(2, comments.getAdapter().getItemCount());
-        row(comments, 0).findViewById(R.id.linear_const).performClick();
-        host.settle();
+        host.tap(row(comments, 0).findViewById(R.id.linear_const));
         host.type("edit_comment", "谢谢提醒").tap("tv_push");
         assertEquals("@北京车友阿杰 谢谢提醒", last("charging_reply").get("comment").getAsString());
         assertEquals(5, last("charging_reply").get("reply_to").getAsInt());
@@ -175,16 +172,13 @@ public class ForumJobsTest {
     @Test
     public void aPostIsCopiedReportedAndItsAuthorBlocked() {
         forumTab();
-        row(page(0), 5).findViewById(R.id.item_forum_linear).performClick();
-        host.settle();
+        host.tap(row(page(0), 5).findViewById(R.id.item_forum_linear));
         host.find("forum_content").performLongClick();
         ClipboardManager clipboard = (ClipboardManager) host.top().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("冬天续航怎么保持？预热电池真的有用", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         host.tap("bt_more").tap("bt_report");
-        ListView reasons = (ListView) host.find("select_dialog_listview");
-        reasons.performItemClick(reasons.getChildAt(2), 2, 2);
-        host.tap("android:button1");
+        host.tapItem("select_dialog_listview", 2).tap("android:button1");
         JsonObject report = last("ugcreport");
         assertEquals(7, report.get("cr").getAsInt());
         assertEquals(2, report.get("reason").getAsInt());
@@ -230,8 +224,7 @@ public class ForumJobsTest {
         assertTrue(host.top() instanceof ReportForumActivity);
         host.type("comment_edit", "新买的脚垫到了");
         GridView grid = (GridView) host.find("grid_view_add_img");
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        host.settle();
+        host.tapItem("grid_view_add_img", 0);
         pick(Uri.fromFile(picture("mat-1.jpg", Color.RED)), Uri.fromFile(picture("mat-2.jpg", Color.BLUE)));
         assertTrue(host.top() instanceof ReportForumActivity);
         assertEquals(3, grid.getAdapter().getCount());
@@ -240,7 +233,7 @@ public class ForumJobsTest {
         host.top().findViewById(R.id.expression_relative).setVisibility(View.VISIBLE);
         host.tap("tv_expression");
         RecyclerView stickers = (RecyclerView) host.find("expression_grid");
-        row(stickers, 4).performClick();
+        host.tap(row(stickers, 4));
         host.back().tap("bt_publish");
         TestSupport.await(() -> store.table("ac").size() == 13);
         JsonObject post = last("ac");
@@ -272,8 +265,7 @@ public class ForumJobsTest {
         forumTab();
         host.tap("add_forum").type("comment_edit", "哨兵又录到了");
         GridView grid = (GridView) host.find("grid_view_add_img");
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        host.settle();
+        host.tapItem("grid_view_add_img", 0);
         pick(Uri.fromFile(clip));
         assertEquals(1, grid.getAdapter().getCount());
 
@@ -307,8 +299,7 @@ public class ForumJobsTest {
         host.launch().tap("tv_sure");
         View post = row(page(0), 1);
         assertEquals("电动小王", text(post, R.id.tv_user_name));
-        post.findViewById(R.id.user_icon).performClick();
-        host.settle();
+        host.tap(post.findViewById(R.id.user_icon));
         assertTrue(host.texts().contains("wang12345"));
         assertTrue(host.texts().contains("使用该引荐码购买Tesla，您和电动小王均可获赠"));
 
@@ -318,8 +309,7 @@ public class ForumJobsTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".png"));
 
-        post.findViewById(R.id.user_icon).performClick();
-        host.settle();
+        host.tap(post.findViewById(R.id.user_icon));
         host.tap("tv_gf_buy");
         Intent chooser = host.external.get(host.external.size() - 1);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -347,8 +337,7 @@ public class ForumJobsTest {
         assertEquals(13, store.find("searches", 1).get("count").getAsInt());
 
         host.tap("iv_back");
-        hot.getChildAt(1).performClick();
-        host.settle();
+        host.tap(hot.getChildAt(1));
         assertEquals("续航", ((TextView) host.find("edit_search")).getText().toString());
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals("冬天续航怎么保持？预热电池真的有用", text(row(results, 0), R.id.forum_content));
@@ -370,8 +359,7 @@ public class ForumJobsTest {
         for (JsonObject item : store.table("interactive")) assertTrue(item.get("is_readed").getAsBoolean());
         assertEquals(View.INVISIBLE, row(news, 0).findViewById(R.id.read_view).getVisibility());
 
-        row(news, 1).performClick();
-        host.settle();
+        host.tap(row(news, 1));
         assertTrue(host.top() instanceof ForumDetailsActivity);
         assertEquals("新车到手一个月，分享几张照片", ((TextView) host.find("forum_content")).getText().toString());
         RecyclerView comments = (RecyclerView) host.find("recycler_comment_list");
@@ -379,5 +367,81 @@ public class ForumJobsTest {
         assertTrue(text(row(comments, 0), R.id.tv_comment_context).startsWith("轮毂是原厂的吗"));
         host.back().back();
         assertEquals(View.GONE, host.find("img_news").getRootView().findViewById(R.id.tv_news_count).getVisibility());
+    }
+
+    /** The list of a page of the activity's pager with that id name. */
+    private RecyclerView page(String pager, int index) {
+        ViewPager pages = (ViewPager) host.find(pager);
+        return ((ForumPagerAdapter) pages.getAdapter()).getItem(index).getView().findViewById(R.id.forum_recycler);
+    }
+
+    @Test
+    public void myPostsRepliesAndLikesAreListedAndDeleted() {
+        TestSupport.loggedIn();
+        host.launch().tap("tab_my").tap("my_forum");
+        RecyclerView posts = page("order_viewpager", 0);
+        assertEquals(2, posts.getAdapter().getItemCount());
+        assertEquals("国贸充电站车位被油车占了，大家注意", text(row(posts, 0), R.id.forum_content));
+        host.tap(row(posts, 0).findViewById(R.id.item_forum_linear));
+        host.tap("tv_delete");
+        assertEquals(null, store.find("ac", 8));
+        assertEquals(1, posts.getAdapter().getItemCount());
+        assertEquals("新车到手一个月，分享几张照片", text(row(posts, 0), R.id.forum_content));
+
+        RecyclerView replies = page("order_viewpager", 1);
+        View reply = row(replies, 0);
+        assertEquals("天津那边超充多吗", text(reply, R.id.tv_reply_comment));
+        assertEquals("第一次跑长途，北京到天津全程辅助驾驶，很轻松", text(reply, R.id.tv_parent_comment));
+        host.tap(reply);
+        host.tap("tv_delete");
+        assertEquals(null, store.find("charging_reply", 3));
+        assertEquals(0, replies.getAdapter().getItemCount());
+
+        RecyclerView likes = page("order_viewpager", 2);
+        assertEquals(2, likes.getAdapter().getItemCount());
+        host.tap(row(likes, 1).findViewById(R.id.item_forum_linear));
+        assertTrue(host.top() instanceof ForumDetailsActivity);
+        assertEquals("哨兵模式录到的视频，半夜有人蹭车", ((TextView) host.find("forum_content")).getText().toString());
+    }
+
+    @Test
+    public void aBlockedUserIsUnblocked() {
+        TestSupport.loggedIn();
+        host.launch().tap("tab_my").tap("shield_relative");
+        RecyclerView blocked = (RecyclerView) host.find("shield_recycler");
+        assertEquals(1, blocked.getAdapter().getItemCount());
+        View user = row(blocked, 0);
+        assertEquals("资讯小编", text(user, R.id.user_name_tv));
+        assertEquals("解除屏蔽", text(user, R.id.shield_bt));
+        host.tap(user.findViewById(R.id.shield_bt));
+        assertTrue(store.table("userblock").isEmpty());
+        assertEquals(0, blocked.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, host.find("tv_no_message").getVisibility());
+        host.back().tap("tab_forum");
+        ((XTabLayout) host.find("forum_tab")).getTabAt(1).select();
+        host.settle();
+        assertEquals(2, page(1).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void ownersStatisticsShowVersionsModelsColoursAndDrivingAssistance() {
+        forumTab();
+        XTabLayout tabs = (XTabLayout) host.find("forum_tab");
+        assertEquals("大数据", tabs.getTabAt(4).getText().toString());
+        tabs.getTabAt(4).select();
+        host.settle();
+        RecyclerView versions = (RecyclerView) host.find("ota_recycler");
+        assertEquals(5, versions.getAdapter().getItemCount());
+        assertEquals("2024.14.9", text(row(versions, 0), R.id.tv_ota_name));
+        assertEquals("33%", text(row(versions, 0), R.id.tv_percentage));
+        host.tap("tv_show_more");
+        assertEquals(7, versions.getAdapter().getItemCount());
+        assertEquals("收起", ((TextView) host.find("tv_show_more")).getText().toString());
+
+        LinearLayout models = (LinearLayout) host.find("car_linear");
+        assertEquals(4, models.getChildCount());
+        assertEquals("50%\nModel Y", ((TextView) models.getChildAt(0)).getText().toString());
+        assertEquals("33%\n珍珠白", ((TextView) ((LinearLayout) host.find("color_linear")).getChildAt(0)).getText().toString());
+        assertEquals(3, ((LinearLayout) host.find("fsd_linear")).getChildCount());
     }
 }
