@@ -30,7 +30,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.androidkun.xtablayout.XTabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -52,7 +56,9 @@ import java.nio.file.Files;
 
 import cn.jzvd.Jzvd;
 import cn.telrenor.tnxandroid.app.App;
+import cn.telrenor.tnxandroid.mvp.model.bean.GoodsDetailsBean;
 import cn.telrenor.tnxandroid.ui.activity.ForumDetailsActivity;
+import cn.telrenor.tnxandroid.ui.activity.LoginActivity;
 import cn.telrenor.tnxandroid.ui.activity.MainActivity;
 import cn.telrenor.tnxandroid.ui.activity.ReportForumActivity;
 import cn.telrenor.tnxandroid.ui.adapter.ForumPagerAdapter;
@@ -443,5 +449,103 @@ public class ForumJobsTest {
         assertEquals("50%\nModel Y", ((TextView) models.getChildAt(0)).getText().toString());
         assertEquals("33%\n珍珠白", ((TextView) ((LinearLayout) host.find("color_linear")).getChildAt(0)).getText().toString());
         assertEquals(3, ((LinearLayout) host.find("fsd_linear")).getChildCount());
+    }
+
+    @Test
+    public void aProductCardIsPostedWithTheTopic() {
+        TestSupport.loggedIn();
+        host.launch();
+        GoodsDetailsBean.ResultsBean product = new Gson().fromJson(store.find("tshop_groups", "801"), GoodsDetailsBean.ResultsBean.class);
+        host.open(new Intent(host.top(), ReportForumActivity.class).putExtra("product", product).putExtra("type", "details"));
+        assertTrue(host.texts().contains("全天候脚垫"));
+        host.type("comment_edit", "脚垫很合身").tap("bt_publish");
+        TestSupport.await(() -> store.table("ac").size() == 13);
+        assertEquals("801", last("ac").getAsJsonObject("tshop_group").get("id").getAsString());
+        host.tap("tab_forum");
+        View post = row(page(0), 0);
+        assertEquals(View.VISIBLE, post.findViewById(R.id.include_product).getVisibility());
+        assertEquals("全天候脚垫", text(post, R.id.tv_product_title));
+        assertEquals("已售36", text(post, R.id.tv_buy_num));
+    }
+
+    @Test
+    public void likingCommentingAndPostingAskForALogin() {
+        host.launch().tap("tv_sure");
+        host.tap(row(page(0), 0).findViewById(R.id.tv_like_num));
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof LoginActivity);
+        host.back().tap("add_forum");
+        assertTrue(host.top() instanceof LoginActivity);
+        host.back().tap(row(page(0), 0).findViewById(R.id.item_forum_linear));
+        host.tap("tv_comment");
+        assertTrue(host.top() instanceof LoginActivity);
+        assertEquals("[]", store.find("ac", 12).get("likes").toString());
+        assertEquals(5, store.table("charging_reply").size());
+    }
+
+    @Test
+    public void anEmptyTopicOrCommentIsRefused() {
+        forumTab();
+        host.tap("add_forum").type("comment_edit", "   ").tap("bt_publish");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof ReportForumActivity);
+        host.type("comment_edit", "").back();
+        host.tap(row(page(0), 0).findViewById(R.id.item_forum_linear));
+        host.tap("tv_comment").tap("tv_push");
+        assertEquals("请先输入评论", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, store.table("ac").size());
+        assertEquals(5, store.table("charging_reply").size());
+    }
+
+    @Test
+    public void aFailedUploadKeepsTheTopicAsADraftToPostAgain() throws Exception {
+        forumTab();
+        host.tap("add_forum").type("comment_edit", "充电口盖坏了");
+        host.tapItem("grid_view_add_img", 0);
+        pick(Uri.fromFile(picture("port.jpg", Color.GRAY)));
+        String token = store.user(1).get("token").getAsString();
+        store.user(1).addProperty("token", "expired");
+        host.tap("bt_publish");
+        assertEquals("已存入草稿箱", text(host.top().getWindow().getDecorView(), R.id.tv_push_state));
+        assertTrue(App.getAppInstance().draftsBox.isSave());
+        assertEquals(12, store.table("ac").size());
+
+        store.user(1).addProperty("token", token);
+        host.tap("push_relative");
+        assertEquals("充电口盖坏了", ((TextView) host.find("comment_edit")).getText().toString());
+        host.tap("bt_publish");
+        TestSupport.await(() -> store.table("ac").size() == 13);
+        assertEquals("充电口盖坏了", last("ac").get("comment").getAsString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureWithAQrCodeIsPostedForItsAuthorOnly() throws Exception {
+        BitMatrix code = new QRCodeWriter().encode("https://shop.example/invite/42", BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) bitmap.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        forumTab();
+        host.tap("add_forum").type("comment_edit", "扫码领券");
+        host.tapItem("grid_view_add_img", 0);
+        pick(Uri.fromFile(file));
+        host.tap("bt_publish");
+        TestSupport.await(() -> store.table("ac").size() == 13);
+        assertFalse(last("ac").get("is_public").getAsBoolean());
+        host.settle();
+        assertEquals("扫码领券", text(row(page(0), 0), R.id.forum_content));
+    }
+
+    @Test
+    public void aPostThatIsGoneSaysSoAndCloses() {
+        host.launch().tap("tv_sure");
+        View post = row(page(0), 0);
+        store.table("ac").remove(store.find("ac", 12));
+        host.tap(post.findViewById(R.id.item_forum_linear));
+        assertEquals("该交流不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(host.top() instanceof MainActivity);
     }
 }
