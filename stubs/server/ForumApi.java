@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.time.OffsetDateTime;
@@ -92,9 +93,9 @@ final class ForumApi implements BackendServer.Endpoints {
         } else if ((m = r.match("GET", REPLY)) != null) {
             JsonObject reply = r.store.find("charging_reply", m.group(1));
             if (reply == null) throw new ApiError(404, "未找到。");
-            r.json(200, reply(r, reply, false));
+            r.json(200, reply(r, reply));
         } else if (r.match("POST", REPLIES) != null) {
-            r.json(201, reply(r, addReply(r, r.user()), false));
+            r.json(201, reply(r, addReply(r, r.user())));
         } else if ((m = r.match("DELETE", REPLY)) != null) {
             r.store.table("charging_reply").remove(own(r, r.store.find("charging_reply", m.group(1)), "user"));
             r.noContent();
@@ -156,10 +157,10 @@ final class ForumApi implements BackendServer.Endpoints {
         }
     }
 
-    /** The seed's media paths ("media/...") as links to the stand-in, which is where the media store is. */
+    /** Stored media paths ("media/<uri>") as links to the stand-in, which stands where the media store would. */
     private static JsonElement local(ApiRequest r, JsonElement e) {
         if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("media/")) {
-            return new com.google.gson.JsonPrimitive(r.baseUrl() + e.getAsString());
+            return new JsonPrimitive(r.baseUrl() + e.getAsString());
         }
         if (e.isJsonObject()) for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) entry.setValue(local(r, entry.getValue()));
         if (e.isJsonArray()) for (int i = 0; i < e.getAsJsonArray().size(); i++) e.getAsJsonArray().set(i, local(r, e.getAsJsonArray().get(i)));
@@ -283,7 +284,7 @@ final class ForumApi implements BackendServer.Endpoints {
     }
 
     /** Where the media store keeps an uploaded file. */
-    private static JsonObject media(ApiRequest r, String uri) {
+    private static JsonObject media(String uri) {
         JsonObject picture = new JsonObject();
         picture.addProperty("large", "media/" + uri);
         return picture;
@@ -302,10 +303,10 @@ final class ForumApi implements BackendServer.Endpoints {
         row.add("picture", JsonNull.INSTANCE);
         for (int i = 1; r.form.containsKey("picuri_" + i); i++) {
             if (i == 1) {
-                row.add("picture", media(r, r.form.get("picuri_1")));
+                row.add("picture", media(r.form.get("picuri_1")));
             } else {
                 JsonObject picture = new JsonObject();
-                picture.add("picture", media(r, r.form.get("picuri_" + i)));
+                picture.add("picture", media(r.form.get("picuri_" + i)));
                 pictures.add(picture);
             }
         }
@@ -313,7 +314,7 @@ final class ForumApi implements BackendServer.Endpoints {
         row.addProperty("video", "");
         if (r.form.containsKey("video")) {
             row.addProperty("video", "media/" + r.form.get("video"));
-            row.add("picture", media(r, r.form.get("video") + "~cover.jpg"));
+            row.add("picture", media(r.form.get("video") + "~cover.jpg"));
         }
         row.addProperty("width", r.form.containsKey("width") ? r.integer("width") : 0);
         row.addProperty("height", r.form.containsKey("height") ? r.integer("height") : 0);
@@ -404,7 +405,7 @@ final class ForumApi implements BackendServer.Endpoints {
         for (JsonObject reply : r.store.table("charging_reply")) {
             if (byUser ? !String.valueOf(reply.get("user").getAsInt()).equals(r.query.get("user_id"))
                     : !String.valueOf(reply.get("review").getAsInt()).equals(r.query.get("cr"))) continue;
-            JsonObject view = reply(r, reply, byUser);
+            JsonObject view = reply(r, reply);
             if (byUser) {
                 JsonObject post = r.store.find("ac", reply.get("review").getAsInt());
                 if (post == null) continue;
@@ -416,7 +417,7 @@ final class ForumApi implements BackendServer.Endpoints {
         return rows;
     }
 
-    private static JsonObject reply(ApiRequest r, JsonObject reply, boolean withPost) {
+    private static JsonObject reply(ApiRequest r, JsonObject reply) {
         JsonObject view = Store.view(reply, "user", "reply_to");
         int author = reply.get("user").getAsInt();
         view.add("user", profile(r.store, author));

@@ -238,8 +238,8 @@ public final class Host {
     public Host tap(View v) {
         // a user's taps come some time apart (the app ignores a tap that follows another within 0.8 s)
         pause(lastTap + 900 - System.currentTimeMillis());
-        lastTap = System.currentTimeMillis();
         if (!v.performClick()) v.callOnClick();
+        lastTap = System.currentTimeMillis();
         settle();
         return this;
     }
@@ -248,9 +248,9 @@ public final class Host {
     public Host tapItem(String idName, int position) {
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) find(idName);
         pause(lastTap + 900 - System.currentTimeMillis());
-        lastTap = System.currentTimeMillis();
         View item = list.getChildAt(position - list.getFirstVisiblePosition());
         list.performItemClick(item, position, list.getItemIdAtPosition(position));
+        lastTap = System.currentTimeMillis();
         settle();
         return this;
     }

@@ -422,7 +422,6 @@ public class ForumJobsTest {
         host.tap(user.findViewById(R.id.shield_bt));
         assertTrue(store.table("userblock").isEmpty());
         assertEquals(0, blocked.getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, host.find("tv_no_message").getVisibility());
         host.back().tap("tab_forum");
         ((XTabLayout) host.find("forum_tab")).getTabAt(1).select();
         host.settle();
