@@ -89,7 +89,7 @@ final class ShopApi implements BackendServer.Endpoints {
             r.json(200, group(r, group));
         } else if (r.match("GET", REVIEWS) != null && "group".equals(r.query.get("content_type__model"))) {
             List<JsonObject> reviews = new ArrayList<>();
-            for (JsonObject post : newestFirst(r.store.table("ac"))) {
+            for (JsonObject post : newestFirst(r.store.table("tshop_reviews"))) {
                 JsonElement group = post.get("tshop_group");
                 if (group != null && group.isJsonObject() && group.getAsJsonObject().get("id").getAsString().equals(r.query.get("object_pk"))) {
                     reviews.add(post);

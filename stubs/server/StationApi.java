@@ -63,7 +63,7 @@ final class StationApi implements BackendServer.Endpoints {
         } else if ((m = r.match("GET", FAVORITE)) != null || (m = r.match("POST", FAVORITE)) != null
                 || (m = r.match("DELETE", FAVORITE)) != null) {
             favorite(r, m.group(1));
-        } else if (r.match("GET", REVIEWS) != null) {
+        } else if (r.match("GET", REVIEWS) != null && r.query.containsKey("cs")) {
             List<JsonObject> reviews = new ArrayList<>();
             for (JsonObject review : r.store.table("charging_reviews")) {
                 if (review.get("cs").getAsString().equals(r.query.get("cs"))) reviews.add(review(r, review));
@@ -73,7 +73,7 @@ final class StationApi implements BackendServer.Endpoints {
         } else if (r.match("POST", REVIEWS) != null) {
             JsonObject review = addReview(r);
             if (review != null) r.json(201, review(r, review));
-        } else if (r.match("POST", REPLIES) != null) {
+        } else if (r.match("POST", REPLIES) != null && r.store.find("charging_reviews", r.form.get("cr")) != null) {
             r.json(201, addReply(r));
         } else if ((m = r.match("GET", NEARBY)) != null) {
             r.json(200, nearby(r, CarApi.car(r, m)));

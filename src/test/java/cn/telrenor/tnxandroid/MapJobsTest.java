@@ -243,7 +243,7 @@ public class MapJobsTest {
         host.settle();
         host.type("edit_comment", "欢迎来充").tap("tv_push");
         assertEquals("@丽娜 欢迎来充", store.find("charging_replies", 2).get("comment").getAsString());
-        assertEquals(1, store.find("charging_replies", 2).get("cr").getAsInt());
+        assertEquals(101, store.find("charging_replies", 2).get("cr").getAsInt());
         RecyclerView replies = second.findViewById(R.id.recycler_review_child);
         assertEquals("@丽娜 欢迎来充", ((TextView) replies.getChildAt(1).findViewById(R.id.child_comment)).getText().toString());
     }
