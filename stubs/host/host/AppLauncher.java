@@ -1,7 +1,7 @@
 // Stand-in for the device's launcher and its user: starts the backend stand-in and the app's
 // launcher activity under Robolectric, follows the steps given in the setting "steps", and after
 // each prints the foreground activity with its visible texts and saves a screenshot.
-//   mvn -q test -Dtest=AppLauncher -Dsteps="tap:<id>;type:<id>=<text>;back;wait:<seconds>"
+//   mvn -q test -Dtest=AppLauncher -Dsteps="tap:<id>;type:<id>=<text>;item:<id>=<n>;expand:<id>;slide:<id>=<0..1>;back;wait:<seconds>"
 package host;
 
 import android.app.Activity;
@@ -34,6 +34,16 @@ public class AppLauncher {
                     break;
                 case "type":
                     host.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+                    break;
+                case "item":
+                case "longitem":
+                    host.tapItem(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)), step.startsWith("long"));
+                    break;
+                case "expand":
+                    host.expand(arg);
+                    break;
+                case "slide":
+                    host.slide(arg.substring(0, arg.indexOf('=')), Double.parseDouble(arg.substring(arg.indexOf('=') + 1)));
                     break;
                 case "back":
                     host.back();

@@ -15,21 +15,29 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -52,6 +60,8 @@ public final class Host {
     }
 
     private final Deque<Entry> stack = new ArrayDeque<>();
+    private long lastTap;
+    private Bitmap frame;
     /** Intents the app sent outside itself (browsers, dialers, other apps). */
     public final List<Intent> external = new ArrayList<>();
 
@@ -67,6 +77,16 @@ public final class Host {
             throw new IllegalStateException(e);
         }
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        // frames come as the clock goes on, so a never-ending animation doesn't hold the clock
+        ShadowChoreographer.setPaused(true);
+        // a new process: no subscriber of an earlier run is left on the app's event bus
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return new Host();
     }
 
@@ -91,6 +111,7 @@ public final class Host {
     public void settle() {
         for (int round = 0; round < 50; round++) {
             idle(Duration.ofMillis(100), 30);
+            frame();
             if (!follow()) {
                 idle(Duration.ofMillis(100), 20);
                 if (!follow()) return;
@@ -102,6 +123,17 @@ public final class Host {
     public void waitFor(double seconds) {
         idle(Duration.ofMillis(100), (int) Math.round(seconds * 10) * 3);
         settle();
+    }
+
+    /** Draws the shown windows as the screen would, which moves on what animates while drawn (e.g. a drawer). */
+    private void frame() {
+        for (View root : windows()) {
+            if (root.getWidth() == 0 || root.getHeight() == 0) continue;
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(frame));
+        }
     }
 
     private void idle(Duration step, int times) {
@@ -227,7 +259,50 @@ public final class Host {
 
     public Host tap(String idName) {
         View v = find(idName);
+        // a user's taps come seconds apart, and the app's double-tap guards read the wall clock
+        try {
+            Thread.sleep(Math.max(0, lastTap + 810 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (!v.performClick()) v.callOnClick();
+        lastTap = System.currentTimeMillis();
+        settle();
+        return this;
+    }
+
+    /** Taps (or long-presses) the item at this position of a shown list. */
+    public Host tapItem(String idName, int position, boolean longPress) {
+        AdapterView<?> list = (AdapterView<?>) find(idName);
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        long id = list.getItemIdAtPosition(position);
+        if (!longPress) {
+            list.performItemClick(item, position, id);
+        } else if (list.getOnItemLongClickListener() != null) {
+            list.getOnItemLongClickListener().onItemLongClick(list, item, position, id);
+        }
+        settle();
+        return this;
+    }
+
+    /** Swipes a bottom sheet fully open. */
+    public Host expand(String idName) {
+        BottomSheetBehavior.from(find(idName)).setState(BottomSheetBehavior.STATE_EXPANDED);
+        settle();
+        return this;
+    }
+
+    /** Drags a seek bar's thumb to this fraction of its width and lets go. */
+    public Host slide(String idName, double fraction) {
+        View bar = find(idName);
+        float y = bar.getHeight() / 2f;
+        float x = (float) (bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
         settle();
         return this;
     }

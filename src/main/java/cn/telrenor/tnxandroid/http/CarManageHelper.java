@@ -30,7 +30,7 @@ public class CarManageHelper {
      * shared by every method. Methods that build URLs from it reassign it first, so they use the
      * id of the car bound now rather than the car bound at load time.
      */
-    public static String api = Api.BASE_HOST + "api/car/" + App.car.getId() + "/";
+    public static String api = App.car == null ? null : Api.BASE_HOST + "api/car/" + App.car.getId() + "/";
 
 
 

@@ -603,6 +603,8 @@ public class CreateSceneActivity extends BaseMvpActivity<CreateScenePresenter> i
             btSteeringWheel.setChecked(App.car.getCardata().getData().getClimate_state().getSteering_wheel_heater());
         }
         btSteeringWheel.setOnClickListener(view -> {
+            // a CheckBox toggles itself before its listener runs: undo that until the car answers
+            btSteeringWheel.setChecked(!btSteeringWheel.isChecked());
             Map<String, Object> param = new HashMap<>();
             param.put("on", !btSteeringWheel.isChecked());
             OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/car/" + App.car.getId() + "/" + "steering_wheel_heater/", param, true, new AbstractNetWorkCallback<MsgBean>() {
