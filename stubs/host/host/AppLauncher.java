@@ -75,6 +75,15 @@ public class AppLauncher {
                     host.douyin(resp);
                     break;
                 }
+                case "longitem":
+                    host.tapItem(arg.substring(0, arg.indexOf('=')), Integer.parseInt(arg.substring(arg.indexOf('=') + 1)), step.startsWith("long"));
+                    break;
+                case "expand":
+                    host.expand(arg);
+                    break;
+                case "slide":
+                    host.slide(arg.substring(0, arg.indexOf('=')), Double.parseDouble(arg.substring(arg.indexOf('=') + 1)));
+                    break;
                 case "back":
                     host.back();
                     break;

@@ -34,12 +34,15 @@ import android.view.WindowManagerGlobal;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,6 +56,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -92,6 +96,14 @@ public final class Host {
         // the display draws a frame each 16 ms as the clock goes on, not at once and without end
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // a new process: no subscriber of an earlier run is left on the app's event bus
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return new Host();
     }
 
@@ -300,6 +312,44 @@ public final class Host {
     public Host tap(View v) {
         pace();
         if (!v.performClick()) v.callOnClick();
+        lastTap = System.currentTimeMillis();
+        settle();
+        return this;
+    }
+
+    /** Taps (or long-presses) the item at this position of a shown list. */
+    public Host tapItem(String idName, int position, boolean longPress) {
+        AdapterView<?> list = (AdapterView<?>) find(idName);
+        pace();
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        long id = list.getItemIdAtPosition(position);
+        if (!longPress) {
+            list.performItemClick(item, position, id);
+        } else if (list.getOnItemLongClickListener() != null) {
+            list.getOnItemLongClickListener().onItemLongClick(list, item, position, id);
+        }
+        settle();
+        return this;
+    }
+
+    /** Swipes a bottom sheet fully open. */
+    public Host expand(String idName) {
+        BottomSheetBehavior.from(find(idName)).setState(BottomSheetBehavior.STATE_EXPANDED);
+        settle();
+        return this;
+    }
+
+    /** Drags a seek bar's thumb to this fraction of its width and lets go. */
+    public Host slide(String idName, double fraction) {
+        View bar = find(idName);
+        float y = bar.getHeight() / 2f;
+        float x = (float) (bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()));
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
         settle();
         return this;
     }
