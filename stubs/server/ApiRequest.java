@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -32,7 +33,7 @@ public final class ApiRequest {
     /** Path without the leading "/", e.g. "api/car/1001/wake_up/". */
     public final String path;
     public final Map<String, String> query;
-    /** Fields of a form or multipart body (text parts). */
+    /** Fields of a form, multipart (text parts) or JSON object body. */
     public final Map<String, String> form;
     public final Store store;
     private final String baseUrl;
@@ -141,6 +142,14 @@ public final class ApiRequest {
         exchange.sendResponseHeaders(204, -1);
     }
 
+    public void file(String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     public void html(int status, String html) throws IOException {
         send(status, "text/html; charset=utf-8", html);
     }
@@ -190,6 +199,13 @@ public final class ApiRequest {
         if (type == null || body.length == 0) return new LinkedHashMap<>();
         if (type.startsWith("multipart/form-data")) {
             return parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+        }
+        if (type.startsWith("application/json")) {
+            Map<String, String> fields = new LinkedHashMap<>();
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject().entrySet()) {
+                if (e.getValue().isJsonPrimitive()) fields.put(e.getKey(), e.getValue().getAsString());
+            }
+            return fields;
         }
         return parseQuery(new String(body, StandardCharsets.UTF_8));
     }

@@ -26,7 +26,8 @@ import javax.net.ssl.SSLContext;
 /**
  * Started in-process by tests and by the start command: {@link #start()} serves on
  * https://127.0.0.1:&lt;port&gt;/, makes the JVM trust the stand-in's certificate and sets the
- * setting "api.host" that Api.BASE_HOST reads, so it must run before the app's first request.
+ * setting "api.host" that Api.BASE_HOST reads (and "wiparking.host", the ground-lock service's,
+ * which it stands in for too), so it must run before the app's first request.
  * One server per class loader; start() again returns the running one, and after stop() it
  * serves on the same port again, since Api.BASE_HOST keeps the address it first read.
  */
@@ -40,7 +41,7 @@ public final class BackendServer {
     }
 
     private static final List<Endpoints> ENDPOINTS = Arrays.asList(new AccountApi(), new CarApi(), new ChargingHistoryApi(),
-            new QrAuthApi());
+            new QrAuthApi(), new ChargingApi(), new GroundLockApi());
 
     private static HttpsServer server;
     private static ExecutorService executor;
@@ -68,6 +69,7 @@ public final class BackendServer {
         port = server.getAddress().getPort();
         baseUrl = "https://127.0.0.1:" + port + "/";
         System.setProperty("api.host", baseUrl);
+        System.setProperty("wiparking.host", baseUrl);
         return baseUrl;
     }
 

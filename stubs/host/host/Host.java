@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,10 +24,15 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +75,10 @@ public final class Host {
             throw new IllegalStateException(e);
         }
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        // the display draws its frames as time passes, so a looping animation doesn't hold the clock
+        ShadowChoreographer.setPaused(true);
+        // the public folders (Download, Pictures, ...) lie in the external storage, as on a device
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         return new Host();
     }
 
@@ -81,6 +93,37 @@ public final class Host {
         start(intent, -1);
         settle();
         return this;
+    }
+
+    /**
+     * The WeChat app answering the app's request (a payment, say): it starts the app's callback
+     * activity (e.g. ".wxapi.WXPayEntryActivity") with the response, over WeChat's SDK channel.
+     */
+    public Host wechatAnswers(String callback, BaseResp response) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] sent = new Intent[1];
+        ContextWrapper wechat = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+
+            @Override
+            public void startActivity(Intent intent) {
+                sent[0] = intent;
+            }
+        };
+        Bundle bundle = new Bundle();
+        response.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + callback;
+        args.content = "weixin://sendresp?appid=" + app.getPackageName();
+        args.bundle = bundle;
+        args.launchMode = 0;
+        MMessageActV2.send(wechat, args);
+        return open(sent[0]);
     }
 
     public Activity top() {

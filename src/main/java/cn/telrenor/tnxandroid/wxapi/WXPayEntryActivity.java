@@ -58,11 +58,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             }
             EventBusPayBean payBean = new EventBusPayBean();
             PayResp payResp = (PayResp) baseResp;
-            if (payResp.extData.equals("custom")) {
+            if ("custom".equals(payResp.extData)) {
                 payBean.tag = "custom";
-            } else if (payResp.extData.equals("car")) {
+            } else if ("car".equals(payResp.extData)) {
                 payBean.tag = "carSkin";
-            }else if (payResp.extData.equals("product_order")) {
+            }else if ("product_order".equals(payResp.extData)) {
                 payBean.tag = "product_order";
             }
             EventBus.getDefault().post(payBean);

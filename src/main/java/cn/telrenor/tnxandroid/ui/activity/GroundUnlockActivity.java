@@ -46,6 +46,7 @@ import org.json.JSONObject;
  * from a scanned code, or "from_location", where the list comes ready in the intent.
  */
 public class GroundUnlockActivity extends BaseMvpActivity<GroundUnlockPresenter> implements GroundUnlockContract.View {
+    private static final String WIPARKING_HOST = System.getProperty("wiparking.host", "https://www.wiparking.cn/");
 
     @BindView(R.id.unlock_recycler)
     RecyclerView unlockRecycler;
@@ -150,7 +151,7 @@ public class GroundUnlockActivity extends BaseMvpActivity<GroundUnlockPresenter>
             }
             String json = jsonObject.toString();
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-            mPresenter.getTeslaDetails("https://www.wiparking.cn/app/teld/selectParkingInfo", body);
+            mPresenter.getTeslaDetails(WIPARKING_HOST + "app/teld/selectParkingInfo", body);
 
             HashMap<String, RequestBody> bodyHashMap = new HashMap<>();
             bodyHashMap.put("params", Utils.toRequestBody(params));
@@ -223,7 +224,7 @@ public class GroundUnlockActivity extends BaseMvpActivity<GroundUnlockPresenter>
                 String json = jsonObject.toString();
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
                 loadingDialog.show();
-                mPresenter.postUnLock("https://www.wiparking.cn/app/teld/controLock", body);
+                mPresenter.postUnLock(WIPARKING_HOST + "app/teld/controLock", body);
             }
         });
     }
@@ -269,7 +270,7 @@ public class GroundUnlockActivity extends BaseMvpActivity<GroundUnlockPresenter>
         }
         String json = jsonObject.toString();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        mPresenter.getTeslaListData("https://www.wiparking.cn/app/core/selectParkingList/", body);
+        mPresenter.getTeslaListData(WIPARKING_HOST + "app/core/selectParkingList/", body);
     }
 
     @Override
