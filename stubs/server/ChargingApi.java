@@ -361,12 +361,14 @@ final class ChargingApi implements BackendServer.Endpoints {
         String type = r.param("business_type");
         String no = r.param("business_no");
         boolean company = r.bool("is_company");
+        JsonObject invoice = new JsonObject();
         if (type.equals("1")) {
             JsonObject order = r.store.find("charge_orders", no);
             if (order == null || order.get("user").getAsInt() != user.get("id").getAsInt()) throw new ApiError(400, "订单不存在。");
             if (order.get("startChargeSeqStat").getAsInt() != FINISHED || order.get("debt").getAsDouble() > 0) {
                 throw new ApiError(400, "订单尚未完成支付，暂不能开具发票。");
             }
+            invoice.addProperty("amount", String.format("%.2f", order.get("totalMoney").getAsDouble()));
         } else if (!type.equals("2")) {
             throw new ApiError(400, "business_type: 无效的选项。");
         }
@@ -375,7 +377,6 @@ final class ChargingApi implements BackendServer.Endpoints {
                 throw new ApiError(400, "该订单已申请过发票。");
             }
         }
-        JsonObject invoice = new JsonObject();
         invoice.add("user", user.get("id"));
         invoice.addProperty("business_type", type);
         invoice.addProperty("business_no", no);

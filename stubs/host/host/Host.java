@@ -126,6 +126,18 @@ public final class Host {
         return open(sent[0]);
     }
 
+    /** The user closes the app's task: its activities are destroyed, top first (their timers stop). */
+    public void quit() {
+        boolean resumed = true;
+        while (!stack.isEmpty()) {
+            Entry entry = stack.pop();
+            if (entry.controller.get().isDestroyed()) continue;
+            if (resumed) entry.controller.pause().stop();
+            entry.controller.destroy();
+            resumed = false;
+        }
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.peek().controller.get();
     }
@@ -133,11 +145,7 @@ public final class Host {
     /** Runs the main looper and lets network calls finish, then follows activity changes. */
     public void settle() {
         for (int round = 0; round < 50; round++) {
-            idle(Duration.ofMillis(100), 30);
-            if (!follow()) {
-                idle(Duration.ofMillis(100), 20);
-                if (!follow()) return;
-            }
+            if (!idle(Duration.ofMillis(100), 30) && !idle(Duration.ofMillis(100), 20)) return;
         }
     }
 
@@ -147,9 +155,12 @@ public final class Host {
         settle();
     }
 
-    private void idle(Duration step, int times) {
+    /** Lets the clock go on step by step, starting and finishing activities as they come; true if any did. */
+    private boolean idle(Duration step, int times) {
+        boolean changed = false;
         for (int i = 0; i < times; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(step);
+            changed |= follow();
             if (i % 3 == 2) {
                 try {
                     Thread.sleep(15);
@@ -158,6 +169,7 @@ public final class Host {
                 }
             }
         }
+        return changed;
     }
 
     private boolean follow() {
@@ -216,12 +228,13 @@ public final class Host {
                 for (Entry e : stack) {
                     if (e.controller.get().getClass() != type) continue;
                     if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && e != stack.peek()) break;
+                    boolean stopped = e != stack.peek();
                     while (stack.peek() != e) {
                         Entry above = stack.pop();
                         if (!above.controller.get().isDestroyed()) above.controller.pause().stop().destroy();
                     }
                     e.controller.newIntent(intent);
-                    if (!e.controller.get().hasWindowFocus()) e.controller.restart().resume();
+                    if (stopped || !e.controller.get().hasWindowFocus()) e.controller.restart().resume();
                     return;
                 }
             }
