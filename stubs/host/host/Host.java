@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -15,11 +16,11 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
-import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.graphics.PointF;
@@ -43,6 +44,9 @@ import com.baidu.mapapi.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.greenrobot.eventbus.EventBus;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -85,6 +89,8 @@ public final class Host {
     /** The last request for a result that went to another app (a picker), and who asked. */
     private Entry asked;
 
+    private static Host current;
+
     /** Starts the backend stand-in (tests call it themselves first, to reset its store). */
     public static Host start() throws IOException {
         BackendServer.start();
@@ -93,18 +99,26 @@ public final class Host {
         shadowOf(app).grantPermissions(declared(app));
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the public folders (Download, Pictures, ...) lie in the external storage, as on a device
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         // the display draws a frame each 16 ms as the clock goes on, not at once and without end
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        // a new process: no subscriber of an earlier run is left on the app's event bus
+        // a new process: the last run's screens are gone, no subscriber of it is left on the app's
+        // event bus, and file sharing reads the storage roots afresh
+        if (current != null) current.quit();
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
+            Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        return new Host();
+        current = new Host();
+        return current;
     }
 
     /** The permissions the app's manifest asks for. */
@@ -138,6 +152,49 @@ public final class Host {
         return this;
     }
 
+    /**
+     * The WeChat app answering the app's request (a payment, say): it starts the app's callback
+     * activity (e.g. ".wxapi.WXPayEntryActivity") with the response, over WeChat's SDK channel.
+     */
+    public Host wechatAnswers(String callback, BaseResp response) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] sent = new Intent[1];
+        ContextWrapper wechat = new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+
+            @Override
+            public void startActivity(Intent intent) {
+                sent[0] = intent;
+            }
+        };
+        Bundle bundle = new Bundle();
+        response.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + callback;
+        args.content = "weixin://sendresp?appid=" + app.getPackageName();
+        args.bundle = bundle;
+        args.launchMode = 0;
+        MMessageActV2.send(wechat, args);
+        return open(sent[0]);
+    }
+
+    /** The user closes the app's task: its activities are destroyed, top first (their timers stop). */
+    public void quit() {
+        boolean resumed = true;
+        while (!stack.isEmpty()) {
+            Entry entry = stack.pop();
+            if (entry.controller.get().isDestroyed()) continue;
+            if (resumed) entry.controller.pause().stop();
+            entry.controller.destroy();
+            resumed = false;
+        }
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.peek().controller.get();
     }
@@ -145,11 +202,7 @@ public final class Host {
     /** Runs the main looper and lets network calls finish, then follows activity changes. */
     public void settle() {
         for (int round = 0; round < 50; round++) {
-            idle(Duration.ofMillis(100), 30);
-            if (!follow()) {
-                idle(Duration.ofMillis(100), 20);
-                if (!follow()) return;
-            }
+            if (!idle(Duration.ofMillis(100), 30) && !idle(Duration.ofMillis(100), 20)) return;
         }
     }
 
@@ -159,9 +212,12 @@ public final class Host {
         settle();
     }
 
-    private void idle(Duration step, int times) {
+    /** Lets the clock go on step by step, starting and finishing activities as they come; true if any did. */
+    private boolean idle(Duration step, int times) {
+        boolean changed = false;
         for (int i = 0; i < times; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(step);
+            changed |= follow();
             if (i % 3 == 2) {
                 // the screen draws what changed, which moves scrolls along (a pager's page turn, a drawer)
                 for (View root : windows()) {
@@ -175,6 +231,7 @@ public final class Host {
                 }
             }
         }
+        return changed;
     }
 
     /** A frame's scrolling step: what drawing the window would run (e.g. a drawer sliding open). */
@@ -247,12 +304,13 @@ public final class Host {
                 for (Entry e : stack) {
                     if (e.controller.get().getClass() != type) continue;
                     if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TOP && e != stack.peek()) break;
+                    boolean stopped = e != stack.peek();
                     while (stack.peek() != e) {
                         Entry above = stack.pop();
                         if (!above.controller.get().isDestroyed()) above.controller.pause().stop().destroy();
                     }
                     e.controller.newIntent(intent);
-                    if (!e.controller.get().hasWindowFocus()) e.controller.restart().resume();
+                    if (stopped || !e.controller.get().hasWindowFocus()) e.controller.restart().resume();
                     return;
                 }
             }
