@@ -114,6 +114,11 @@ public final class ApiRequest {
 
     /** A DRF limit/offset page of items; "next" and "previous" are absolute links to this path. */
     public void page(List<? extends JsonElement> items) throws IOException {
+        json(200, pageBody(items));
+    }
+
+    /** The body of {@link #page}, for lists that carry more keys beside the page. */
+    public JsonObject pageBody(List<? extends JsonElement> items) {
         int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : PAGE_SIZE;
         int offset = query.containsKey("offset") ? Integer.parseInt(query.get("offset")) : 0;
         JsonArray results = new JsonArray();
@@ -123,7 +128,7 @@ public final class ApiRequest {
         body.addProperty("next", offset + limit < items.size() ? link(limit, offset + limit) : null);
         body.addProperty("previous", offset > 0 ? link(limit, Math.max(0, offset - limit)) : null);
         body.add("results", results);
-        json(200, body);
+        return body;
     }
 
     private String link(int limit, int offset) {
@@ -151,7 +156,11 @@ public final class ApiRequest {
     }
 
     private void send(int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        bytes(status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A body of another kind, e.g. a picture. */
+    public void bytes(int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -39,8 +39,8 @@ public final class BackendServer {
         boolean serve(ApiRequest request) throws IOException;
     }
 
-    private static final List<Endpoints> ENDPOINTS = Arrays.asList(new AccountApi(), new CarApi(), new ChargingHistoryApi(),
-            new QrAuthApi());
+    private static final List<Endpoints> ENDPOINTS = Arrays.asList(new AccountApi(), new SkinApi(), new CarApi(), new ChargingHistoryApi(),
+            new QrAuthApi(), new HomeChargerApi(), new PlateApi(), new SceneApi());
 
     private static HttpsServer server;
     private static ExecutorService executor;
@@ -125,7 +125,13 @@ public final class BackendServer {
                 throw new ApiError(404, "未找到。");
             } catch (ApiError e) {
                 JsonObject body = new JsonObject();
-                body.addProperty("detail", e.getMessage());
+                if (e.field == null) {
+                    body.addProperty("detail", e.getMessage());
+                } else {
+                    com.google.gson.JsonArray messages = new com.google.gson.JsonArray();
+                    messages.add(e.getMessage());
+                    body.add(e.field, messages);
+                }
                 request.json(e.status, body);
             } catch (RuntimeException e) {
                 JsonObject body = new JsonObject();

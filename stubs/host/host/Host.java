@@ -8,23 +8,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -190,6 +200,29 @@ public final class Host {
         }
     }
 
+    /** The device joins the Wi-Fi network with this name, and the system tells the apps so. */
+    public Host joinWifi(String ssid) {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
+        settle();
+        return this;
+    }
+
+    /**
+     * The other app that the foreground activity started for a result (a content picker, say)
+     * answers it, as the system hands results back.
+     */
+    public Host answer(int resultCode, Intent data) {
+        shadowOf(top()).receiveResult(external.get(external.size() - 1), resultCode, data);
+        settle();
+        return this;
+    }
+
     /** The foreground activity's windows, topmost first: dialogs and pop-ups over the activity. */
     public List<View> windows() {
         List<View> roots = new ArrayList<>();
@@ -228,6 +261,57 @@ public final class Host {
     public Host tap(String idName) {
         View v = find(idName);
         if (!v.performClick()) v.callOnClick();
+        settle();
+        return this;
+    }
+
+    /** Taps the shown text, or the view around it that takes the tap, as a finger would. */
+    public Host tapText(String text) {
+        View v = findText(text);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        settle();
+        return this;
+    }
+
+    /** Presses long on the shown text, or the view around it that takes the press. */
+    public Host longTapText(String text) {
+        View v = findText(text);
+        while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performLongClick();
+        settle();
+        return this;
+    }
+
+    private View findText(String text) {
+        for (View root : windows()) {
+            View v = findText(root, text);
+            if (v != null) return v;
+        }
+        throw new IllegalStateException("no text " + text + " is shown");
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()).trim())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the item with this id name in the pop-up menu that is shown. */
+    public Host pick(String idName) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        if (menu == null || !shadowOf(menu).isShowing()) throw new IllegalStateException("no pop-up menu is shown");
+        Application app = RuntimeEnvironment.getApplication();
+        MenuItem item = menu.getMenu().findItem(app.getResources().getIdentifier(idName, "id", app.getPackageName()));
+        if (item == null) throw new IllegalStateException("no menu item " + idName);
+        menu.dismiss();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
         settle();
         return this;
     }

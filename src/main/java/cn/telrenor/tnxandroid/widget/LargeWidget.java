@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 
+import cn.telrenor.tnxandroid.event.LargeWidgetService;
 import cn.telrenor.tnxandroid.R;
 import cn.telrenor.tnxandroid.app.App;
 import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
@@ -166,6 +167,7 @@ public class LargeWidget extends AppWidgetProvider {
         // onEnabled runs when the first instance is placed and onDisabled after the last one is
         // removed. The flag therefore tracks whether any instance exists.
         PreferenceUtil.put("LargeWeight", true);
+        context.startService(new Intent(context, LargeWidgetService.class));
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import cn.telrenor.tnxandroid.event.MediumWidgetService;
 import cn.telrenor.tnxandroid.R;
 import cn.telrenor.tnxandroid.app.App;
 import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
@@ -51,6 +52,7 @@ public class MediumWidget extends AppWidgetProvider {
         // onEnabled runs when the first instance is added and onDisabled when the last is removed.
         // The flag is true while any instance exists.
         PreferenceUtil.put("MediumWeight", true);
+        context.startService(new Intent(context, MediumWidgetService.class));
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
 
+import cn.telrenor.tnxandroid.event.SmallWidgetService;
 import cn.telrenor.tnxandroid.R;
 import cn.telrenor.tnxandroid.app.App;
 import cn.telrenor.tnxandroid.http.okhttp.AbstractNetWorkCallback;
@@ -182,6 +183,7 @@ public class SmallWeight extends AppWidgetProvider {
     @Override
     public void onEnabled(Context context) {
         PreferenceUtil.put("SmallWeight", true);
+        context.startService(new Intent(context, SmallWidgetService.class));
     }
 
     public void setCarInfo(Context context, int appWidgetId, CarDetailsBean.ResultsBean carResult) {

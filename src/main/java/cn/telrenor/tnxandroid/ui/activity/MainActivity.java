@@ -704,7 +704,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             Bundle bundle = new Bundle();
             bundle.putString("remote", getIntent().getStringExtra("remote"));
             if (getIntent().getStringExtra("remote").equals("active")) {
-                bundle.putString("remote_id", getIntent().getStringExtra("remote_id"));
+                bundle.putString("remote_id", String.valueOf(getIntent().getIntExtra("remote_id", 0)));
                 bundle.putString("remote_name", getIntent().getStringExtra("remote_name"));
             }
             JumpIntent.jump(this, SceneActivity.class, bundle);
@@ -886,7 +886,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             Bundle bundle = new Bundle();
             bundle.putString("remote", intent.getStringExtra("remote"));
             if (intent.getStringExtra("remote").equals("active")) {
-                bundle.putString("remote_id", intent.getStringExtra("remote_id"));
+                bundle.putString("remote_id", String.valueOf(intent.getIntExtra("remote_id", 0)));
                 bundle.putString("remote_name", intent.getStringExtra("remote_name"));
             }
             JumpIntent.jump(this, SceneActivity.class, bundle);
