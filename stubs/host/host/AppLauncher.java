@@ -5,6 +5,8 @@
 package host;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,21 @@ public class AppLauncher {
                     break;
                 case "type":
                     host.type(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+                    break;
+                case "text":
+                    host.tapText(arg);
+                    break;
+                case "long":
+                    host.longTapText(arg);
+                    break;
+                case "pick":
+                    host.pick(arg);
+                    break;
+                case "wifi":
+                    host.joinWifi(arg);
+                    break;
+                case "photo":
+                    host.answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(arg).getAbsoluteFile())));
                     break;
                 case "back":
                     host.back();

@@ -154,8 +154,8 @@ public final class Host {
     private ShadowActivity.IntentForResult nextStarted() {
         Activity any = top();
         if (any != null) return shadowOf(any).getNextStartedActivityForResult();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+        // the same list an activity reads, so a start from outside (a widget, say) is taken once
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
     }
 
     @SuppressWarnings("unchecked")
