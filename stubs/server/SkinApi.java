@@ -129,13 +129,15 @@ final class SkinApi implements BackendServer.Endpoints {
         return true;
     }
 
-    /** A style's skins for the current car, paged, with whether the car owns each and may still take one free. */
+    /** A style's (or the listed) skins for the current car, paged, with whether the car owns each and may still take one free. */
     private static void skins(ApiRequest r) throws IOException {
         String style = r.query.get("style");
+        List<String> codes = r.query.containsKey("code__in") ? Arrays.asList(r.query.get("code__in").split(",")) : null;
         JsonObject car = r.query.containsKey("current_car") ? ownCar(r, r.query.get("current_car")) : null;
         List<JsonObject> skins = new ArrayList<>();
         for (JsonObject skin : r.store.table("testudio_skins")) {
             if (style != null && !skin.get("style").getAsString().equals(style)) continue;
+            if (codes != null && !codes.contains(skin.get("code").getAsString())) continue;
             JsonObject view = Store.view(skin, "style");
             view.addProperty("bought", car != null && owned(r.store, car.get("id").getAsInt(), skin.get("code").getAsString()) != null);
             if (car != null) {
