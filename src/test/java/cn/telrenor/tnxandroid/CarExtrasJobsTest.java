@@ -85,6 +85,16 @@ public class CarExtrasJobsTest {
     }
 
     @Test
+    public void homeChargerNeedsASerialNotRegisteredYet() {
+        host.tap("tab_my").tap("my_home_charging").tap("tv_add_charging").tap("tv_sure");
+        assertEquals("请输入序列号", ShadowToast.getTextOfLatestToast());
+        host.type("psw_edit", "pgt21345678901").tap("tv_sure");
+        TestSupport.await(() -> "该充电桩已添加。".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, store.table("home_chargers").size());
+        assertEquals(1, Collections.frequency(host.texts(), "Tesla"));
+    }
+
+    @Test
     public void wallConnectorPageOpensWhenThePhoneJoinsItsWifi() {
         String page = BackendServer.baseUrl() + "wallconnector/";
         System.setProperty("wallconnector.url", page);
