@@ -41,13 +41,23 @@ final class ChargingApi implements BackendServer.Endpoints {
     private static final ZoneId ZONE = ZoneId.systemDefault();
     private static final int NEW = 0, CHARGING = 2, FINISHED = 4;
 
+    /** The station of the car's ongoing charge, or null when it charges nowhere. */
+    static JsonObject currentStation(Store store, int car) {
+        for (JsonObject o : store.table("charge_orders")) {
+            if (o.get("car").getAsInt() == car && o.get("startChargeSeqStat").getAsInt() == CHARGING) {
+                return o.getAsJsonObject("cs");
+            }
+        }
+        return null;
+    }
+
     @Override
     public boolean serve(ApiRequest r) throws IOException {
         Matcher m;
         if ((m = r.match("GET", INVOICE_PDF)) != null) {
             JsonObject invoice = r.store.find("invoices", m.group(1));
             if (invoice == null || !invoice.get("issued").getAsBoolean()) throw new ApiError(404, "未找到。");
-            r.file("application/pdf", pdf(invoice));
+            r.bytes(200, "application/pdf", pdf(invoice));
             return true;
         }
         if (!r.path.startsWith("api/")) return false;
@@ -106,14 +116,9 @@ final class ChargingApi implements BackendServer.Endpoints {
             order.addProperty("parking_ticket", true);
             r.json(200, detail("ok"));
         } else if ((m = r.match("GET", CURRENT_CS)) != null) {
-            int car = CarApi.car(r, m).get("id").getAsInt();
-            for (JsonObject o : r.store.table("charge_orders")) {
-                if (o.get("car").getAsInt() == car && o.get("startChargeSeqStat").getAsInt() == CHARGING) {
-                    r.json(200, o.get("cs"));
-                    return true;
-                }
-            }
-            throw new ApiError(404, "车辆不在充电站。");
+            JsonObject cs = currentStation(r.store, CarApi.car(r, m).get("id").getAsInt());
+            if (cs == null) throw new ApiError(404, "车辆不在充电站。");
+            r.json(200, cs);
         } else if (r.match("GET", INVOICES) != null) {
             int user = r.user().get("id").getAsInt();
             JsonArray results = new JsonArray();

@@ -334,6 +334,8 @@ final class ForumApi implements BackendServer.Endpoints {
             row.addProperty("car", car.get("id").getAsInt());
             row.addProperty("car_picture", car.get("picture").getAsString());
             row.addProperty("then_display_name", car.get("display_name").getAsString());
+            JsonObject cs = r.form.containsKey("hide_charging") ? null : ChargingApi.currentStation(r.store, car.get("id").getAsInt());
+            if (cs != null) row.add("charging_station", cs.deepCopy());
         }
         row.add("tshop_group", JsonNull.INSTANCE);
         if (r.form.containsKey("tshop_group")) {

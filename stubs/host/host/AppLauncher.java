@@ -84,6 +84,15 @@ public class AppLauncher {
                 case "slide":
                     host.slide(arg.substring(0, arg.indexOf('=')), Double.parseDouble(arg.substring(arg.indexOf('=') + 1)));
                     break;
+                case "long":
+                    host.longTapText(arg);
+                    break;
+                case "menu":
+                    host.pick(arg);
+                    break;
+                case "wifi":
+                    host.joinWifi(arg);
+                    break;
                 case "back":
                     host.back();
                     break;

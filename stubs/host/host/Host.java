@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContextWrapper;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
@@ -29,6 +30,11 @@ import android.location.LocationManager;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -37,6 +43,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -54,6 +61,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -104,9 +114,17 @@ public final class Host {
         // the display draws a frame each 16 ms as the clock goes on, not at once and without end
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        // a new process: the last run's screens are gone, no subscriber of it is left on the app's
-        // event bus, and file sharing reads the storage roots afresh
-        if (current != null) current.quit();
+        // a new process: the last run's screens are gone (their timers stop), no subscriber of it is
+        // left on the app's event bus, and file sharing reads the storage roots afresh
+        if (current != null) {
+            for (Entry entry : current.stack) {
+                try {
+                    entry.controller.pause().stop().destroy();
+                } catch (RuntimeException gone) {
+                    // the last run's device is already torn down
+                }
+            }
+        }
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -267,9 +285,8 @@ public final class Host {
     }
 
     private ShadowActivity.IntentForResult nextStarted() {
-        Activity any = top();
-        ShadowActivity.IntentForResult next = any == null ? null : shadowOf(any).getNextStartedActivityForResult();
         // each start is listed twice (with and without its request code): both are taken together
+        ShadowActivity.IntentForResult next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null) return next;
         return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
@@ -320,6 +337,19 @@ public final class Host {
         } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new IllegalStateException("no activity for " + intent, e);
         }
+    }
+
+    /** The device joins the Wi-Fi network with this name, and the system tells the apps so. */
+    public Host joinWifi(String ssid) {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                NetworkInfo.State.CONNECTED);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, network));
+        settle();
+        return this;
     }
 
     /** The foreground activity's windows, topmost first: dialogs and pop-ups over the activity. */
@@ -455,23 +485,52 @@ public final class Host {
 
     /** Touches the shown text, or the tappable view it sits in (a list row, a tab), topmost window first. */
     public Host tapText(String text) {
-        for (View root : windows()) {
-            View v = findText(root, text);
-            if (v == null) continue;
-            while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-            touch(v);
-            return this;
+        View v = findText(text);
+        while (!v.isClickable() && !v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        return touch(v);
+    }
+
+    /** Presses long on the shown text, or the view around it that takes the press. */
+    public Host longTapText(String text) {
+        View v = findText(text);
+        while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        pace();
+        v.performLongClick();
+        settle();
+        return this;
+    }
+
+    /** Picks the item with this id name in the pop-up menu that is shown. */
+    public Host pick(String idName) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        if (menu == null || !shadowOf(menu).isShowing()) throw new IllegalStateException("no pop-up menu is shown");
+        Application app = RuntimeEnvironment.getApplication();
+        MenuItem item = menu.getMenu().findItem(app.getResources().getIdentifier(idName, "id", app.getPackageName()));
+        if (item == null) throw new IllegalStateException("no menu item " + idName);
+        menu.dismiss();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
+        settle();
+        return this;
+    }
+
+    /** The shown text, topmost window first, on the screen before what is scrolled out of it. */
+    private View findText(String text) {
+        for (boolean onScreen : new boolean[]{true, false}) {
+            for (View root : windows()) {
+                View v = findText(root, text, onScreen);
+                if (v != null) return v;
+            }
         }
         throw new IllegalStateException("no text " + text + " is shown");
     }
 
-    private static View findText(View v, String text) {
+    private static View findText(View v, String text, boolean onScreen) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())
-                && v.getGlobalVisibleRect(new Rect())) return v;
+                && (!onScreen || v.getGlobalVisibleRect(new Rect()))) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                View found = findText(((ViewGroup) v).getChildAt(i), text, onScreen);
                 if (found != null) return found;
             }
         }

@@ -132,6 +132,12 @@ public class ForumJobsTest {
         assertEquals(3301, store.find("ac", 6).get("hits").getAsInt());
     }
 
+    /** The upload card hides a second after a post, from a thread of its own: it must not outlive the test. */
+    private void cardHidden() {
+        View card = host.top().findViewById(R.id.push_card_viwe);
+        TestSupport.await(() -> card.getVisibility() == View.GONE);
+    }
+
     /** Signed in, on the Forum tab. */
     private void forumTab() {
         TestSupport.loggedIn();
@@ -291,6 +297,7 @@ public class ForumJobsTest {
         assertEquals(1080, post.get("height").getAsInt());
         host.settle();
         assertFalse(App.getAppInstance().draftsBox.isSave());
+        cardHidden();
     }
 
     @Test
@@ -465,6 +472,7 @@ public class ForumJobsTest {
         assertEquals(View.VISIBLE, post.findViewById(R.id.include_product).getVisibility());
         assertEquals("哨兵模式U盘套装", text(post, R.id.tv_product_title));
         assertEquals("已售36", text(post, R.id.tv_buy_num));
+        cardHidden();
     }
 
     @Test
@@ -515,6 +523,7 @@ public class ForumJobsTest {
         host.tap("bt_publish");
         TestSupport.await(() -> store.table("ac").size() == 13);
         assertEquals("充电口盖坏了", last("ac").get("comment").getAsString());
+        cardHidden();
     }
 
     @Test
@@ -536,6 +545,7 @@ public class ForumJobsTest {
         assertFalse(last("ac").get("is_public").getAsBoolean());
         host.settle();
         assertEquals("扫码领券", text(row(page(0), 0), R.id.forum_content));
+        cardHidden();
     }
 
     @Test

@@ -130,10 +130,10 @@ public class MapJobsTest {
     @Test
     public void mapShowsRecommendedStationsAroundTheCarAndNearbyOnesWhereTheUserIs() {
         openMapSignedIn();
-        assertEquals(ids(1, 2, 3, 4, 5), stationsShown());
+        assertEquals(ids(1, 2, 3, 4, 5, 21), stationsShown());
 
         host.locate(TIANHE[0] - 0.002, TIANHE[1] - 0.002).tap("location_user").tap("location_nearby");
-        assertEquals(ids(1, 2, 3, 4, 5, 10), stationsShown());
+        assertEquals(ids(1, 2, 3, 4, 5, 10, 21), stationsShown());
         host.tapMap("baidu_map", TIANHE[0], TIANHE[1]);
         assertTrue(host.texts().contains("广州天河超级充电站"));
 
@@ -267,7 +267,7 @@ public class MapJobsTest {
     public void filterKeepsTheChosenTypesAndRefusesRangesOver800Km() {
         openMapSignedIn();
         host.tap("station_filter").tap("super_station").tap("dest_station").tap("do_search_station");
-        assertEquals(ids(4, 5), stationsShown());
+        assertEquals(ids(4, 5, 21), stationsShown());
 
         host.tap("station_filter");
         ((SeekBar) host.find("seek_station_surplus")).setProgress(900);
