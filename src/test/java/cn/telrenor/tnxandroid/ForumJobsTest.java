@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.OffsetDateTime;
 
 import cn.jzvd.Jzvd;
 import cn.telrenor.tnxandroid.app.App;
@@ -502,6 +503,21 @@ public class ForumJobsTest {
         assertEquals("请先输入评论", ShadowToast.getTextOfLatestToast());
         assertEquals(12, store.table("ac").size());
         assertEquals(5, store.table("charging_reply").size());
+    }
+
+    @Test
+    public void aTopicFromAChargingCarCarriesTheStationCard() {
+        store.state(1001, "charge_state").addProperty("charging_state", "Charging");
+        JsonObject order = store.find("charge_orders", 501);
+        order.addProperty("startChargeSeqStat", 2);
+        order.addProperty("endTime", OffsetDateTime.now().toString());
+        forumTab();
+        host.tap("add_forum").type("comment_edit", "边充电边发帖");
+        assertEquals("人民广场地下停车场充电站", ((TextView) host.find("tv_address")).getText().toString());
+        host.tap("bt_publish");
+        TestSupport.await(() -> store.table("ac").size() == 13);
+        assertEquals(21, last("ac").getAsJsonObject("charging_station").get("id").getAsInt());
+        cardHidden();
     }
 
     @Test
