@@ -296,8 +296,7 @@ public class Utils {
         if (text == null) {
             return getClipboardContent(context);
         }
-        ClipboardManager m = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        m.setPrimaryClip(ClipData.newPlainText("Label", text));
+        copyToClipboard(text, context);
         return text;
     }
 
