@@ -1,6 +1,7 @@
 // Stand-in for the device's launcher and its user: starts the backend stand-in and the app's
 // launcher activity under Robolectric, follows the steps given in the setting "steps", and after
-// each prints the foreground activity with its visible texts and saves a screenshot.
+// each prints the toasts and snackbars shown meanwhile, the placed widgets' texts, the foreground
+// activity with its visible texts, and saves a screenshot.
 //   mvn -q test -Dtest=AppLauncher -Dsteps="tap:<id>;type:<id>=<text>;back;wait:<seconds>"
 //   (more kinds: see the README)
 package host;
@@ -96,6 +97,34 @@ public class AppLauncher {
                 case "back":
                     host.back();
                     break;
+                case "share":
+                    host.share(arg);
+                    break;
+                case "push": {
+                    java.util.Map<String, String> extras = new java.util.LinkedHashMap<>();
+                    for (String pair : arg.split(",")) extras.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                    host.push(extras);
+                    break;
+                }
+                case "widget":
+                    if (arg.contains("=")) {
+                        host.tapWidget(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+                    } else {
+                        host.placeWidget(arg);
+                    }
+                    break;
+                case "shortcut":
+                    host.shortcut(Integer.parseInt(arg));
+                    break;
+                case "watch":
+                    host.watch(arg);
+                    break;
+                case "scroll":
+                    host.scrollToEnd(arg);
+                    break;
+                case "enter":
+                    host.enter(arg);
+                    break;
                 case "wait":
                     host.waitFor(Double.parseDouble(arg));
                     break;
@@ -122,6 +151,8 @@ public class AppLauncher {
     private static void report(Host host, int n, String step) throws Exception {
         Activity top = host.top();
         System.out.println("== [" + n + "] " + step + " -> " + (top == null ? "(no activity)" : top.getClass().getSimpleName()));
+        for (String shown : host.shownInPassing()) System.out.println("   " + shown.replace('\n', ' '));
+        for (String widget : host.widgetTexts()) System.out.println("   widget " + widget.replace('\n', ' '));
         if (top == null) return;
         for (String text : host.texts()) System.out.println("   " + text.replace('\n', ' '));
         File shot = host.screenshot(new File(String.format("target/screens/%02d.png", n)));

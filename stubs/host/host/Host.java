@@ -1,12 +1,15 @@
 // Stand-in for the device: the host's part that Robolectric doesn't play by itself. It keeps a
 // stack of the app's activities, starts the ones the app asks for (the launcher first), hands
-// results back, finishes what finishes, and lets a user tap, type, go back and wait.
+// results back, finishes what finishes, and lets a user tap, type, go back and wait; it also
+// brings in what comes from outside the app (a share, a push, a widget, a shortcut, a watch).
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.ContextWrapper;
 import android.content.Context;
@@ -14,6 +17,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.content.res.XmlResourceParser;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -45,10 +51,13 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.heytap.wearable.oms.Wearable;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -63,6 +72,7 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -74,8 +84,13 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import server.BackendServer;
 
@@ -98,6 +113,13 @@ public final class Host {
     public final List<Intent> external = new ArrayList<>();
     /** The last request for a result that went to another app (a picker), and who asked. */
     private Entry asked;
+    /** What the app showed in passing (its toasts and snackbars) and has not been read yet. */
+    private final List<String> passing = new ArrayList<>();
+    private int toastsSeen;
+    private final Set<View> snackbarsSeen = Collections.newSetFromMap(new WeakHashMap<>());
+    private int watchSeen;
+    /** The widgets placed on the home screen: their id and provider, in placing order. */
+    private final Map<Integer, String> widgets = new LinkedHashMap<>();
 
     private static Host current;
 
@@ -135,6 +157,8 @@ public final class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        Wearable.reset();
+        ShortcutHost.published.clear();
         current = new Host();
         return current;
     }
@@ -242,6 +266,7 @@ public final class Host {
                     root.draw(frame);
                     scroll(root);
                 }
+                notePassing();
                 try {
                     Thread.sleep(15);
                 } catch (InterruptedException e) {
@@ -758,6 +783,156 @@ public final class Host {
                 client.onPageFinished(view, target);
             }
         }
+        settle();
+        return this;
+    }
+
+    /** Notes the toasts shown since the last look, and the snackbars the windows show now. */
+    private void notePassing() {
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            try {
+                Field text = ShadowToast.class.getDeclaredField("text");
+                text.setAccessible(true);
+                passing.add("toast: " + text.get(shadowOf(toasts.get(toastsSeen))));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (View root : windows()) {
+            View bar = root.findViewById(com.google.android.material.R.id.snackbar_text);
+            if (bar != null && bar.isShown() && snackbarsSeen.add(bar)) passing.add("snackbar: " + ((TextView) bar).getText());
+        }
+    }
+
+    /** The toasts and snackbars the app showed since the last call, and what it sent to the watch. */
+    public List<String> shownInPassing() {
+        notePassing();
+        for (; watchSeen < Wearable.sent.size(); watchSeen++) passing.add("to the watch: " + Wearable.sent.get(watchSeen));
+        List<String> shown = new ArrayList<>(passing);
+        passing.clear();
+        return shown;
+    }
+
+    /** Another app shares this plain text: ACTION_SEND goes to the app's activity that takes it. */
+    public Host share(String text) {
+        Application app = RuntimeEnvironment.getApplication();
+        return open(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+                .setPackage(app.getPackageName()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The user opens a push notification: the push service starts MainActivity with its extras. */
+    public Host push(Map<String, String> extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setClassName(app, app.getPackageName() + ".ui.activity.MainActivity").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (Map.Entry<String, String> extra : extras.entrySet()) intent.putExtra(extra.getKey(), extra.getValue());
+        return open(intent);
+    }
+
+    /** The user opens the app's dynamic launcher shortcut n (from 1, in the order the app published them). */
+    public Host shortcut(int n) {
+        if (n < 1 || n > ShortcutHost.published.size()) throw new IllegalStateException("no shortcut " + n + ": the app published " + ShortcutHost.published.size());
+        for (ShortcutInfo shortcut : RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class).getDynamicShortcuts()) {
+            if (shortcut.getId().equals(ShortcutHost.published.get(n - 1))) return open(shortcut.getIntent());
+        }
+        throw new IllegalStateException("no shortcut " + n);
+    }
+
+    /** A watch connects through the HeyTap wearable SDK and sends this message on cmd/message. */
+    public Host watch(String message) {
+        Wearable.watchSends("watch", "cmd/message", message);
+        settle();
+        return this;
+    }
+
+    /** Places the app's home-screen widget of this provider (e.g. "SmallWeight"); the system sends it its update. */
+    @SuppressWarnings("unchecked")
+    public Host placeWidget(String provider) {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            ActivityInfo info = app.getPackageManager().getReceiverInfo(new ComponentName(app, app.getPackageName() + ".widget." + provider),
+                    PackageManager.GET_META_DATA);
+            XmlResourceParser xml = app.getResources().getXml(info.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+            while (xml.next() != XmlResourceParser.START_TAG) {
+                // to the appwidget-provider element
+            }
+            int layout = xml.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "initialLayout", 0);
+            Class<? extends AppWidgetProvider> type = (Class<? extends AppWidgetProvider>) Class.forName(info.name);
+            widgets.put(shadowOf(AppWidgetManager.getInstance(app)).createWidget(type, layout), provider);
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException | NullPointerException e) {
+            throw new IllegalStateException("no widget " + provider, e);
+        } catch (org.xmlpull.v1.XmlPullParserException | IOException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+        return this;
+    }
+
+    /** Taps the view with this id name in the first placed widget of the provider: its pending intent is sent. */
+    public Host tapWidget(String provider, String idName) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Map.Entry<Integer, String> widget : widgets.entrySet()) {
+            if (!widget.getValue().equals(provider)) continue;
+            View v = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widget.getKey())
+                    .findViewById(app.getResources().getIdentifier(idName, "id", app.getPackageName()));
+            if (v == null) throw new IllegalStateException("no view " + idName + " in the widget " + provider);
+            pace();
+            v.performClick();
+            settle();
+            return this;
+        }
+        throw new IllegalStateException("no widget " + provider + " is placed");
+    }
+
+    /** The texts each placed widget shows, "provider: text | text", in placing order. */
+    public List<String> widgetTexts() {
+        List<String> lines = new ArrayList<>();
+        for (Map.Entry<Integer, String> widget : widgets.entrySet()) {
+            List<String> texts = new ArrayList<>();
+            collectShown(shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())).getViewFor(widget.getKey()), texts);
+            lines.add(widget.getValue() + ": " + String.join(" | ", texts));
+        }
+        return lines;
+    }
+
+    /** The texts of a view tree that is drawn outside the app's windows (a widget), by visibility. */
+    private static void collectShown(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) out.add(((TextView) v).getText().toString().trim());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectShown(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** The user scrolls the list to its end; a refresh layout around it then loads its next page. */
+    public Host scrollToEnd(String idName) {
+        View list = find(idName);
+        pace();
+        if (list instanceof androidx.recyclerview.widget.RecyclerView) {
+            androidx.recyclerview.widget.RecyclerView items = (androidx.recyclerview.widget.RecyclerView) list;
+            if (items.getAdapter() != null && items.getAdapter().getItemCount() > 0) items.scrollToPosition(items.getAdapter().getItemCount() - 1);
+        } else if (list instanceof android.widget.AbsListView) {
+            ((android.widget.AbsListView) list).setSelection(((android.widget.AbsListView) list).getCount() - 1);
+        } else {
+            throw new IllegalStateException(idName + " is not a list");
+        }
+        idle(Duration.ofMillis(100), 3);
+        for (View v = list; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v instanceof SmartRefreshLayout) {
+                ((SmartRefreshLayout) v).autoLoadMore();
+                break;
+            }
+        }
+        settle();
+        return this;
+    }
+
+    /** The user presses the keyboard's Enter key in this field. */
+    public Host enter(String idName) {
+        View field = find(idName);
+        field.requestFocus();
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_ENTER));
         settle();
         return this;
     }

@@ -1,4 +1,5 @@
-// Stand-in for the HeyTap wearable SDK's NodeClient: no watch connects, so listeners are never called.
+// Stand-in for the HeyTap wearable SDK's NodeClient: its listeners hear of the watch that
+// Wearable.watchSends connects, also when they are added after it connected.
 package com.heytap.wearable.oms;
 
 public class NodeClient {
@@ -14,5 +15,7 @@ public class NodeClient {
     }
 
     public void addListener(OnNodeChangedListener listener) {
+        Wearable.nodeListeners.add(listener);
+        if (Wearable.watch != null) listener.onPeerConnected(Wearable.watch);
     }
 }
