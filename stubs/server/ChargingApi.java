@@ -1,7 +1,8 @@
 // Backend stand-in: public charging. A charger's QR code opens a charge order; the order starts
 // once a deposit for it is paid, delivers energy at the charger's power as time passes, and is
 // settled against the deposit and coupon when the app stops it (refund or debt). Also coupons,
-// the deposit history, invoices (with their PDF), parking tickets and honour badges.
+// the deposit history, invoices (with their PDF), parking tickets and honour badges. The seed holds
+// one charge under way, started five minutes before the store is seeded.
 // Nothing here pays: a deposit stays unpaid until a test sets its row's "paid" to true.
 package server;
 
@@ -40,6 +41,20 @@ final class ChargingApi implements BackendServer.Endpoints {
     private static final Pattern HONOUR_JOIN = Pattern.compile("api/honour/join/");
     private static final ZoneId ZONE = ZoneId.systemDefault();
     private static final int NEW = 0, CHARGING = 2, FINISHED = 4;
+
+    /** Gives the seed's ongoing charge, whose order and deposit the seed leaves without times, a start five minutes ago. */
+    static void seeded(Store store) {
+        String start = OffsetDateTime.now(ZONE).minusMinutes(5).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX"));
+        for (JsonObject o : store.table("charge_orders")) {
+            if (!o.has("startTime")) {
+                o.addProperty("startTime", start);
+                o.addProperty("endTime", start);
+            }
+        }
+        for (JsonObject d : store.table("deposits")) {
+            if (!d.has("created")) d.addProperty("created", start);
+        }
+    }
 
     /** The station of the car's ongoing charge, or null when it charges nowhere. */
     static JsonObject currentStation(Store store, int car) {

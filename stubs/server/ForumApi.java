@@ -1,6 +1,7 @@
 // Backend stand-in: the owners' forum. Posts (ac/), their replies, likes, reports, blocked users,
 // the likes and replies each user is told about (interactive/), banners, searches, the upload
 // credentials of the media store and the owners' statistics, kept in the tables of seed-forum.json.
+// The media paths the seed names are answered with a plain placeholder picture.
 package server;
 
 import com.google.gson.JsonArray;
@@ -9,7 +10,9 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -47,6 +50,10 @@ final class ForumApi implements BackendServer.Endpoints {
     @Override
     public boolean serve(ApiRequest r) throws IOException {
         Matcher m;
+        if (r.method.equals("GET") && r.store.seedNames(r.path)) {
+            r.bytes(200, "image/png", Files.readAllBytes(new File(BackendServer.DIR, "placeholder.png").toPath()));
+            return true;
+        }
         // charging_review/ is the station reviews' path too: here only a user's posts (my posts, their deletion)
         boolean review = r.path.startsWith("api/charging_review/");
         if (review && (r.method.equals("POST") || r.method.equals("GET") && !r.query.containsKey("user_id"))) return false;

@@ -413,8 +413,10 @@ final class ShopApi implements BackendServer.Endpoints {
         return sorted;
     }
 
+    /** A row's id as a number; a group named by a word (e.g. "sentry-u-64") counts as the oldest. */
     private static double number(JsonObject row) {
-        return row.get("id").getAsDouble();
+        String id = row.get("id").getAsString();
+        return id.matches("\\d+") ? Double.parseDouble(id) : 0;
     }
 
     private static double distanceKm(double lat1, double lng1, double lat2, double lng2) {

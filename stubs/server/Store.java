@@ -15,9 +15,11 @@ import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class Store {
     /** A car command as the stand-in received it. */
@@ -43,6 +45,8 @@ public final class Store {
     private final File seed;
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
     private final List<Command> commands = new ArrayList<>();
+    /** The media paths ("media/...") the seed names. */
+    private final Set<String> seedMedia = new HashSet<>();
 
     Store(File seed) throws IOException {
         this.seed = seed;
@@ -53,6 +57,7 @@ public final class Store {
     public synchronized void reset() throws IOException {
         tables.clear();
         commands.clear();
+        seedMedia.clear();
         File[] areas = seed.getParentFile().listFiles((dir, name) -> name.startsWith("seed-") && name.endsWith(".json"));
         List<File> files = new ArrayList<>(Collections.singletonList(seed));
         if (areas != null) files.addAll(java.util.Arrays.asList(areas));
@@ -61,10 +66,25 @@ public final class Store {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(in).getAsJsonObject().entrySet()) {
                     if (!e.getValue().isJsonArray()) continue;
                     List<JsonObject> rows = table(e.getKey());
-                    for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
+                    for (JsonElement row : e.getValue().getAsJsonArray()) {
+                        rows.add(row.getAsJsonObject());
+                        media(row);
+                    }
                 }
             }
         }
+        ChargingApi.seeded(this);
+    }
+
+    private void media(JsonElement e) {
+        if (e.isJsonPrimitive() && e.getAsString().startsWith("media/")) seedMedia.add(e.getAsString());
+        if (e.isJsonObject()) e.getAsJsonObject().entrySet().forEach(entry -> media(entry.getValue()));
+        if (e.isJsonArray()) e.getAsJsonArray().forEach(this::media);
+    }
+
+    /** Whether the seed names this media path. */
+    synchronized boolean seedNames(String path) {
+        return seedMedia.contains(path);
     }
 
     /** The live rows of a table (created empty when no seed file has it). */

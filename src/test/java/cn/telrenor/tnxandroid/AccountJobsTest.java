@@ -65,6 +65,8 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         store = TestSupport.server();
+        // no charge under way: the Car tab's poll of it can outlive a test and toast into the next
+        store.table("charge_orders").remove(store.find("charge_orders", 504));
         host = Host.start();
     }
 

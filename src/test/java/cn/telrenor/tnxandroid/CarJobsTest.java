@@ -242,7 +242,7 @@ public class CarJobsTest {
     public void rawCarDataOpensNestedObjectsOneLevelPerScreen() throws Exception {
         launch().tap("car_setting").tap("relative_data");
         assertTrue(host.top() instanceof CarDataActivity);
-        assertTrue(host.texts().containsAll(Arrays.asList("车架号", "5YJ3E7EA1KF000001", "充电状态")));
+        assertTrue(host.texts().containsAll(Arrays.asList("车架号", "5YJ3E7EA1KF000001", "充电状态", "1001", "false")));
         ViewGroup rows = (ViewGroup) host.find("car_data_linear");
         for (int i = 0; i < rows.getChildCount(); i++) {
             if ("充电状态".equals(rows.getChildAt(i).getTag())) rows.getChildAt(i).performClick();

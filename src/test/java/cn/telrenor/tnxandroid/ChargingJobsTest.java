@@ -27,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,7 @@ import server.Store;
 /** Jobs 36-43: scan to charge, follow and stop a charge, orders, invoices, ground locks, honours, coupons, deposits. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h2000dp")
 public class ChargingJobsTest {
     private static final String CHARGER = "https://qr.charging.example/ev/310101021-01";
     private static final String STATION = "人民广场地下停车场充电站";
@@ -113,8 +115,8 @@ public class ChargingJobsTest {
     @Test
     public void reviewsOrdersPaysWhatIsOwedAndGoesToComment() {
         host.tap("tab_my").tap("my_fr_my_order");
-        shows("¥48.0", "¥108.8", "¥83.84");
-        openOrder(1);
+        shows("¥48.0", "¥108.8");
+        openOrder(2);
         shows("待支付", "¥8.8", "立即支付");
 
         host.tap("order_detail_bottom_button").tap("cell_order_pay_weixin").tap("tv_sure");
@@ -137,7 +139,7 @@ public class ChargingJobsTest {
     @Test
     public void requestsAnInvoiceAndPrintsAParkingTicket() {
         host.tap("tab_my").tap("my_fr_my_order");
-        openOrder(0);
+        openOrder(1);
         host.tap("iv_more").tap("tv_invoice");
         assertTrue(host.top() instanceof InvoiceActivity);
         host.tap("radio_personal").type("personal_name_edit", "张三").type("person_email_edit", "zs@mail.example").tap("tv_sure");
@@ -159,7 +161,7 @@ public class ChargingJobsTest {
     @Test
     public void anIssuedInvoiceShowsAsItsPdfAndIsShared() {
         host.tap("tab_my").tap("my_fr_my_order");
-        openOrder(2);
+        openOrder(3);
         host.tap("iv_more").tap("tv_invoice");
         assertTrue(host.top().findViewById(R.id.invoice_img).isShown());
         assertFalse(host.top().findViewById(R.id.invoice_layout).isShown());
@@ -245,13 +247,13 @@ public class ChargingJobsTest {
         camera("https://qr.charging.example/ev/999");
         host.tap("tab_station").tap("map_charge_button");
         assertTrue(host.top() instanceof MainActivity);
-        assertEquals(3, store.table("charge_orders").size());
+        assertEquals(4, store.table("charge_orders").size());
 
         charging();
         camera(CHARGER);
         host.tap("map_charge_button");
         assertTrue(host.top() instanceof MainActivity);
-        assertEquals(4, store.table("charge_orders").size());
+        assertEquals(5, store.table("charge_orders").size());
     }
 
     @Test
@@ -267,7 +269,7 @@ public class ChargingJobsTest {
     @Test
     public void anInvoiceWithoutItsTaxIdIsNotSentAndATicketPrintsOnce() {
         host.tap("tab_my").tap("my_fr_my_order");
-        openOrder(0);
+        openOrder(1);
         host.tap("iv_more").tap("tv_invoice").tap("radio_company").type("company_name_edit", "上海示例有限公司").tap("tv_sure");
         assertTrue(ShadowToast.showedToast("必要信息未填写"));
         assertTrue(host.top() instanceof InvoiceActivity);

@@ -246,6 +246,12 @@ public class MapJobsTest {
         assertEquals(101, store.find("charging_replies", 2).get("cr").getAsInt());
         RecyclerView replies = second.findViewById(R.id.recycler_review_child);
         assertEquals("@丽娜 欢迎来充", ((TextView) replies.getChildAt(1).findViewById(R.id.child_comment)).getText().toString());
+
+        // a reply to 老周's reply under it
+        replies.getChildAt(0).performClick();
+        host.settle();
+        host.type("edit_comment", "白天不用排").tap("tv_push");
+        assertEquals(1, store.find("charging_replies", 3).get("reply_to").getAsInt());
     }
 
     @Test

@@ -324,7 +324,7 @@ public class ShopJobsTest {
         assertEquals(10, goods.getAdapter().getItemCount());
         ((SmartRefreshLayout) host.find("refresh_layout")).autoLoadMore();
         host.settle();
-        assertEquals(15, goods.getAdapter().getItemCount());
+        assertEquals(19, goods.getAdapter().getItemCount());
         assertEquals("哨兵模式U盘套装", ((GoodsDetailsAdapter) goods.getAdapter()).getData().get(14).getTitle());
     }
 

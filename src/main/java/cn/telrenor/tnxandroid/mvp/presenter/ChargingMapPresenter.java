@@ -2028,6 +2028,7 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
                                     });
                         }
                     };
+                    dialog1.position = position;
                     dialog1.showDialog();
                     if (item.getResults().get(position).getUser().getWxprofile() != null) {
                         if (!TextUtils.isEmpty(item.getResults().get(position).getUser().getWxprofile().getNickname())) {

@@ -198,8 +198,8 @@ public class CarDataActivity extends BaseMvpActivity {
                     inflate.setTag((String) chineEntry.getValue());
                 }
             }
-            // Values that are neither String nor Map (numbers, booleans, lists) leave the value
-            // text and arrow as the layout defines them.
+            // Values that are neither String nor Map leave the value text and arrow as the layout
+            // defines them.
             if (entry.getValue() instanceof String) {
                 tvValue.setText((String) entry.getValue());
                 tvValue.setVisibility(View.VISIBLE);
