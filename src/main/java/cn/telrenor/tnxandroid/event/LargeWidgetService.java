@@ -57,10 +57,10 @@ public class LargeWidgetService extends Service {
         MyLog.e("service", "onStartCommand");
         if (null == mTimer) {
             mTimer = new Timer();
+            // The first run is immediate, then one every 1000 * 60 * 20 = 1,200,000 ms, i.e. 20
+            // minutes. START_STICKY asks the system to recreate the service after it is killed.
+            mTimer.schedule(new MyTimerTask(), 0, 1000 * 60 * 20);
         }
-        // The first run is immediate, then one every 1000 * 60 * 20 = 1,200,000 ms, i.e. 20
-        // minutes. START_STICKY asks the system to recreate the service after it is killed.
-        mTimer.schedule(new MyTimerTask(), 0, 1000 * 60 * 20);
         return Service.START_STICKY;
     }
 
@@ -71,6 +71,10 @@ public class LargeWidgetService extends Service {
 
     @Override
     public void onDestroy() {
+        if (null != mTimer) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         super.onDestroy();
     }
 
@@ -208,8 +212,8 @@ public class LargeWidgetService extends Service {
         // A non-empty unit other than "C" converts the values to Fahrenheit, so 20 becomes 68.0.
         // The "°F" labels are written only here, so Celsius keeps the layout's unit text.
         if (!TextUtils.isEmpty(temp_uint) && !temp_uint.equals("C")) {
-            fInside_temp = fInside_temp * 1.8 + 32;
-            fOut_side_temp = fOut_side_temp * 1.8 + 32;
+            fInside_temp = Math.round((fInside_temp * 1.8 + 32) * 10) / 10.0;
+            fOut_side_temp = Math.round((fOut_side_temp * 1.8 + 32) * 10) / 10.0;
             views.setTextViewText(R.id.medium_car_inside_temp_unit, "°F");
             views.setTextViewText(R.id.medium_car_outside_temp_unit, "°F");
         }
