@@ -56,10 +56,10 @@ public class MediumWidgetService extends Service {
         MyLog.e("service", "onStartCommand");
         if (null == mTimer) {
             mTimer = new Timer();
+            // The first run is immediate, then one every 1,200,000 ms (20 minutes). START_STICKY lets
+            // the system restart the service after a kill.
+            mTimer.schedule(new MyTimerTask(), 0, 1000 * 60 * 20);
         }
-        // The first run is immediate, then one every 1,200,000 ms (20 minutes). START_STICKY lets
-        // the system restart the service after a kill.
-        mTimer.schedule(new MyTimerTask(), 0, 1000 * 60 * 20);
         return Service.START_STICKY;
     }
 
@@ -70,6 +70,10 @@ public class MediumWidgetService extends Service {
 
     @Override
     public void onDestroy() {
+        if (null != mTimer) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         super.onDestroy();
     }
 
@@ -206,8 +210,8 @@ public class MediumWidgetService extends Service {
         // Any unit other than "C" is treated as Fahrenheit, so 25 becomes 77.0. The "°F" labels
         // are set only in this branch.
         if (!temp_uint.equals("C")) {
-            fInside_temp = fInside_temp * 1.8 + 32;
-            fOut_side_temp = fOut_side_temp * 1.8 + 32;
+            fInside_temp = Math.round((fInside_temp * 1.8 + 32) * 10) / 10.0;
+            fOut_side_temp = Math.round((fOut_side_temp * 1.8 + 32) * 10) / 10.0;
             views.setTextViewText(R.id.medium_car_inside_temp_unit, "°F");
             views.setTextViewText(R.id.medium_car_outside_temp_unit, "°F");
         }
