@@ -54,19 +54,22 @@ public class SmallWidgetService extends Service {
 
     @Override
     public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         MyLog.e("service","onStartCommand");
-        // The timer is created once and reused, so each start command adds one more repeating task
-        // to the same timer.
+        // The timer is created and scheduled once; a later start command adds no second task.
         if (mTimer == null) {
             mTimer = new Timer();
+            // refresh every 20 minutes
+            mTimer.schedule(new MyTimerTask(), 0, 1200 * 1000);
         }
-        // refresh every 20 minutes
-        mTimer.schedule(new MyTimerTask(), 0, 1200 * 1000);
         // The system recreates the service after killing it and may pass a null intent, which is
         // never read here.
         return START_STICKY;
@@ -117,7 +120,9 @@ public class SmallWidgetService extends Service {
                 // Storing the id makes later refreshes pick the same car.
                 PreferenceUtil.put( "app_current_car_id", carResult.getId() + "");
             }
-            setCarInfo(appWidgetManager,remoteViews);
+            if (carResult != null) {
+                setCarInfo(appWidgetManager,remoteViews);
+            }
         }
     }
 
