@@ -91,15 +91,19 @@ public class CarManageHelper {
                         ToastUtils.show("正在打开/关闭后备箱");
 
                         // The icon is hidden, the spinner shown and the row made unclickable
-                        // before the post. This class never changes them back, whether the request
-                        // succeeds or fails.
+                        // before the post. This class changes them back only when the request
+                        // fails.
                         button_trunk_rear.setVisibility(View.GONE);
                         progressBar.setVisibility(View.VISIBLE);
                         backBoxLinear.setClickable(false);
                         OkHttpUtils.getInstace().post(api + "actuate_trunk/", lock, true, new AbstractNetWorkCallback<MsgBean>() {
-                            // Errors go only to the Snackbar. carCallBack hears of success alone.
+                            // Errors go to the Snackbar and to carCallBack.
                             @Override
                             public void onError(String message) {
+                                button_trunk_rear.setVisibility(View.VISIBLE);
+                                progressBar.setVisibility(View.GONE);
+                                backBoxLinear.setClickable(true);
+                                carCallBack.onError(message);
                                 Snackbar.make(activity.findViewById(R.id.tab_car), "车辆睡眠中无法打开后备箱", Snackbar.LENGTH_SHORT).show();
 
                             }
@@ -203,7 +207,7 @@ public class CarManageHelper {
 
         api = Api.BASE_HOST + "api/car/" + App.car.getId() + "/";
         // Same flow as the rear-trunk dialog, with which_trunk "front". The views change on tap
-        // and are not restored here.
+        // and are restored here only when the request fails.
         new MaterialAlertDialogBuilder(activity, R.style.Theme_MaterialComponents_BottomSheetDialog)
                 .setNegativeButton(R.string.string_cancel, null)
                 .setPositiveButton(R.string.string_sure,
@@ -221,6 +225,10 @@ public class CarManageHelper {
                                 OkHttpUtils.getInstace().post(api + "actuate_trunk/", lock, true, new AbstractNetWorkCallback<MsgBean>() {
                                     @Override
                                     public void onError(String message) {
+                                        button_trunk_front.setVisibility(View.VISIBLE);
+                                        progressBar.setVisibility(View.GONE);
+                                        frontBoxLinear.setClickable(true);
+                                        carCallBack.onError(message);
                                         Snackbar.make(activity.findViewById(R.id.tab_car), "车辆睡眠中无法打开前备箱", Snackbar.LENGTH_SHORT).show();
                                     }
 
@@ -534,7 +542,7 @@ public class CarManageHelper {
             @Override
             public void onSuccess(MsgBean bean) {
 
-                ToastUtils.show("开启成功");
+                ToastUtils.show(command.endsWith("stop") ? "关闭成功" : "开启成功");
             }
         });
 
