@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 public class OkHttpUtils {
 
-    private static OkHttpUtils okHttpUtils;
+    private static volatile OkHttpUtils okHttpUtils;
     private OkHttpClient okHttpClient;
     private Platform mPlatform;
 
@@ -341,7 +341,7 @@ public class OkHttpUtils {
                     @Override
                     public void run() {
                         // put accepts only 200 as success; a 201 falls into the server-error
-                        // branch. For 4xx the callback gets onErrorMsgBean but no onAfter.
+                        // branch. For a 4xx whose body parses, the callback gets onErrorMsgBean but no onAfter.
                         if (response.code() == 200) {
                             try {
                                 callback.onSuccess(getGeneric(jsonData, callback));
@@ -361,7 +361,8 @@ public class OkHttpUtils {
                                     errorToast(jsonObject);
                                 }
                             } catch (Exception e) {
-
+                                callback.onError("数据异常");
+                                callback.onAfter();
                             }
                         } else {
                             callback.onError("服务器异常");
@@ -511,8 +512,8 @@ public class OkHttpUtils {
                 mPlatform.execute(new Runnable() {
                     @Override
                     public void run() {
-                        // Same routing as put: only 200 is success, and 4xx reports onErrorMsgBean
-                        // without onAfter.
+                        // Same routing as put: only 200 is success, and a 4xx whose body parses
+                        // reports onErrorMsgBean without onAfter.
                         if (response.code() == 200) {
                             try {
                                 callback.onSuccess(getGeneric(jsonData, callback));
@@ -532,7 +533,8 @@ public class OkHttpUtils {
                                     errorToast(jsonObject);
                                 }
                             } catch (Exception e) {
-
+                                callback.onError("数据异常");
+                                callback.onAfter();
                             }
                         } else {
                             callback.onError("服务器异常");
@@ -597,7 +599,7 @@ public class OkHttpUtils {
                     @Override
                     public void run() {
                         // 200 and 201 are handled identically. Only 400 reaches onErrorMsgBean,
-                        // and that path does not call onAfter. Other 4xx and all 5xx go to the
+                        // and that path calls onAfter only when the body fails to parse. Other 4xx and all 5xx go to the
                         // last branch, which also passes the body to onSuccessString.
                         if (response.code() == 200) {
                             try {
@@ -624,7 +626,8 @@ public class OkHttpUtils {
                                 MsgBean msgBean = new Gson().fromJson(jsonData, MsgBean.class);
                                 callback.onErrorMsgBean(msgBean);
                             } catch (Exception e) {
-
+                                callback.onError("数据异常");
+                                callback.onAfter();
                             }
                         } else {
                             callback.onSuccessString(jsonData);
@@ -761,7 +764,7 @@ public class OkHttpUtils {
                 mPlatform.execute(new Runnable() {
                     @Override
                     public void run() {
-                        // A 4xx delivers onErrorMsgBean without onAfter.
+                        // A 4xx whose body parses delivers onErrorMsgBean without onAfter.
                         if (response.code() == 200) {
                             try {
                                 callback.onSuccess(getGeneric(jsonData, callback));
@@ -791,7 +794,8 @@ public class OkHttpUtils {
                                     errorToast(jsonObject);
                                 }
                             } catch (Exception e) {
-
+                                callback.onError("数据异常");
+                                callback.onAfter();
                             }
                         } else {
                             callback.onError("服务器异常");
