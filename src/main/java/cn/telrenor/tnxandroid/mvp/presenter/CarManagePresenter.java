@@ -90,10 +90,15 @@ public class CarManagePresenter extends BasePresenter<CarManageContract.Model, C
                 getView().deleteSuccess();
             }
 
-            // Delete failures are dropped: no toast and no view callback.
+            // Delete failures are shown as a toast; the view gets no callback.
             @Override
             public void onError(String msg) {
-
+                try {
+                    MsgBean msgBean = new Gson().fromJson(msg, MsgBean.class);
+                    ToastUtils.show(msgBean.getDetail());
+                }catch (Exception e){
+                    ToastUtils.show(msg);
+                }
             }
         });
     }
@@ -113,12 +118,12 @@ public class CarManagePresenter extends BasePresenter<CarManageContract.Model, C
                 @Override
                 public void onError(String s) {
                     try {
-                        // The error body is parsed as a MsgBean. Any failure, including an empty
-                        // body that Gson turns into null, is swallowed and no toast is shown.
+                        // The error body is parsed as a MsgBean. If that fails, including for an empty
+                        // body that Gson turns into null, the error text itself is shown.
                         MsgBean msgBean = new Gson().fromJson(s, MsgBean.class);
                         ToastUtils.show(msgBean.getDetail());
                     }catch (Exception e){
-
+                        ToastUtils.show(s);
                     }
 
                 }
@@ -141,7 +146,7 @@ public class CarManagePresenter extends BasePresenter<CarManageContract.Model, C
                         MsgBean msgBean = new Gson().fromJson(s, MsgBean.class);
                         ToastUtils.show(msgBean.getDetail());
                     }catch (Exception e){
-
+                        ToastUtils.show(s);
                     }
 
                 }
