@@ -284,9 +284,12 @@ public class CarViewPresenter extends BasePresenter<CarViewContract.Model, CarVi
                 if (getView() == null) {
                     return;
                 }
-                // An empty result clears the view but returns before the cancel below, so a timer
-                // already running keeps polling its old order.
+                // An empty result stops any running poll timer and clears the view.
                 if (chargeOrderBeans.getResults().isEmpty()) {
+                    if (mTimer != null) {
+                        mTimer.cancel();
+                        mTimer = null;
+                    }
                     getView().upDataOrder(null);
                     return;
                 }
