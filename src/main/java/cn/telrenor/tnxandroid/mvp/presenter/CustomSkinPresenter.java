@@ -202,12 +202,13 @@ public class CustomSkinPresenter extends BasePresenter<CustomSkinContract.Model,
      * 压缩单张图片
      */
     public void condenseImage(Activity activity, String originPicturePath, String paramsPicture, int styleSkinOrderId, String imagePath) {
-        // Compresses one picture into the external cache directory and, on success, uploads the
+        // Compresses one picture into the external cache directory (the internal cache directory
+        // when external storage is unavailable) and, on success, uploads the
         // result for styleSkinOrderId under the form field paramsPicture.
         Luban.with(activity)
                 .load(originPicturePath)                                   // 传入要压缩的图片
                 .ignoreBy(100)//忽略的图片大小,小于该大小的图片不进行压缩
-                .setTargetDir(activity.getExternalCacheDir().getAbsolutePath())                        // 缓存压缩图片路径
+                .setTargetDir((activity.getExternalCacheDir() != null ? activity.getExternalCacheDir() : activity.getCacheDir()).getAbsolutePath())                        // 缓存压缩图片路径
                 .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String path) {
