@@ -159,9 +159,10 @@ public class ForumDetailsPresenter extends BasePresenter<ForumDetailsContract.Mo
         }
         param.put("comment", comment);
         OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/charging_reply/", param, true, new AbstractNetWorkCallback<CommentResultBean>() {
-            // Failures are ignored, so the view gets no callback.
+            // Failures are shown as a toast; the view gets no callback.
             @Override
             public void onError(String error) {
+                ToastUtils.show(error);
             }
 
             @Override
@@ -189,6 +190,7 @@ public class ForumDetailsPresenter extends BasePresenter<ForumDetailsContract.Mo
         OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/userblock/", param, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String error) {
+                ToastUtils.show(error);
             }
 
             @Override
@@ -239,10 +241,11 @@ public class ForumDetailsPresenter extends BasePresenter<ForumDetailsContract.Mo
 
     /**
      * activity must be set before calling, and setData must have supplied a comment before OK is
-     * pressed. Tapping an item only records its index. OK sends the report and Cancel resets the
-     * index to 0.
+     * pressed. Tapping an item only records its index, which starts at 0 each time. OK sends the
+     * report and Cancel resets the index to 0.
      */
     public void showMultiSelect() {
+        selectIndex = 0;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle("举报");
         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
@@ -288,14 +291,12 @@ public class ForumDetailsPresenter extends BasePresenter<ForumDetailsContract.Mo
         OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/ugcreport/", params, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String error) {
-
+                ToastUtils.show(error);
             }
 
             @Override
             public void onSuccess(MsgBean entity) {
                 ToastUtils.show("举报成功");
-                // The index is reset only after a successful report. After a failure it keeps the
-                // last choice.
                 selectIndex = 0;
             }
         });
