@@ -65,6 +65,11 @@ public class ForumPresenter extends BasePresenter<ForumContract.Model, ForumCont
                             getView().showBanner(bannerBeans);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
@@ -80,6 +85,11 @@ public class ForumPresenter extends BasePresenter<ForumContract.Model, ForumCont
                         if (getView() != null) {
                             getView().showCarNum(msgBean);
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
 
