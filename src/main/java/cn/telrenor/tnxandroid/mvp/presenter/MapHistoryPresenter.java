@@ -91,7 +91,7 @@ public class MapHistoryPresenter extends BasePresenter<MapHistoryContract.Model,
             // The first 19 characters are the date and the time to the second. The "T" separator
             // becomes a space to match the parse pattern.
             String createdTime = bean.getCreated().substring(0, 19).replace("T", " ");
-            long createdMillis = Utils.getStringToDate(createdTime, "yyyy-MM-dd hh:mm:ss");
+            long createdMillis = Utils.getStringToDate(createdTime, "yyyy-MM-dd HH:mm:ss");
             String timeDate = Utils.getLongTimeToDate(createdMillis,"HH");
             // The hour decides between the sun icon with the day background and the moon icon with
             // the night background.
