@@ -169,7 +169,7 @@ public class MyFragmentPresenter extends BasePresenter<MyFragmentContract.Model,
                 6, 8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         sp3.setSpan(new ForegroundColorSpan(ContextCompat.getColor(App.getInstance(), R.color.color_47Af85)),
-                7, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                8, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         sp4.setSpan(new ForegroundColorSpan(ContextCompat.getColor(App.getInstance(), R.color.color_47Af85)),
                 4, 7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
