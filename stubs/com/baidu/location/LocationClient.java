@@ -25,6 +25,10 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
+        listeners.remove(listener);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
@@ -55,5 +59,9 @@ public class LocationClient {
                 listener.onReceiveLocation(fix);
             }
         });
+    }
+
+    /** A start reports once, so there is nothing to stop. */
+    public void stop() {
     }
 }

@@ -145,9 +145,13 @@ public class ProductDetailsPresenter extends BasePresenter<ProductDetailsContrac
      * MyLocationListener, which then queries nearby stores.
      */
     public void startLocation(){
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(myLocationListener);
+            locationClient.stop();
+        }
         locationClient = new LocationClient(App.getAppInstance().getApplicationContext());     //声明LocationClient类
         myLocationListener=new MyLocationListener();
-        locationClient.registerLocationListener(new MyLocationListener());    //注册监听函数
+        locationClient.registerLocationListener(myLocationListener);    //注册监听函数
 
         LocationClientOption option = new LocationClientOption();
 
