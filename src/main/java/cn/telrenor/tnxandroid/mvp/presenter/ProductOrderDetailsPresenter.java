@@ -77,7 +77,7 @@ public class ProductOrderDetailsPresenter extends BasePresenter<ProductOrderDeta
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.show(msg);
             }
         });
     }
@@ -98,7 +98,7 @@ public class ProductOrderDetailsPresenter extends BasePresenter<ProductOrderDeta
 
             @Override
             public void onError(String msg) {
-
+                ToastUtils.show(msg);
             }
         });
     }
@@ -136,7 +136,7 @@ public class ProductOrderDetailsPresenter extends BasePresenter<ProductOrderDeta
                 if (Utils.checkMapAppsIsExist(activity, "com.autonavi.minimap")) {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + gcj[0] + "&dlon=" + gcj[1] + "&dname=" + storeDataBean.getName() + "&dev=0&t=0");
+                    Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + gcj[0] + "&dlon=" + gcj[1] + "&dname=" + Uri.encode(storeDataBean.getName()) + "&dev=0&t=0");
                     intent.setData(uri);
                     activity.startActivity(intent);
                 } else {
@@ -151,7 +151,7 @@ public class ProductOrderDetailsPresenter extends BasePresenter<ProductOrderDeta
         if (Utils.checkMapAppsIsExist(App.getInstance(), "com.autonavi.minimap")) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + gcj[0] + "&dlon=" + gcj[1] + "&dname=" + storeDataBean.getName() + "&dev=0&t=0");
+            Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + gcj[0] + "&dlon=" + gcj[1] + "&dname=" + Uri.encode(storeDataBean.getName()) + "&dev=0&t=0");
             intent.setData(uri);
             activity.startActivity(intent);
         } else if (Utils.checkMapAppsIsExist(App.getInstance(), "com.baidu.BaiduMap")) {
