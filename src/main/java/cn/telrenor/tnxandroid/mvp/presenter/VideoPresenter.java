@@ -180,7 +180,7 @@ public class VideoPresenter extends BasePresenter<VideoContract.Model, VideoCont
                 // Keeps "yyyy-MM-ddTHH:mm:ss" and swaps the T for a space, then turns the
                 // milliseconds into seconds. If no timestamp was found, mSecond stays "".
                 String exc_time = time.substring(0, 19);
-                mSecond = String.valueOf(Utils.getStringToDate(exc_time.replace("T", " "), "yyyy-MM-dd hh:mm:ss") / 1000L);
+                mSecond = String.valueOf(Utils.getStringToDate(exc_time.replace("T", " "), "yyyy-MM-dd HH:mm:ss") / 1000L);
 
             }
             VideoBean bean = new VideoBean();
