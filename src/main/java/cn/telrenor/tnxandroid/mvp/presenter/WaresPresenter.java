@@ -53,7 +53,7 @@ public class WaresPresenter extends BasePresenter<WaresContract.Model, WaresCont
     @Override
     public void getGoodsType() {
 
-        // On failure nothing reaches the view, and the subscription is never stored.
+        // Errors go to BaseObserver's handling; the subscription is never stored.
         getModel().getGoodsType()
                 .subscribe(new Observer<ArrayList<GoodsTypeBean>>() {
                     @Override
@@ -70,7 +70,11 @@ public class WaresPresenter extends BasePresenter<WaresContract.Model, WaresCont
 
                     @Override
                     public void onError(Throwable e) {
-
+                        new BaseObserver<GoodsDetailsBean>(getView()) {
+                            @Override
+                            protected void onSuccess(GoodsDetailsBean data) {
+                            }
+                        }.onError(e);
                     }
 
                     @Override
