@@ -158,6 +158,7 @@ public class AddFormActivity extends BaseMvpActivity<AddFormPresenter> implement
             }
 
             mPresenter.getFormData(Api.BASE_HOST + "api/tshop_refundment/" + getIntent().getStringExtra("form_id") + "/");
+            mPresenter.getLogisticsCompany();
         }
 
 
@@ -253,6 +254,7 @@ public class AddFormActivity extends BaseMvpActivity<AddFormPresenter> implement
             forumConst.setVisibility(View.GONE);
         }
         tvPhone.setText(productOrderDetailsBean.getMobile());
+        mPresenter.getLogisticsCompany();
     }
 
     private void initProduct(UserOrderListBean.ResultsBean userOrderListBean) {
@@ -293,8 +295,7 @@ public class AddFormActivity extends BaseMvpActivity<AddFormPresenter> implement
             }
         }
         tvPhone.setText(userOrderListBean.getMobile());
-        // This is the only place the company list is requested, so the company picker is filled
-        // only on this route.
+        // The company list is requested here so the company picker can be filled.
         mPresenter.getLogisticsCompany();
     }
 
@@ -357,19 +358,20 @@ public class AddFormActivity extends BaseMvpActivity<AddFormPresenter> implement
                         ToastUtils.show("请先输入理由");
                         return;
                     }
+                    String sentReason = reason;
                     if (reason.equals("其它")) {
 
                         if (TextUtils.isEmpty(editOther.getText().toString().trim())) {
                             ToastUtils.show("请先输入理由");
                             return;
                         }
-                        // The stored choice is replaced by the typed text. Only the emptiness
+                        // The typed text is sent in place of the stored choice. Only the emptiness
                         // check trims; the text sent is untrimmed.
-                        reason = editOther.getText().toString();
+                        sentReason = editOther.getText().toString();
                     }
 
                     params.put("order", Utils.toRequestBody(orderId));
-                    params.put("reason", Utils.toRequestBody(reason));
+                    params.put("reason", Utils.toRequestBody(sentReason));
                     params.put("mode", Utils.toRequestBody(mode));
                     params.put("price", Utils.toRequestBody(amount));
 
@@ -478,15 +480,15 @@ public class AddFormActivity extends BaseMvpActivity<AddFormPresenter> implement
     public void commitLogisticsSuccess(UserOrderListBean.ResultsBean.ReFundMEnt logisticsSuccess) {
         loadingDialog.dismiss();
         Bundle bundle = new Bundle();
-        bundle.putString("form_id", mFormData.getId());
+        bundle.putString("form_id", refundMenTid);
         if (userOrderListBean != null) {
             bundle.putSerializable("order_success_user", userOrderListBean);
         }
         if (productDetails != null) {
             bundle.putSerializable("order_success_product", productDetails);
         }
-        bundle.putInt("mode", mFormData.getMode());
-        bundle.putInt("state", mFormData.getState());
+        bundle.putInt("mode", logisticsSuccess.getMode());
+        bundle.putInt("state", logisticsSuccess.getState());
         JumpIntent.jump(this, AddFormActivity.class, bundle);
         finish();
 
