@@ -15,4 +15,7 @@ public class MessageClient {
 
     public void addPduReceiver(PduReceiver receiver) {
     }
+
+    public void removePduReceiver(PduReceiver receiver) {
+    }
 }

@@ -16,6 +16,10 @@ public class MessageClient {
         Wearable.messageListeners.add(listener);
     }
 
+    public void removeListener(OnMessageReceivedListener listener) {
+        Wearable.messageListeners.remove(listener);
+    }
+
     public void sendMessage(String nodeId, String path, byte[] data) {
         if (Wearable.watch != null && Wearable.watch.getId().equals(nodeId)) Wearable.sent.add(path + ": " + new String(data));
     }

@@ -18,4 +18,8 @@ public class NodeClient {
         Wearable.nodeListeners.add(listener);
         if (Wearable.watch != null) listener.onPeerConnected(Wearable.watch);
     }
+
+    public void removeListener(OnNodeChangedListener listener) {
+        Wearable.nodeListeners.remove(listener);
+    }
 }

@@ -208,11 +208,6 @@ public class CarSettingActivity extends BaseMvpActivity {
                 } else if (index == 2) {
                     startVarValet(mPin);
                 } else if (index == 3) {
-                    if (!TextUtils.isEmpty(nodeId)) {
-                        String pin = Base64Util.encodeWord(mPin);
-                        byte[] data = pin.getBytes();
-                        messageClient.sendMessage(nodeId, "cmd/message", data);
-                    }
                     Map<String, Object> params = new HashMap<>();
                     params.put("password", mPin);
                     CarManageHelper.carStart(params, new CarCallBack<MsgBean>() {
@@ -347,6 +342,20 @@ public class CarSettingActivity extends BaseMvpActivity {
     @Override
     protected void initListener() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nodeClient != null) {
+            nodeClient.removeListener(onNodeChangedListener);
+        }
+        if (messageClient != null) {
+            messageClient.removeListener(listener);
+        }
+        if (meiZumessageClient != null) {
+            meiZumessageClient.removePduReceiver(receiver);
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.relative_data, R.id.tv_start, R.id.tv_right, R.id.valet_mode_switch, R.id.limit_mode_switch, R.id.iv_help, R.id.guard_mode_switch, R.id.delete_car, R.id.hide_coordinate_switch})
