@@ -146,7 +146,7 @@ public class ChargeCouponListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(MsgBean data) {
-                if (progressBar == null) {
+                if (progressBar == null || refreshLayout == null) {
                     return;
                 }
                 progressBar.setVisibility(View.GONE);
