@@ -547,6 +547,7 @@ public class ChargeOrderDetailActivity extends BaseMvpActivity {
 
         // Hidden by default and shown again only for a finished order that still has debt.
         priceLinear.setVisibility(View.GONE);
+        bottomButton.setEnabled(true);
         // State 2 only makes the button visible and leaves its text as it was.
         if (data.startChargeSeqStat == 2) {
             bottomButton.setVisibility(View.VISIBLE);
@@ -571,6 +572,8 @@ public class ChargeOrderDetailActivity extends BaseMvpActivity {
 
                     bottomButton.setVisibility(View.VISIBLE);
                     bottomButton.setText("立即支付");
+                    bottomButton.setClickable(true);
+                    bottomButton.setBackground(ContextCompat.getDrawable(this,R.drawable.pay_button_cap));
                     priceLinear.setVisibility(View.VISIBLE);
                 }
             }
