@@ -251,6 +251,7 @@ public class ChargeOrderListActivity extends BaseActivity {
                     // the detail is shown and both loaders end unsuccessfully. Unparseable JSON is
                     // ignored.
                     super.onSuccessString(var);
+                    if (refreshLayout == null) return;
                     try {
                         Gson gson=new Gson();
                         MsgBean response= (MsgBean)gson.fromJson(var, MsgBean.class);
