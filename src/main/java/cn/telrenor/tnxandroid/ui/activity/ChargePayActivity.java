@@ -140,10 +140,16 @@ public class ChargePayActivity extends BaseActivity {
       @Override
       public void checkClick(int type) {
         // This reads chargeCouponDto, which stays null until the coupon list has loaded.
+        if (chargeCouponDto == null) {
+          return;
+        }
         createSelectedCoupon(chargeCouponDto.filterUsedCoupon(payDialog.getToPayPrice()));
       }
       @Override
       public void payCouponClick() {
+        if (chargeCouponDto == null) {
+          return;
+        }
         chargeCouponDialog.setData(chargeCouponDto, payDialog.getToPayPrice(), selectedCoupon);
         chargeCouponDialog.show();
       }
@@ -340,7 +346,7 @@ public class ChargePayActivity extends BaseActivity {
     OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/deposit/", param, true, new AbstractNetWorkCallback<AliPayOrderBean>() {
       @Override
       public void onError(String message) {
-
+        ToastUtils.show(message);
       }
       @Override
       public void onSuccess(AliPayOrderBean bean) {
@@ -460,7 +466,7 @@ public class ChargePayActivity extends BaseActivity {
           try {
             Gson gson = new Gson();
             MsgBean msg = gson.fromJson(string, MsgBean.class);
-            if (msg == null) {
+            if (msg == null || TextUtils.isEmpty(msg.getDetail())) {
               return;
             }
             ToastUtils.show(msg.getDetail());
