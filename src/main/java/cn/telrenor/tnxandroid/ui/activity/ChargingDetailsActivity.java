@@ -169,7 +169,7 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
             tvAddress.setText(Utils.formatV3Text(order.cs.getTitle()));
         }
         // Fills the page from the intent's order before the first poll. If that order is not in
-        // state 2, the screen closes here.
+        // state 2, the order's detail opens and this screen closes here.
         upDataOrder(order);
         // There are no braces, so the nested if is the whole body of this check.
         if (App.car != null)
@@ -259,8 +259,8 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
     public void upDataOrder(ChargeOrderBean order) {
         // The latest order is stored first, so the stop request and the next poll use its id.
         this.order = order;
-        // State 2 is the only state treated as still charging. Any other state cancels polling and
-        // closes the screen, provided a presenter exists.
+        // State 2 is the only state treated as still charging. Any other state cancels polling,
+        // opens the order's detail and closes the screen, provided a presenter exists.
         if (order.startChargeSeqStat != 2) {
             if (mTimer != null) {
                 mTimer.cancel();
@@ -269,6 +269,7 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
             if (mPresenter != null) {
                 Intent intentPager = new Intent(this, ChargeOrderDetailActivity.class);
                 intentPager.putExtra("order_id", order.id);
+                startActivity(intentPager);
                 finish();
             }
             return;
@@ -292,6 +293,7 @@ public class ChargingDetailsActivity extends BaseMvpActivity<ChargingDetailsPres
                 null, true, new AbstractNetWorkCallback<MsgBean>() {
                     @Override
                     public void onError(String msg) {
+                        if (progressBar != null) progressBar.setVisibility(View.GONE);
                         ToastUtils.show(msg);
                     }
 
