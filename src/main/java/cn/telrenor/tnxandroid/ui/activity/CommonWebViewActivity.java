@@ -117,6 +117,7 @@ public class CommonWebViewActivity extends BaseActivity {
                 String urlStr = request.getUrl().toString();
                 if (urlStr.startsWith("http") || urlStr.startsWith("https")) {
                     view.loadUrl(request.getUrl().toString());
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, request);
             }
