@@ -452,18 +452,18 @@ public class ConfirmOrderActivity extends BaseMvpActivity<ConfirmOrderPresenter>
             }
             MyLog.e("onActivityResult", "" + storeIdList.contains(storeDataBean.getId()));
             // A store picked in the store list that is not among the first three becomes the only
-            // checked row. It is appended as the fourth row, or replaces the fourth row if there
-            // already is one, so the list never grows past four. Picking the same extra store
-            // again also lands here and just overwrites that fourth row.
+            // checked row. It is appended after the first shown stores, or replaces that extra row
+            // if there already is one, so the list never grows past four. Picking the same extra
+            // store again also lands here and just overwrites that extra row.
             if (!storeIdList.contains(storeDataBean.getId())) {
                 for (int i = 0; i < storeNewsDataBean.size(); i++) {
                     storeNewsDataBean.get(i).setCheck(false);
                 }
                 storeDataBean.setCheck(true);
-                if (storeNewsDataBean.size() < 4) {
+                if (storeNewsDataBean.size() <= storeIdList.size()) {
                     storeNewsDataBean.add(storeDataBean);
                 } else {
-                    storeNewsDataBean.set(3, storeDataBean);
+                    storeNewsDataBean.set(storeIdList.size(), storeDataBean);
                 }
             } else {
                 // The picked store is already one of the first three rows, so only the check marks
