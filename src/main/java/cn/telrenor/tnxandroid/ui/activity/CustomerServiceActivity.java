@@ -240,10 +240,13 @@ public class CustomerServiceActivity extends BaseActivity {
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality argument of 100 has no effect.
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // PNG is lossless, so the quality argument of 100 has no effect.
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             // If the write fails, nothing is inserted into the gallery and no toast is shown.
@@ -259,7 +262,7 @@ public class CustomerServiceActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://")));
+        getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         Toast.makeText(this, "保存成功", Toast.LENGTH_LONG).show();
     }
 }
