@@ -86,6 +86,7 @@ import java.text.DecimalFormat;
 import java.text.MessageFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -470,6 +471,7 @@ public class ForumDetailsActivity extends BaseMvpActivity<ForumDetailsPresenter>
         // comment.
         isFromNews = false;
         commentList.clear();
+        commentListAdapter.notifyDataSetChanged();
         mPresenter.getCommentListData(mPresenter.requestListUrl, String.valueOf(resultsBean.getId()));
     }
 
@@ -693,7 +695,7 @@ public class ForumDetailsActivity extends BaseMvpActivity<ForumDetailsPresenter>
 
 
         if (resultsBean.getCharging_station() != null) {
-            NumberFormat nf = NumberFormat.getNumberInstance();
+            NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
             nf.setMaximumFractionDigits(1);
             carStationLinear.setVisibility(View.VISIBLE);
             setGpsIcon(resultsBean.getCharging_station());
@@ -709,7 +711,7 @@ public class ForumDetailsActivity extends BaseMvpActivity<ForumDetailsPresenter>
             // The percentage is formatted to at most one decimal, parsed back, then rounded to a
             // whole number for the progress bar: 0.8567 gives 85.67, then "85.7", then 86.
             // Double.parseDouble only reads '.' as the decimal point and accepts no grouping, so
-            // this depends on the default locale formatting numbers that way.
+            // nf formats with Locale.US rather than the default locale.
             double percentage = Double.parseDouble(nf.format(resultsBean.getCharge_rate_percentage() * 100));
             DecimalFormat df0 = new DecimalFormat("0");
             int result = Integer.parseInt(df0.format(percentage));
@@ -1150,6 +1152,7 @@ public class ForumDetailsActivity extends BaseMvpActivity<ForumDetailsPresenter>
         // Runs only when the page was opened from the comment button. The listener stays until the
         // list is taller than 10px and both views exist, then removes itself and scrolls once.
         if (!isScroll && isFromCommentBt) {
+            isScroll = true;
             recyclerComment.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -1175,6 +1178,7 @@ public class ForumDetailsActivity extends BaseMvpActivity<ForumDetailsPresenter>
         }
         commentListAdapter.notifyDataSetChanged();
         if (!isScroll && isFromCommentBt) {
+            isScroll = true;
             recyclerComment.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -1200,7 +1204,7 @@ public class ForumDetailsActivity extends BaseMvpActivity<ForumDetailsPresenter>
                 // caller receives them through the result intent.
                 int like_count = resultsBean.getCount_like();
                 btLike.setImageResource(R.drawable.ic_like_on);
-                tvLikeNum.setText(String.valueOf(like_count + 1));
+                tvLikeNum.setText(formatCount(like_count + 1));
                 resultsBean.setCount_like(like_count + 1);
                 resultsBean.setLiked(true);
                 mPresenter.isLike = true;
@@ -1230,7 +1234,7 @@ public class ForumDetailsActivity extends BaseMvpActivity<ForumDetailsPresenter>
                 // removal.
                 int like_count = resultsBean.getCount_like();
                 btLike.setImageResource(R.drawable.ic_like_off);
-                tvLikeNum.setText(String.valueOf(like_count - 1));
+                tvLikeNum.setText(formatCount(like_count - 1));
 
                 resultsBean.setCount_like(like_count - 1);
                 resultsBean.setLiked(false);
@@ -1252,6 +1256,19 @@ public class ForumDetailsActivity extends BaseMvpActivity<ForumDetailsPresenter>
         });
     }
 
+
+    private String formatCount(int count) {
+        NumberFormat numberFormat = NumberFormat.getNumberInstance();
+        numberFormat.setMaximumFractionDigits(2);
+        NumberFormat twoFormat = NumberFormat.getNumberInstance();
+        twoFormat.setMaximumFractionDigits(1);
+        if (count > 999 && count < 10000) {
+            return twoFormat.format(count / 1000.0) + "k";
+        } else if (count > 9999) {
+            return numberFormat.format(count / 10000.0) + "w";
+        }
+        return String.valueOf(count);
+    }
 
     public void setGpsIcon(ChargingStationBean stationsBean) {
         imgGps.setVisibility(View.VISIBLE);
