@@ -125,10 +125,9 @@ public class GroundUnlockActivity extends BaseMvpActivity<GroundUnlockPresenter>
                                                                                          - Utils.dpToPx(getResources(), 6) - Utils.dpToPx(getResources(), 50);
                                                                                  // This replaces the top margin computed just above.
                                                                                  // The final position is the row's top inside the
-                                                                                 // recycler plus 14dp. It requires the adapter
-                                                                                 // position to equal the child index, which holds
-                                                                                 // only while the first row is on screen.
-                                                                                 layoutParams.topMargin = unlockRecycler.getChildAt(index).getTop() + Utils.dpToPx(getResources(), 14);
+                                                                                 // recycler plus 14dp, taken from the recycler child
+                                                                                 // that holds the bound row.
+                                                                                 layoutParams.topMargin = unlockRecycler.findContainingItemView(view).getTop() + Utils.dpToPx(getResources(), 14);
                                                                                  highlightView.setLayoutParams(layoutParams);
                                                                                  view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                                                              }
@@ -193,8 +192,8 @@ public class GroundUnlockActivity extends BaseMvpActivity<GroundUnlockPresenter>
                 // still run.
                 finish();
             }
-            // Selects position 20; with 20 rows or fewer, no row is highlighted.
-            lockAdapter.setIndex(20);
+            // No row is preselected on this path.
+            lockAdapter.setIndex(-1);
             lockAdapter.notifyDataSetChanged();
         }
 
