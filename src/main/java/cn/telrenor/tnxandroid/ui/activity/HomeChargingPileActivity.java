@@ -192,7 +192,7 @@ public class HomeChargingPileActivity extends BaseActivity {
         OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/home_charger/", null, new AbstractNetWorkCallback<ChargingPileBean>() {
             @Override
             public void onError(String err) {
-
+                ToastUtils.show(err);
             }
 
             @Override
@@ -218,7 +218,7 @@ public class HomeChargingPileActivity extends BaseActivity {
         OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/home_charger/", params, true, new AbstractNetWorkCallback<ChargingPileBean.ResultsBean>() {
             @Override
             public void onError(String err) {
-
+                ToastUtils.show(err);
             }
 
 
@@ -257,7 +257,7 @@ public class HomeChargingPileActivity extends BaseActivity {
         OkHttpUtils.getInstace().delete(Api.BASE_HOST + "api/home_charger/" + id + "/", null, new AbstractNetWorkCallback<ChargingPileBean.ResultsBean>() {
             @Override
             public void onError(String err) {
-
+                ToastUtils.show(err);
             }
 
             @Override
