@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.pdf.PdfRenderer;
+import android.net.Uri;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
@@ -127,13 +128,13 @@ public class InvoiceActivity extends BaseMvpActivity<InvoicePresenter> implement
                 share_intent.setType("*/*"); //设置分享内容的类型
                 // On M and later the file is shared as a FileProvider content URI with a read
                 // grant. The authority, package name plus ".fileprovider", must match the provider
-                // declared for the app. Below M the File object itself is put in the extra.
+                // declared for the app. Below M the file is shared as a file URI.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     share_intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(InvoiceActivity.this, getPackageName() + ".fileprovider", filePath));
                     share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     share_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 } else {
-                    share_intent.putExtra(Intent.EXTRA_STREAM, filePath);
+                    share_intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(filePath));
                 }
                 share_intent = Intent.createChooser(share_intent, "分享发票到"); //目标应用选择对话框的标题
                 startActivity(share_intent);
@@ -309,7 +310,8 @@ public class InvoiceActivity extends BaseMvpActivity<InvoicePresenter> implement
             // The bitmap is filled white before rendering, because render() draws onto the
             // existing pixels and a new ARGB_8888 bitmap is transparent. Mode 1 is
             // PdfRenderer.RENDER_MODE_FOR_DISPLAY.
-            Bitmap bitmap = drawBg4Bitmap(R.color.white, Bitmap.createBitmap(density / 72 * page.getWidth(), density / 72 * page.getHeight(), Bitmap.Config.ARGB_8888));
+            Bitmap bitmap = Bitmap.createBitmap(density / 72 * page.getWidth(), density / 72 * page.getHeight(), Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.WHITE);
             page.render(bitmap, null, null, 1);
             photoView.setImageBitmap(bitmap);
         } catch (IOException e) {
