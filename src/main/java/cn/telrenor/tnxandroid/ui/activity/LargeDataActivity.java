@@ -42,6 +42,7 @@ import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.github.mikephil.charting.utils.MPPointF;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -273,7 +274,7 @@ public class LargeDataActivity extends BaseMvpActivity<LargeDataPresenter> imple
             textView.setGravity(Gravity.CENTER);
             // This truncates rather than rounds: 0.256 → "25%", while the OTA list rounds the same
             // value to 26%.
-            String at1 = (int) (list.get(i).getPercent() * 100) + "%";
+            String at1 = BigDecimal.valueOf(list.get(i).getPercent()).movePointRight(2).intValue() + "%";
             String at2 = list.get(i).getName();
             // Spans split at at1.length(): [0, len) styles the percentage, and the rest covers the
             // newline and the name.
@@ -310,7 +311,7 @@ public class LargeDataActivity extends BaseMvpActivity<LargeDataPresenter> imple
             textView.setWidth(0);
             textView.setLineSpacing(10, 1);
             textView.setGravity(Gravity.CENTER);
-            String at1 = (int) (list.get(i).getPercent() * 100) + "%";
+            String at1 = BigDecimal.valueOf(list.get(i).getPercent()).movePointRight(2).intValue() + "%";
             String at2 = list.get(i).getName();
             SpannableString spanStr = new SpannableString(at1 + "\n" + at2);
             // 设置百分比部分字号大小
@@ -343,7 +344,7 @@ public class LargeDataActivity extends BaseMvpActivity<LargeDataPresenter> imple
             textView.setWidth(0);
             textView.setLineSpacing(10, 1);
             textView.setGravity(Gravity.CENTER);
-            String at1 = (int) (list.get(i).getPercent() * 100) + "%";
+            String at1 = BigDecimal.valueOf(list.get(i).getPercent()).movePointRight(2).intValue() + "%";
             String at2 = list.get(i).getName();
             SpannableString spanStr = new SpannableString(at1 + "\n" + at2);
             // 设置百分比部分字号大小
