@@ -106,6 +106,11 @@ public class LeaseReturnActivity extends BaseMvpActivity<LeaseReturnPresenter> i
                     return;
                 }
 
+                if (TextUtils.isEmpty(reFundMEntId)) {
+                    ToastUtils.show("数据加载中，请稍后再试");
+                    return;
+                }
+
                 map.put("logistics", Utils.toRequestBody(btCompany.getText().toString()));
                 map.put("waybill", Utils.toRequestBody(editLogisticsNo.getText().toString()));
 
