@@ -1,5 +1,6 @@
 package cn.telrenor.tnxandroid.ui.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -52,8 +53,11 @@ public class LoginQRActivity extends CaptureActivity {
         if (result.getText().equals(authId)) {
             return true;
         }
+        if (result.getText().equals(".") || result.getText().equals("..")) {
+            return true;
+        }
         authId = result.getText();
-        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/qr_auth/" + authId + "/", null, new AbstractNetWorkCallback<QRAuth>() {
+        OkHttpUtils.getInstace().get(Api.BASE_HOST + "api/qr_auth/" + Uri.encode(authId) + "/", null, new AbstractNetWorkCallback<QRAuth>() {
             @Override
             public void onError(String error) {
                 authLayout.setVisibility(View.GONE);
@@ -71,7 +75,7 @@ public class LoginQRActivity extends CaptureActivity {
     }
 
     private void confirmLogin() {
-        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/qr_auth/" + authId + "/", null, true, new AbstractNetWorkCallback<MsgBean>() {
+        OkHttpUtils.getInstace().post(Api.BASE_HOST + "api/qr_auth/" + Uri.encode(authId) + "/", null, true, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onError(String error) {
                 ToastUtils.show(error);
