@@ -109,6 +109,8 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
     private OnMessageReceivedListener listener;
 
+    private OnNodeChangedListener onNodeChangedListener;
+
     private LeftMenuItemAdapter carsAdapter;
     private QBadgeView qBadgeView;
     private int fragmentIndex = 0;
@@ -276,7 +278,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         mPresenter.getRedDot();
 
         nodeClient = Wearable.getNodeClient(this);
-        OnNodeChangedListener onNodeChangedListener = new OnNodeChangedListener() {
+        onNodeChangedListener = new OnNodeChangedListener() {
             @Override
             public void onPeerConnected(com.heytap.wearable.oms.Node node) {
                 //连接
@@ -870,6 +872,12 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     protected void onDestroy() {
         super.onDestroy();
         Jzvd.releaseAllVideos();
+        if (nodeClient != null && onNodeChangedListener != null) {
+            nodeClient.removeListener(onNodeChangedListener);
+        }
+        if (messageClient != null && listener != null) {
+            messageClient.removeListener(listener);
+        }
     }
 
     @Override
