@@ -661,7 +661,7 @@ public class ProductDetailsActivity extends BaseMvpActivity<ProductDetailsPresen
         // Keeps the first 19 characters of time_end and replaces 'T' with a space. time_end must
         // therefore be at least 19 characters long.
         String rickyTime = productBean.getTime_end().substring(0, 19).replace("T", " ");
-        tvTime.setText(String.format("%s\t结束", Utils.getLongTimeToDate(Utils.getStringToDate(rickyTime, "yyyy-MM-dd hh:mm"))));
+        tvTime.setText(String.format("%s\t结束", Utils.getLongTimeToDate(Utils.getStringToDate(rickyTime, "yyyy-MM-dd HH:mm"))));
         tvOrderNum.setText(String.format("已售%s", productBean.getOrder_count()));
         if (productBean.getOrder_count() == 0) {
             tvOrderNum.setVisibility(View.GONE);
@@ -688,15 +688,14 @@ public class ProductDetailsActivity extends BaseMvpActivity<ProductDetailsPresen
 
         int index = 0;
         for (int i = 0; i < productBean.getGoods().size(); i++) {
-            if (TextUtils.isEmpty(productBean.getGoods().get(i).getLong_pic())) {
+            if (!TextUtils.isEmpty(productBean.getGoods().get(i).getLong_pic())) {
                 index = i;
-            } else {
                 break;
             }
         }
         // The long image is downloaded to a file because SubsamplingScaleImageView is given a file
         // URI, not a URL.
-        Glide.with(this).load(productBean.getGoods().get(0).getLong_pic()).downloadOnly(new SimpleTarget<File>() {
+        Glide.with(this).load(productBean.getGoods().get(index).getLong_pic()).downloadOnly(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 ivProductImg.setImage(ImageSource.uri(Uri.fromFile(resource)));
