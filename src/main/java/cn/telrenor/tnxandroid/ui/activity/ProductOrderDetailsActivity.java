@@ -589,6 +589,7 @@ public class ProductOrderDetailsActivity extends BaseMvpActivity<ProductOrderDet
                 break;
             case R.id.tv_to_cancel: //取消订单
                 unBindWxDialog.setTitleText("确认取消？");
+                unBindWxDialog.setDetails("");
                 unBindWxDialog.setFlag(false);
                 unBindWxDialog.showDialog();
                 break;
@@ -805,9 +806,11 @@ public class ProductOrderDetailsActivity extends BaseMvpActivity<ProductOrderDet
                 holder.getView(R.id.const_layout).setVisibility(View.GONE);
                 holder.getView(R.id.view_line).setVisibility(View.GONE);
             }
-            // With no waybill the number view keeps whatever text it already holds.
+            // With no waybill the number view is cleared.
             if (!TextUtils.isEmpty(item.getWaybill())) {
                 holder.setText(R.id.tv_num_kd, item.getWaybill());
+            } else {
+                holder.setText(R.id.tv_num_kd, "");
             }
             holder.getView(R.id.const_layout).setOnClickListener(view -> {
                 // Only these two carrier names open a tracking page, with the waybill appended to
