@@ -23,13 +23,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reads QR codes with the camera. For each code it posts the decoded text together with the "url"
- * extra, then opens ScanVideo.
+ * Reads QR codes with the camera. For the first code after each resume it posts the decoded text
+ * together with the "url" extra, then opens ScanVideo.
  */
 public class QRActivity extends Activity implements QRCodeReaderView.OnQRCodeReadListener {
 
     @BindView(R.id.qrdecoderview)
     QRCodeReaderView qrCodeReaderView;
+
+    private boolean codeHandled = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,11 +64,16 @@ public class QRActivity extends Activity implements QRCodeReaderView.OnQRCodeRea
     }
 
     /**
-     * Runs on every successful decode while the camera is on. The uuid parameter is the decoded
-     * text, and each call sends one post and starts ScanVideo once.
+     * Runs on every successful decode while the camera is on; only the first decode after each
+     * resume is acted on. The uuid parameter is the decoded text, and that call sends one post and
+     * starts ScanVideo once.
      */
     @Override
     public void onQRCodeRead(String uuid, PointF[] points) {
+        if (codeHandled) {
+            return;
+        }
+        codeHandled = true;
 
         Intent scanCarVideo = new Intent(this, ScanVideo.class);
         Map<String, String> data = new HashMap<>();
@@ -99,6 +106,7 @@ public class QRActivity extends Activity implements QRCodeReaderView.OnQRCodeRea
     @Override
     protected void onResume() {
         super.onResume();
+        codeHandled = false;
         qrCodeReaderView.startCamera();
     }
 }
