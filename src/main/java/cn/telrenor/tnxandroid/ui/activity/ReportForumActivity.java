@@ -273,6 +273,7 @@ public class ReportForumActivity extends BaseMvpActivity<ReportForumPresenter> i
                 mPresenter.isPortrait = App.getAppInstance().draftsBox.isPortrait();
 
                 mPresenter.videoSize = App.getAppInstance().draftsBox.getVideoSize();
+                mPresenter.duration = App.getAppInstance().draftsBox.getDuration();
             }
 
             addImagesAdapter.notifyDataSetChanged(mPresenter.imgList);
@@ -643,6 +644,10 @@ public class ReportForumActivity extends BaseMvpActivity<ReportForumPresenter> i
                         String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);// 视频宽度
                         String rotation = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION); // 视频旋转方向
                         String duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        try {
+                            retr.release();
+                        } catch (Exception ignored) {
+                        }
                         MyLog.e("duration",duration + "");
                         // Duration is read in milliseconds, as returned by the retriever.
                         mPresenter.duration = Integer.parseInt(duration);
@@ -700,7 +705,17 @@ public class ReportForumActivity extends BaseMvpActivity<ReportForumPresenter> i
 
             if (resultCode == 20020) {
                 if (data.hasExtra("reportList")) {
-                    mPresenter.imgList = data.getStringArrayListExtra("reportList");
+                    ArrayList<String> reportList = data.getStringArrayListExtra("reportList");
+                    int j = 0;
+                    for (int i = 0; i < mPresenter.imgList.size(); i++) {
+                        if (j < reportList.size() && mPresenter.imgList.get(i).equals(reportList.get(j))) {
+                            j++;
+                        } else {
+                            mPresenter.fileName.remove(j);
+                            mPresenter.hasQrList.remove(j);
+                        }
+                    }
+                    mPresenter.imgList = reportList;
                     addImagesAdapter.notifyDataSetChanged(mPresenter.imgList);
                 }
             }
@@ -954,6 +969,7 @@ public class ReportForumActivity extends BaseMvpActivity<ReportForumPresenter> i
             mPresenter.imgList.add(path);
             addImagesAdapter.notifyDataSetChanged();
             mPresenter.fileName.add(System.currentTimeMillis() + "_car_video.mp4");
+            mPresenter.hasQrList.add(false);
             //视频
             mPresenter.uploadType = 1;
             addImagesAdapter.setMaxImages(1);
@@ -962,6 +978,10 @@ public class ReportForumActivity extends BaseMvpActivity<ReportForumPresenter> i
             MediaMetadataRetriever retr = new MediaMetadataRetriever();
             retr.setDataSource(path);
             String duration = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                retr.release();
+            } catch (Exception ignored) {
+            }
             mPresenter.duration = Integer.parseInt(duration);
 
             mPresenter.videoWidth = 1280;
