@@ -1,6 +1,7 @@
 package cn.telrenor.tnxandroid.ui.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -123,7 +124,7 @@ public class SearchForumActivity extends BaseMvpActivity<SearchForumPresenter> i
 
                 commentList.clear();
                 adapter.notifyDataSetChanged();
-                String url = mPresenter.baseRequestUrl + hotSearchList.get(position).getKeyword();
+                String url = mPresenter.baseRequestUrl + Uri.encode(hotSearchList.get(position).getKeyword());
                 mPresenter.getSearchList( url);
                 editSearch.clearFocus();
                 return false;
@@ -185,11 +186,11 @@ public class SearchForumActivity extends BaseMvpActivity<SearchForumPresenter> i
                 }
                 InputMethodManager imm = (InputMethodManager) getSystemService(
                         INPUT_METHOD_SERVICE);
-                // toggleSoftInput flips the keyboard state rather than always hiding it.
-                imm.toggleSoftInput(0,
-                        InputMethodManager.HIDE_NOT_ALWAYS);
-                // Whitespace-only input is rejected. The untrimmed text is still what goes into
-                // the key and the URL below.
+                // Hide the keyboard whatever its current state.
+                imm.hideSoftInputFromWindow(v.getWindowToken(),
+                        0);
+                // Whitespace-only input is rejected. The untrimmed text still goes into the key
+                // below; the URL gets the trimmed, encoded text.
                 if (TextUtils.isEmpty(v.getText().toString().trim())) {
                     ToastUtils.show("请输入搜索内容");
                     return true;
@@ -200,7 +201,7 @@ public class SearchForumActivity extends BaseMvpActivity<SearchForumPresenter> i
                 commentList.clear();
                 adapter.notifyDataSetChanged();
                 editSearch.clearFocus();
-                mPresenter.getSearchList(mPresenter.baseRequestUrl + v.getText().toString());
+                mPresenter.getSearchList(mPresenter.baseRequestUrl + Uri.encode(v.getText().toString().trim()));
                 return false;
             }
         });
