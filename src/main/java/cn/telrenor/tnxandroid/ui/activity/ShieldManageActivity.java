@@ -159,7 +159,8 @@ public class ShieldManageActivity extends BaseActivity implements ShieldRecycler
     public void unShield(int position) {
         // The delete uses the list entry's own id, unlike shield, which sends the blocked user's
         // id.
-        OkHttpUtils.getInstace().delete(Api.BASE_HOST + "api/userblock/" + list.get(position).getId() + "/", null, new AbstractNetWorkCallback<MsgBean>() {
+        final ShieldManageBean.ResultsBean item = list.get(position);
+        OkHttpUtils.getInstace().delete(Api.BASE_HOST + "api/userblock/" + item.getId() + "/", null, new AbstractNetWorkCallback<MsgBean>() {
             @Override
             public void onSuccess(MsgBean result) {
 
@@ -172,7 +173,7 @@ public class ShieldManageActivity extends BaseActivity implements ShieldRecycler
                 }
                 Toast.makeText(ShieldManageActivity.this, "取消屏蔽成功", Toast.LENGTH_SHORT).show();
                 // The entry is removed locally only after the server reports the delete done.
-                list.remove(position);
+                list.remove(item);
                 shieldRecyclerAdapter.notifyDataSetChanged();
             }
 
