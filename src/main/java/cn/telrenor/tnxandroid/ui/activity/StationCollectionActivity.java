@@ -37,11 +37,6 @@ public class StationCollectionActivity extends BaseMvpActivity<StationCollection
     RecyclerView collectionRecycler;
     CollectionAdapter              collectionAdapter;
     private ArrayList<ChargingStationBean> collectionList = new ArrayList<>();
-    /**
-     * Row index of the pending delete. The success callback gets only the server reply, so it
-     * reads this to know which row to drop.
-     */
-    private int                            mCurrentPosition;
 
     @Override
     protected int attachLayoutRes()
@@ -62,9 +57,6 @@ public class StationCollectionActivity extends BaseMvpActivity<StationCollection
             @Override
             public void delete(int i)
             {
-                // Recorded before the request because unCollectionStationSuccess has no other way
-                // to find the row.
-                mCurrentPosition = i;
                 mPresenter.unCollectionStation(Api.BASE_HOST + "api/charging_station/" + collectionList.get(i).getId() + "/favorite/");
             }
 
@@ -106,10 +98,8 @@ public class StationCollectionActivity extends BaseMvpActivity<StationCollection
     @Override
     public void unCollectionStationSuccess(MsgBean bean)
     {
-        // Drops the row recorded in delete(). notifyItemRemoved updates only that row instead of
-        // redrawing the list.
-        collectionList.remove(mCurrentPosition);
-        collectionAdapter.notifyItemRemoved(mCurrentPosition);
+        // The reply does not say which pending delete it answers, so the list is loaded again.
+        mPresenter.getCollectionData();
     }
 
     /**
@@ -181,7 +171,7 @@ public class StationCollectionActivity extends BaseMvpActivity<StationCollection
                 // shown.
                 if (Utils.checkMapAppsIsExist(App.getInstance(), "com.autonavi.minimap"))
                 {
-                    Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + item.getLatitude() + "&dlon=" + item.getLongitude() + "&dname=" + item.getTitle() + "&dev=0&t=0");
+                    Uri uri = Uri.parse("amapuri://route/plan/?dlat=" + item.getLatitude() + "&dlon=" + item.getLongitude() + "&dname=" + Uri.encode(item.getTitle()) + "&dev=0&t=0");
                     getContext().startActivity(new Intent("android.intent.action.VIEW", uri));
                 } else if (Utils.checkMapAppsIsExist(App.getInstance(), "com.baidu.BaiduMap"))
                 {
