@@ -97,7 +97,7 @@ public class UnRegisterAccountActivity extends BaseActivity
             @Override
             public void onError(String errorMsg)
             {
-
+                ToastUtils.show(TextUtils.isEmpty(errorMsg) ? "提交失败" : errorMsg);
             }
 
             @Override
