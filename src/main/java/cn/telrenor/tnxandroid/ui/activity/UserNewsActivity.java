@@ -172,7 +172,7 @@ public class UserNewsActivity extends BaseMvpActivity<UserNewsPresenter> impleme
             // Takes the first 19 chars of an ISO-style "yyyy-MM-ddTHH:mm:ss..." value and swaps
             // the T for a space. A shorter string throws StringIndexOutOfBoundsException.
             String dateTime = item.getSubmit_date().substring(0, 19).replace("T", " ");
-            String timeAgo = GetTimeAgoUtils.getTimeAgo(Utils.getStringToDate(dateTime, "yyyy-MM-dd hh:mm:ss"), dateTime.substring(0, 10));
+            String timeAgo = GetTimeAgoUtils.getTimeAgo(Utils.getStringToDate(dateTime, "yyyy-MM-dd HH:mm:ss"), dateTime.substring(0, 10));
             switch (item.getType()) {
                 case 1:
                     holder.setText(R.id.news_user_title, timeAgo + "点赞了你发布的交流");
@@ -219,6 +219,7 @@ public class UserNewsActivity extends BaseMvpActivity<UserNewsPresenter> impleme
                     holder.setVisible(R.id.box_img, true);
                     userHerder.setBorderColor(ContextCompat.getColor(getContext(), R.color.color_00CA9D));
                 } else {
+                    userHerder.setBorderColor(ContextCompat.getColor(getContext(), R.color.transparent));
                     holder.setGone(R.id.box_img, true);
                 }
             } else {
