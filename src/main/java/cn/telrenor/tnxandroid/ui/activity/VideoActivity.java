@@ -355,8 +355,8 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
     }
 
     /**
-     * Returns the path of the last removable volume found. Returns "" when there is none or the
-     * reflection throws, and "not" when the found path does not contain "storage". getPath and
+     * Returns the path of the last removable volume found. Returns "not" when there is none, when
+     * the reflection throws, or when the found path does not contain "storage". getPath and
      * isRemovable are reached by reflection. listUrls must exist before this runs, because the
      * removable branch reads its size.
      */
@@ -383,7 +383,7 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
             MyLog.i("tag2", "e == " + e.getMessage());
         }
         if (TextUtils.isEmpty(path)) {
-            return path;
+            return "not";
         } else {
             if (path.contains("storage")) {
                 if (listUrls.size() < 2) {
@@ -416,6 +416,8 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
 
         if (uri.getPath().contains("front")) {
             video_front.requestFocus();
+            if (video_front.getPlayer() != null)
+                video_front.getPlayer().release();
             video_front.setPlayer(player);
             if (video_front.getPlayer() != null)
                 video_front.getPlayer().setPlayWhenReady(true);
@@ -425,6 +427,8 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
             video_front_bg.setVisibility(View.GONE);
         } else if (uri.getPath().contains("back")) {
             video_back.requestFocus();
+            if (video_back.getPlayer() != null)
+                video_back.getPlayer().release();
             video_back.setPlayer(player);
             if (video_back.getPlayer() != null)
                 video_back.getPlayer().setPlayWhenReady(true);
@@ -434,6 +438,8 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
             video_back_bg.setVisibility(View.GONE);
         } else if (uri.getPath().contains("left_repeater")) {
             video_left.requestFocus();
+            if (video_left.getPlayer() != null)
+                video_left.getPlayer().release();
             video_left.setPlayer(player);
             if (video_left.getPlayer() != null)
                 video_left.getPlayer().setPlayWhenReady(true);
@@ -443,6 +449,8 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
             video_left_bg.setVisibility(View.GONE);
         } else if (uri.getPath().contains("right_repeater")) {
             video_right.requestFocus();
+            if (video_right.getPlayer() != null)
+                video_right.getPlayer().release();
             video_right.setPlayer(player);
             if (video_right.getPlayer() != null)
                 video_right.getPlayer().setPlayWhenReady(true);
@@ -451,6 +459,7 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
             listFile.put("right", uri.getPath());
             video_right_bg.setVisibility(View.GONE);
         } else {
+            player.release();
             Snackbar.make(findViewById(R.id.linearLayout), "所选文件不是Tesla行车视频", Snackbar.LENGTH_SHORT).show();
         }
     }
@@ -833,7 +842,7 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
         };
         btn_export.setOnClickListener(v -> onExportClick(v));
 
-        // basePath is built from this result, so an empty result gives "/TeslaCam/".
+        // basePath is built from this result, so "not" gives "not/TeslaCam/".
         String sdCardPath = externalSDCardPath();
         mPresenter.basePath = sdCardPath + "/TeslaCam/";
         initViewShow(sdCardPath);
@@ -911,13 +920,16 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
                 }
             }
         });
-        // deleteClick exports at once with 640x480 tiles. sureClick needs at least two clips, sets
+        // deleteClick exports at once with 640x480 tiles when a clip is loaded. sureClick needs at least two clips, sets
         // 1280x960 tiles and then asks for confirmation. The tile size stays set for later
         // exports.
         bottomCommonDialog = new BottomCommonDialog(this) {
             @Override
             public void deleteClick() {
                 super.deleteClick();
+                if (listUrls.isEmpty()) {
+                    return;
+                }
                 width = 640;
                 height = 480;
                 runFfmpeg(getCacheVedioPath());
@@ -949,7 +961,7 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
 
     /**
      * "not" means no usable card path, so help and the file picker are shown and the file browser
-     * is hidden. Any other value, "" included, shows the browser rooted at that path.
+     * is hidden. Any other value shows the browser rooted at that path.
      */
     public void initViewShow(String sd) {
 
@@ -1056,7 +1068,7 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
 
     public void saveVedio() {
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        Uri uri = Uri.fromFile(new File(getCacheVedioPath()));
+        Uri uri = Uri.fromFile(new File(videoPath));
         intent.setData(uri);
         sendBroadcast(intent);
     }
@@ -1198,6 +1210,7 @@ public class VideoActivity extends BaseMvpActivity<VideoPresenter> implements Vi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        updateHandler.removeCallbacks(updateVideoTime);
         if (video_back != null)
             if (video_back.getPlayer() != null)
                 video_back.getPlayer().release();
