@@ -62,6 +62,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -182,12 +183,12 @@ public class ForumListAdapter extends RecyclerView.Adapter<ForumListAdapter.View
         //设置图片和位移
         MyLeadingMarginSpan listItemSpan = new MyLeadingMarginSpan(Utils.dpToPx(context.getResources(), 75), index);
         SpannableString str = new SpannableString(comment);
-        // The key is compiled as a regular expression, not literal text, so any regex
-        // metacharacters in it act as pattern syntax. Every case-insensitive match gets the green
+        // The key is matched as literal text, so regex metacharacters in it have no special
+        // meaning. Every case-insensitive match gets the green
         // span.
         if (!TextUtils.isEmpty(key)) {
             // 忽略大小写
-            Pattern p = Pattern.compile(key, Pattern.CASE_INSENSITIVE);
+            Pattern p = Pattern.compile(Pattern.quote(key), Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(str);
             while (m.find()) {
                 int start = m.start();
@@ -308,7 +309,7 @@ public class ForumListAdapter extends RecyclerView.Adapter<ForumListAdapter.View
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // This formatter is used only for the charge percentage, with at most one decimal.
-        NumberFormat nf = NumberFormat.getNumberInstance();
+        NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
         //保留小数位数
         nf.setMaximumFractionDigits(1);
         // Holders are recycled, so all image views are hidden first and only the one matching this
@@ -782,7 +783,7 @@ public class ForumListAdapter extends RecyclerView.Adapter<ForumListAdapter.View
             //绿色关键字
             SpannableString str = new SpannableString(commentList.get(position).getComment());
             // 忽略大小写
-            Pattern p = Pattern.compile(key, Pattern.CASE_INSENSITIVE);
+            Pattern p = Pattern.compile(Pattern.quote(key), Pattern.CASE_INSENSITIVE);
             Matcher m = p.matcher(str);
             while (m.find()) {
                 int start = m.start();
@@ -913,6 +914,7 @@ public class ForumListAdapter extends RecyclerView.Adapter<ForumListAdapter.View
         holder.imgLike.setImageResource(R.drawable.ic_like_on);
         HashMap<String, Object> map = new HashMap<>();
         map.put("ac", id);
+        CommentListBean.ResultsBean item = commentList.get(position);
         OkHttpUtils.getInstace()
                 .post(Api.BASE_HOST + "api/ac/" + id + "/like/", null, true, new AbstractNetWorkCallback<MsgBean>() {
                     @Override
@@ -922,20 +924,23 @@ public class ForumListAdapter extends RecyclerView.Adapter<ForumListAdapter.View
 
                     @Override
                     public void onSuccess(MsgBean msgBean) {
-                        AnimatorUtils.propertyValuesHolderDown(holder.imgLike);
                         // The count is read from the item when the response arrives, then shown as
                         // a plain number without the k/w form used when binding.
-                        int likeCount = commentList.get(position).getCount_like();
-                        holder.imgLike.setImageResource(R.drawable.ic_like_on);
-                        commentList.get(position).setLiked(true);
-                        holder.tvLikeNum.setText(String.valueOf(likeCount + 1));
-                        commentList.get(position).setCount_like(likeCount + 1);
+                        int likeCount = item.getCount_like();
+                        item.setLiked(true);
+                        item.setCount_like(likeCount + 1);
+                        if (isBoundTo(holder, item)) {
+                            AnimatorUtils.propertyValuesHolderDown(holder.imgLike);
+                            holder.imgLike.setImageResource(R.drawable.ic_like_on);
+                            holder.tvLikeNum.setText(String.valueOf(likeCount + 1));
+                        }
                     }
                 });
 
     }
 
     private void unLike(int id, ViewHolder holder, int position) {
+        CommentListBean.ResultsBean item = commentList.get(position);
         OkHttpUtils.getInstace()
                 .delete(Api.BASE_HOST + "api/ac/" + id + "/like/", null, new AbstractNetWorkCallback<MsgBean>() {
                     @Override
@@ -947,14 +952,21 @@ public class ForumListAdapter extends RecyclerView.Adapter<ForumListAdapter.View
                     public void onSuccess(MsgBean msgBean) {
                         // The unlike path changes the icon only after the server succeeds, and
                         // lowers the stored count by one.
-                        int likeCount = commentList.get(position).getCount_like();
-                        holder.imgLike.setImageResource(R.drawable.ic_like_off);
-                        holder.tvLikeNum.setText(String.valueOf(likeCount - 1));
-                        commentList.get(position).setCount_like(likeCount - 1);
-                        commentList.get(position).setLiked(false);
+                        int likeCount = item.getCount_like();
+                        item.setCount_like(likeCount - 1);
+                        item.setLiked(false);
+                        if (isBoundTo(holder, item)) {
+                            holder.imgLike.setImageResource(R.drawable.ic_like_off);
+                            holder.tvLikeNum.setText(String.valueOf(likeCount - 1));
+                        }
                     }
                 });
 
+    }
+
+    private boolean isBoundTo(ViewHolder holder, CommentListBean.ResultsBean item) {
+        int current = holder.getAdapterPosition();
+        return current != RecyclerView.NO_POSITION && current < commentList.size() && commentList.get(current) == item;
     }
 
     /**
