@@ -164,9 +164,10 @@ public class MyImageAdapter extends PagerAdapter {
         String fileName = System.currentTimeMillis() + ".png";
 
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
             // If writing fails, the method returns before the gallery insert and the toast.
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
@@ -176,6 +177,14 @@ public class MyImageAdapter extends PagerAdapter {
         } catch (IOException e) {
             e.printStackTrace();
             return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // 其次把文件插入到系统图库
@@ -188,7 +197,7 @@ public class MyImageAdapter extends PagerAdapter {
         }
 
         // 最后通知图库更新
-        activity.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://")));
+        activity.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         Toast.makeText(activity, "保存成功", Toast.LENGTH_LONG).show();
 
     }
