@@ -203,9 +203,9 @@ public class SceneAdapter extends BaseQuickAdapter<SceneBean, BaseViewHolder> {
                             @Override
                             public void deleteSuccess() {
                                 super.deleteSuccess();
-                                // Removes the entry at the position captured at long-press, then
+                                // Removes the long-pressed entry wherever it now sits, then
                                 // redraws the whole list.
-                                data.remove(position);
+                                data.remove(sceneDto);
                                 notifyDataSetChanged();
                                 ToastUtils.show("已删除");
                                 // The widget update broadcast is sent only when at least one scene
