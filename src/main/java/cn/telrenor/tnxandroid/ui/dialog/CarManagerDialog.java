@@ -88,7 +88,6 @@ public abstract class CarManagerDialog {
         }
 
         cancel.setOnClickListener(v -> {
-            onDismiss();
             dialog.dismiss();
         });
 
@@ -143,7 +142,7 @@ public abstract class CarManagerDialog {
 
             pswLinearLayout.setVisibility(View.VISIBLE);
 
-            pswEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            pswEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             pswEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
 
