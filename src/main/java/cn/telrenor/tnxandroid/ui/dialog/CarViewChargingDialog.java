@@ -129,6 +129,7 @@ public class CarViewChargingDialog {
             // most one decimal. For example, 10 becomes "16.1".
             String format = numberFormat.format(App.car.getCardata().getData().getCharge_state().getCharge_rate() * 1.609344);
             tv_su_du.setText(format);
+            chargingState.setBackground(null);
             // A "Tesla" charger brand picks the supercharger icon. A stored order then overrides
             // it with the order icon.
             if (!TextUtils.isEmpty(App.car.getCardata().getData().getCharge_state().getFast_charger_brand()) && App.car.getCardata().getData().getCharge_state().getFast_charger_brand().equals("Tesla")) {
@@ -137,7 +138,6 @@ public class CarViewChargingDialog {
             if (order != null) {
                 chargingState.setBackgroundResource(R.mipmap.ic_xiao_ju_charging);
             }
-            chargingState.setBackground(null);
 
             // Minutes to full are shown as HH:MM with two-digit padding. For example, 5 gives
             // "00:05", 45 gives "00:45", 125 gives "02:05" and 615 gives "10:15".
@@ -304,7 +304,6 @@ public class CarViewChargingDialog {
         tvUnLock.setOnClickListener(this::onUnLockClick);
         ivMore.setOnClickListener(this::onToggleHistoryMapClick);
         relative.setOnClickListener(this::hideHistoryMap);
-        ivMore.setOnClickListener(this::showHistoryMap);
         tvHistoryMap.setOnClickListener((v) -> onHistoryMapClick(context, v));
 
         electricSeek.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -475,6 +474,7 @@ public class CarViewChargingDialog {
             tvComment.setClickable(false);
             tvComment.setBackground(ContextCompat.getDrawable(App.getInstance(), R.drawable.pay_button_cap_gray));
         } else {
+            tvComment.setClickable(true);
             tvComment.setBackground(ContextCompat.getDrawable(App.getInstance(), R.drawable.pay_button_cap));
         }
     }
@@ -540,13 +540,13 @@ public class CarViewChargingDialog {
                 numberFormat.setMaximumFractionDigits(1);
                 String format = numberFormat.format(App.car.getCardata().getData().getCharge_state().getCharge_rate() * 1.609344);
                 tv_su_du.setText(format);
+                chargingState.setBackground(null);
                 if (!TextUtils.isEmpty(App.car.getCardata().getData().getCharge_state().getFast_charger_brand()) && App.car.getCardata().getData().getCharge_state().getFast_charger_brand().equals("Tesla")) {
                     chargingState.setBackgroundResource(R.mipmap.ic_super_chagring);
                 }
                 if (order != null) {
                     chargingState.setBackgroundResource(R.mipmap.ic_xiao_ju_charging);
                 }
-                chargingState.setBackground(null);
 
                 int minutes = App.car.getCardata().getData().getCharge_state().getMinutes_to_full_charge();
                 String str = "";
