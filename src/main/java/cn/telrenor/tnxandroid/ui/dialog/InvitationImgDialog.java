@@ -255,9 +255,12 @@ public abstract class InvitationImgDialog {
             // If the write fails, the method returns early with no gallery entry and no toast.
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.flush();
-                fos.close();
+                try {
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return;
@@ -273,7 +276,7 @@ public abstract class InvitationImgDialog {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            activity.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://")));
+            activity.getApplication().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             Toast.makeText(activity, "保存成功", Toast.LENGTH_LONG).show();
         }
     }
