@@ -143,14 +143,16 @@ public class PriceDetailsDialog {
     }
 
     /**
-     * Null input is ignored and the list is replaced. If no period matches, index keeps its old
-     * value and the adapter is not notified.
+     * Null input is ignored and the list is replaced. If no period matches, index falls back to
+     * the first period. The adapter is notified in either case.
      */
     public void setData(StationPriceBean stationPriceBean) {
         if (list == null || stationPriceBean == null) return;
         if (stationPriceBean.getPolicyInfos() == null) return;
         list.clear();
         list.addAll(stationPriceBean.getPolicyInfos());
+        index = 0;
+        adapter.setIndexAndTime("", 0);
         for (int i = 0; i < stationPriceBean.getPolicyInfos().size(); i++) {
             String startTime = stationPriceBean.getPolicyInfos().get(i).getStartTime();
             String endTime;
@@ -164,10 +166,10 @@ public class PriceDetailsDialog {
             if (!time.equals("")) {
                 index = i;
                 adapter.setIndexAndTime(time, i);
-                adapter.notifyDataSetChanged();
                 break;
             }
         }
+        adapter.notifyDataSetChanged();
     }
 
     public static int getScreenWidth(Context context) {
