@@ -226,7 +226,9 @@ public class CarStyleItemFragment extends BaseMvpFragment<CarStyleItemPresenter>
             String freeSkinUrl = messageEvent.getMsg();
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getPreview() != null) {
-                    selectorImg = list.get(i).getPreview().getPicture();
+                    if (list.get(i).isSelector()) {
+                        selectorImg = list.get(i).getPreview().getPicture();
+                    }
 
                     if (list.get(i).getPreview().getSkin().equals(freeSkinUrl)) {
                         list.get(i).setBought(true);
