@@ -368,6 +368,7 @@ public class CarViewFragment extends BaseMvpFragment<CarViewPresenter> implement
         if (Build.VERSION.SDK_INT >= 25) {
             mShortcutManager = getContext().getSystemService(ShortcutManager.class);
             mShortcutManager.removeAllDynamicShortcuts();
+            isLoadShortcuts = false;
         }
         // All controls return to their off icons with no spinner, and all are clickable again.
         button_ac.setImageResource(R.drawable.ic_air_condition_un);
@@ -1377,6 +1378,7 @@ public class CarViewFragment extends BaseMvpFragment<CarViewPresenter> implement
             }
             if (App.car == null) {
                 mShortcutManager.removeAllDynamicShortcuts();
+                isLoadShortcuts = false;
                 return;
             }
             List<ShortcutInfo> shortcuts = new ArrayList<>();
