@@ -435,7 +435,7 @@ public class ChargingMapFragment extends BaseMvpFragment<ChargingMapPresenter> i
 
     private void initAuthority() {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PermissionChecker.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION,}, 200);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,}, 200);
         }
 
     }
@@ -512,6 +512,9 @@ public class ChargingMapFragment extends BaseMvpFragment<ChargingMapPresenter> i
         //在fragment执行onDestroy时执行地图的onDestroy，实现地图生命周期管理
         if (baiduMap != null) {
             baiduMap.onDestroy();
+        }
+        if (locationClient != null) {
+            locationClient.stop();
         }
     }
 
@@ -669,6 +672,11 @@ public class ChargingMapFragment extends BaseMvpFragment<ChargingMapPresenter> i
 
 
     private void clickSelfLocation() {
+        if (locationClient != null) {
+            locationClient.stop();
+            locationClient.start();
+            return;
+        }
         // -----------location config ------------
         //用定位组件初始化定位
         locationClient = new LocationClient(getContext());
@@ -735,6 +743,11 @@ public class ChargingMapFragment extends BaseMvpFragment<ChargingMapPresenter> i
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 200 && grantResults.length > 0
+                && grantResults[0] == PermissionChecker.PERMISSION_GRANTED) {
+            isFirstLoad = true;
+            clickSelfLocation();
+        }
         // A storage grant on request 100 only triggers the base query when there is no car data.
         // With car data the stations come from the car path instead.
         if (requestCode == 100) {
