@@ -248,7 +248,7 @@ public class ForumFragment extends BaseMvpFragment<ForumPresenter> implements Fo
             // finished, and leave the rest of the list as it is.
             ToastUtils.show("\u5df2\u662f\u6700\u65b0\u5185\u5bb9");
             isRefresh = false;
-            for (int i = 0; i < commentListBean.getResults().size(); i++) {
+            for (int i = 0; i < commentListBean.getResults().size() && i < forumList.size(); i++) {
                 commentListBean.getResults().get(i).setFinished(true);
                 forumList.set(i, commentListBean.getResults().get(i));
             }
@@ -256,6 +256,7 @@ public class ForumFragment extends BaseMvpFragment<ForumPresenter> implements Fo
 
             // The refresh reset the paging url, so put back the one from before the refresh.
             mPresenter.requestListUrl = mPresenter.lastRequestListUrl;
+            smartRefreshLayout.finishRefresh();
             return;
         }
         if (isLoginToRefresh) isLoginToRefresh = false;
