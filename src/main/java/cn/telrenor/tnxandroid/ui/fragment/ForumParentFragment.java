@@ -1,5 +1,6 @@
 package cn.telrenor.tnxandroid.ui.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -150,8 +151,9 @@ public class ForumParentFragment extends BaseMvpFragment<ForumParentPresenter> i
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                if (getActivity() != null) {
-                    getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         public void run() {
                             if (mPresenter != null) {
                                 mPresenter.getCarNum();
@@ -358,6 +360,11 @@ public class ForumParentFragment extends BaseMvpFragment<ForumParentPresenter> i
     @Override
     public void onDestroy() {
         super.onDestroy();
+        DouYinUpLoadImgUtils.getInstance().setOnDownLoadProgress(new DouYinUpLoadImgUtils.OnUpLoadProgress() {
+            @Override
+            public void progress(long progress) {
+            }
+        });
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -434,7 +441,9 @@ public class ForumParentFragment extends BaseMvpFragment<ForumParentPresenter> i
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         pushCardView.setVisibility(View.GONE);
@@ -449,7 +458,9 @@ public class ForumParentFragment extends BaseMvpFragment<ForumParentPresenter> i
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
                                     }
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    final Activity hostActivity = getActivity();
+                                    if (hostActivity == null) return;
+                                    hostActivity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             setPushState(4);
