@@ -42,6 +42,7 @@ import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.utils.ColorTemplate;
 import com.github.mikephil.charting.utils.MPPointF;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -148,8 +149,8 @@ public class LargeDataFragment extends BaseMvpFragment<LargeDataPresenter> imple
         // Keeps the full list for expanding later. Only the first five rows go into the visible
         // list.
         baseDataBeans.addAll(dataList);
-        if (dataList.size() > 5) {
-            for (int i = 0; i < 5; i++) {
+        if (dataList.size() > 0) {
+            for (int i = 0; i < 5 && i < dataList.size(); i++) {
                 dataBeans.add(dataList.get(i));
             }
         }
@@ -170,7 +171,7 @@ public class LargeDataFragment extends BaseMvpFragment<LargeDataPresenter> imple
             textView.setGravity(Gravity.CENTER);
             // Truncates rather than rounds. For example, 0.456 shows "45%" here, while the list
             // adapter would show 46.
-            String values = (int) (dataList.get(i).getPercent() * 100) + "%";
+            String values = BigDecimal.valueOf(dataList.get(i).getPercent()).movePointRight(2).intValue() + "%";
             String names = dataList.get(i).getName();
             SpannableString spannableString = new SpannableString(values + "\n" + names);
             // The first values.length() characters are the percent line, set to bold, 18sp, dark.
@@ -203,7 +204,7 @@ public class LargeDataFragment extends BaseMvpFragment<LargeDataPresenter> imple
             textView.setWidth(0);//均分
             textView.setLineSpacing(10, 1.0f);
             textView.setGravity(Gravity.CENTER);
-            String values = (int) (dataList.get(i).getPercent() * 100) + "%";
+            String values = BigDecimal.valueOf(dataList.get(i).getPercent()).movePointRight(2).intValue() + "%";
             String names = dataList.get(i).getName();
             SpannableString spannableString = new SpannableString(values + "\n" + names);
             spannableString.setSpan(new AbsoluteSizeSpan(Utils.spToPx(18)), 0, values.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -232,7 +233,7 @@ public class LargeDataFragment extends BaseMvpFragment<LargeDataPresenter> imple
             textView.setWidth(0);//均分
             textView.setLineSpacing(10, 1.0f);
             textView.setGravity(Gravity.CENTER);
-            String values = (int) (dataList.get(i).getPercent() * 100) + "%";
+            String values = BigDecimal.valueOf(dataList.get(i).getPercent()).movePointRight(2).intValue() + "%";
             String names = dataList.get(i).getName();
             SpannableString spannableString = new SpannableString(values + "\n" + names);
             spannableString.setSpan(new AbsoluteSizeSpan(Utils.spToPx(18)), 0, values.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -346,16 +347,21 @@ public class LargeDataFragment extends BaseMvpFragment<LargeDataPresenter> imple
 
         ArrayList<Integer> colors = new ArrayList<>();
         if (type == 2) {
+            boolean anyColor = false;
             for (int i = 0; i < dataList.size(); i++) {
-                // Blank colour strings are skipped. Colours are matched to slices by position, so
-                // later colours move up one place. Color.parseColor throws
+                // Blank colour strings get a grey placeholder. Colours are matched to slices by
+                // position, so later colours stay on their own slices. Color.parseColor throws
                 // IllegalArgumentException on a malformed string.
                 if (!TextUtils.isEmpty(dataList.get(i).getColor())) {
                     colors.add(Color.parseColor(dataList.get(i).getColor()));
+                    anyColor = true;
+                } else {
+                    colors.add(Color.GRAY);
                 }
             }
             // Fallback palette used when no item supplies a colour.
-            if (colors.size() == 0) {
+            if (!anyColor) {
+                colors.clear();
                 colors.add(Color.parseColor("#333333"));
                 colors.add(Color.parseColor("#F0F0F0"));
                 colors.add(Color.parseColor("#7C7C7C"));
