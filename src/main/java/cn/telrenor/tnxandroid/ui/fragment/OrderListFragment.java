@@ -149,6 +149,7 @@ public class OrderListFragment extends BaseMvpFragment<OrderListPresenter> imple
             @Override
             public void cancel(int position) {
                 unBindWxDialog.setTitleText("确认取消？");
+                unBindWxDialog.setDetails("");
                 unBindWxDialog.showDialog();
                 unBindWxDialog.setPosition(position);
                 unBindWxDialog.setFlag(false);
@@ -307,10 +308,12 @@ public class OrderListFragment extends BaseMvpFragment<OrderListPresenter> imple
             if (!TextUtils.isEmpty(item.getGroup().getCover())) {
                 Glide.with(getContext()).load(item.getGroup().getCover()).centerCrop().into((RoundedImageView) helper.getView(R.id.iv_product_img));
             } else {
-                // When there is no cover, the first goods picture is used. If both are missing, no
-                // image is loaded.
+                // When there is no cover, the first goods picture is used. If both are missing, the
+                // image is cleared.
                 if (item.getGroup().getGoods().size() > 0) {
                     Glide.with(getContext()).load(item.getGroup().getGoods().get(0).getPicture()).centerCrop().into((RoundedImageView) helper.getView(R.id.iv_product_img));
+                } else {
+                    Glide.with(getContext()).clear((RoundedImageView) helper.getView(R.id.iv_product_img));
                 }
             }
 
