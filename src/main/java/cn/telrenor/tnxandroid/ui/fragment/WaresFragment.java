@@ -371,6 +371,9 @@ public class WaresFragment extends BaseMvpFragment<WaresPresenter> implements On
     @Override
     public void showGoodsList(GoodsDetailsBean goodsDetailsBean) {
         // Pages are appended here. Clearing happens before each new query.
+        if (!goodsDetailsList.isEmpty() && goodsDetailsList.get(goodsDetailsList.size() - 1).getDiff() != null) {
+            goodsDetailsList.remove(goodsDetailsList.size() - 1);
+        }
         goodsDetailsList.addAll(goodsDetailsBean.getResults());
         // If the chosen category has a diff with a non-empty large value, a row holding only that
         // diff is added after the results.
