@@ -329,12 +329,16 @@ public class DouYinUpLoadImgUtils {
         FFmpegKit.executeAsync(list.build(), new ExecuteCallback() {
                     @Override
                     public void apply(Session session) {
-                        // path is replaced with the compressed file whatever the session state.
-                        // Only COMPLETED continues to the upload. Other states post no event.
-                        path.clear();
-                        path.add(videoPath);
+                        // path is replaced with the compressed file only when the session completed.
+                        // Only COMPLETED continues to the upload. Other states post an error event.
                         if (session.getState() == SessionState.COMPLETED) {
+                            path.clear();
+                            path.add(videoPath);
                             getAuthParam();
+                        } else {
+                            EventMsgBean eventMsgBean = new EventMsgBean();
+                            eventMsgBean.setType("forum_push_error");
+                            EventBus.getDefault().post(eventMsgBean);
                         }
                     }
                 }, new LogCallback() {
@@ -348,7 +352,9 @@ public class DouYinUpLoadImgUtils {
                     public void apply(Statistics statistics) {
                         //压缩进度占总进度的前一半
                         int time = (int) (((double) (statistics.getTime()) / duration) / 2 * 100);
-                        upLoadProgress.progress(time);
+                        if (upLoadProgress != null) {
+                            upLoadProgress.progress(time);
+                        }
                     }
                 }
 
