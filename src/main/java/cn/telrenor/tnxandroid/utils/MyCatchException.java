@@ -5,8 +5,8 @@ import android.content.Context;
 import com.cxz.baselibs.utils.MyLog;
 
 /**
- * Replaces the process-wide default handler once init is called, and reports each uncaught
- * throwable to the log and through SentryUtils.
+ * Replaces the process-wide default handler once init is called. Each uncaught throwable goes to
+ * the log and then to the previous default handler, or through SentryUtils when there was none.
  */
 public class MyCatchException implements Thread.UncaughtExceptionHandler {
     private static MyCatchException mInstance;
@@ -22,14 +22,21 @@ public class MyCatchException implements Thread.UncaughtExceptionHandler {
 
     public void init(Context context){
         mContext = context;
-        // The previous default is kept in mDefaultException before this class takes its place.
-        mDefaultException = Thread.getDefaultUncaughtExceptionHandler();//获得系统默认
+        // The previous default is kept in mDefaultException before this class takes its place,
+        // once, so that a second init does not make this class its own previous handler.
+        if (mDefaultException == null) mDefaultException = Thread.getDefaultUncaughtExceptionHandler();//获得系统默认
         Thread.setDefaultUncaughtExceptionHandler(this);//设置系统默认为该类
     }
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         MyLog.e("uncaughtException",ex.getMessage());
-        SentryUtils.sendSentryExcepiton(ex);
+        // The previous handler (Sentry's, set up by Sentry.init) reports the throwable and hands it
+        // on to the system's, which ends the process.
+        if (mDefaultException != null) {
+            mDefaultException.uncaughtException(thread, ex);
+        } else {
+            SentryUtils.sendSentryExcepiton(ex);
+        }
     }
 }
