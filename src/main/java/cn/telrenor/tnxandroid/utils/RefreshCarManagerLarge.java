@@ -71,8 +71,8 @@ public class RefreshCarManagerLarge{
 
     /**
      * Writes carResult into views. carResult, views and the nested data and state beans must all
-     * be non-null. This only fills the RemoteViews, and the caller pushes them with
-     * updateAppWidget.
+     * be non-null. This fills the RemoteViews, and the caller pushes them with updateAppWidget;
+     * the car image is pushed again once it has loaded.
      */
     static void setCarInfo() {
 
@@ -113,12 +113,14 @@ public class RefreshCarManagerLarge{
 
 
         String url = carResult.getPicture();
-        // Glide delivers the bitmap later, possibly after this method returns, and writes it into
-        // the shared views object.
+        // Glide delivers the bitmap later, possibly after this method returns, writes it into
+        // the shared views object and pushes those views to every LargeWidget again.
         Glide.with(App.getInstance()).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 views.setImageViewBitmap(R.id.small_car_img, resource);
+                AppWidgetManager.getInstance(App.getInstance()).updateAppWidget(
+                        new ComponentName(App.getInstance(), LargeWidget.class), views);
             }
 
 
