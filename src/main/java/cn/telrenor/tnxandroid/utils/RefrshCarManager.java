@@ -105,15 +105,18 @@ public class RefrshCarManager {
                     App.manager.setCurrentCarId(carResult.getId() + "");
                 }
             }
+            if (carResult == null) {
+                return;
+            }
             setCarInfo();
-            aAppWidgetManager.updateAppWidget(aAppWidgetId, views);
-            // The click intent is attached after the push, so it takes effect with the next
+            // The click intent is attached before the push, so it takes effect with this
             // updateAppWidget call.
             Intent intent = new Intent().setComponent(new ComponentName("cn.telrenor.tnxandroid", "cn.telrenor.tnxandroid.ui.activity.MainActivity"));
             // The fixed request code 2 with FLAG_UPDATE_CURRENT reuses the same PendingIntent on
             // every refresh.
             PendingIntent main1_pi = PendingIntent.getActivity(App.getInstance().getApplicationContext(), 2, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             views.setOnClickPendingIntent(R.id.samll_relative, main1_pi);
+            aAppWidgetManager.updateAppWidget(aAppWidgetId, views);
         }
     }
 
