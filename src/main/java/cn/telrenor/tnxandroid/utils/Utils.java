@@ -187,7 +187,7 @@ public class Utils {
     }
 
     public static String getLongTimeToDate(long time) {
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy年M月d日 hh:mm");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy年M月d日 HH:mm");
         return formatter.format(time);
     }
 
@@ -467,7 +467,7 @@ public class Utils {
                 }
                 break;
             case "4":
-                if (climateStateBean.getSeat_heater_rear_center() < 0) {
+                if (climateStateBean.getSeat_heater_rear_center() >= 0) {
                     airConditionView.setTempLevel(climateStateBean.getSeat_heater_rear_center());
                 }
                 break;
