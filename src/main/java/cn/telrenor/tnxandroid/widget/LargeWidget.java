@@ -235,7 +235,7 @@ public class LargeWidget extends AppWidgetProvider {
             remoteViews.setTextViewText(R.id.small_car_name, mCarResult.getDisplay_name()); //设置车辆名称
             //续航距离
             String available_battery_range = ConvertDistance(cardata.getData().getCharge_state().getIdeal_battery_range(), distanceUnits);
-            remoteViews.setTextViewText(R.id.small_car_battery_range, available_battery_range + "KM");
+            remoteViews.setTextViewText(R.id.small_car_battery_range, available_battery_range + (TextUtils.isEmpty(distanceUnits) || distanceUnits.equals("km/hr") ? "KM" : "MI"));
             batteryProgress.setProgress(cardata.getData().getCharge_state().getBattery_level());//电池进度条
             //空调开关状态
             if (mCarResult.getCardata().getData().getClimate_state().isIs_climate_on()) {
@@ -281,14 +281,14 @@ public class LargeWidget extends AppWidgetProvider {
             double out_temperature = cardata.getData().getClimate_state().getOutside_temp();
             String temperatureStyle;
             // Temperatures arrive in Celsius and are converted unless the unit is "C" or empty.
-            // For example, 20 becomes 68.0. The text is the raw double string with no rounding.
+            // For example, 20 becomes 68.0, rounded to one decimal.
             if (TextUtils.isEmpty(temperatureUnits) || temperatureUnits.equals("C")) {
                 temperatureStyle = "°C";
             } else {
                 temperatureStyle = "°F";
                 //摄氏度到华伦海威的换算
-                in_temperature = (1.8 * in_temperature) + 32;
-                out_temperature = (1.8 * out_temperature) + 32;
+                in_temperature = Math.round(((1.8 * in_temperature) + 32) * 10) / 10.0;
+                out_temperature = Math.round(((1.8 * out_temperature) + 32) * 10) / 10.0;
             }
             remoteViews.setTextViewText(R.id.medium_car_inside_temp, in_temperature + temperatureStyle);
             remoteViews.setTextViewText(R.id.medium_car_outside_temp, out_temperature + temperatureStyle);
@@ -327,8 +327,8 @@ public class LargeWidget extends AppWidgetProvider {
             setWindowStateText(remoteViews, R.id.large_fp, vehicle_state.getFp_window() == 1);
             setWindowStateText(remoteViews, R.id.large_rp, vehicle_state.getRp_window() == 1);
             //车窗状态
-            if (cardata.getData().getVehicle_state().getFd_window() != null
-                    && (cardata.getData().getVehicle_state().getFd_window() == 1 || cardata.getData().getVehicle_state().getFp_window() == 1 || cardata.getData().getVehicle_state().getRd_window() == 1 || cardata.getData().getVehicle_state().getRp_window() == 1)) {
+            if ((cardata.getData().getVehicle_state().getFd_window() != null && cardata.getData().getVehicle_state().getFd_window() == 1)
+                    || cardata.getData().getVehicle_state().getFp_window() == 1 || cardata.getData().getVehicle_state().getRd_window() == 1 || cardata.getData().getVehicle_state().getRp_window() == 1) {
                 // windowsFlag is an instance field. It must be set in this pass before setOnClick
                 // reads it below.
                 windowsFlag = true;
@@ -475,7 +475,7 @@ public class LargeWidget extends AppWidgetProvider {
 
     /**
      * If the unit is set and is not "km/hr", the value is returned unscaled. Otherwise it is
-     * multiplied by 1.609344. The label is always "KM". For example, 200 becomes "322".
+     * multiplied by 1.609344, which the "KM" label marks ("MI" otherwise). For example, 200 becomes "322".
      */
     private String ConvertDistance(Double input, String standard) {
         DecimalFormat df = new DecimalFormat("#");
