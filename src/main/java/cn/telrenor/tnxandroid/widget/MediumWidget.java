@@ -178,7 +178,7 @@ public class MediumWidget extends AppWidgetProvider {
             views.setTextViewText(R.id.small_car_name, carResult.getDisplay_name());
             //设置理想续航
             String distance = ConvertDistance(cardata.getData().getCharge_state().getIdeal_battery_range(), gui_distance_units);
-            views.setTextViewText(R.id.small_car_battery_range, distance + "KM");
+            views.setTextViewText(R.id.small_car_battery_range, distance + (TextUtils.isEmpty(gui_distance_units) || gui_distance_units.equals("km/hr") ? "KM" : "MI"));
             int battery_level = cardata.getData().getCharge_state().getBattery_level();
             boolean is_climate_on = carResult.getCardata().getData().getClimate_state().isIs_climate_on();
             boolean is = carResult.getCardata().getData().getClimate_state().isIs_climate_on();
@@ -223,7 +223,7 @@ public class MediumWidget extends AppWidgetProvider {
 
             // A window counts as open only when its value is exactly 1. The result is kept in
             // windowsFlag for the windows button below.
-            if (cardata.getData().getVehicle_state().getFd_window() != null && (cardata.getData().getVehicle_state().getFd_window() == 1 || cardata.getData().getVehicle_state().getFp_window() == 1 || cardata.getData().getVehicle_state().getRd_window() == 1 || cardata.getData().getVehicle_state().getRp_window() == 1)) {
+            if ((cardata.getData().getVehicle_state().getFd_window() != null && cardata.getData().getVehicle_state().getFd_window() == 1) || cardata.getData().getVehicle_state().getFp_window() == 1 || cardata.getData().getVehicle_state().getRd_window() == 1 || cardata.getData().getVehicle_state().getRp_window() == 1) {
                 views.setImageViewResource(R.id.iv_widget_windows, R.drawable.ic_icon_windows_on);
                 windowsFlag = true;
             } else {
@@ -250,8 +250,8 @@ public class MediumWidget extends AppWidgetProvider {
             // e.g. 20 → 68.0. The unit labels are only set in this branch, so Celsius keeps the
             // layout's own labels.
             if (!TextUtils.isEmpty(gui_temperature_units) && !gui_temperature_units.equals("C")) {
-                inside_temp = inside_temp * 1.8 + 32;
-                outside_temp = outside_temp * 1.8 + 32;
+                inside_temp = Math.round((inside_temp * 1.8 + 32) * 10) / 10.0;
+                outside_temp = Math.round((outside_temp * 1.8 + 32) * 10) / 10.0;
                 views.setTextViewText(R.id.medium_car_inside_temp_unit, "°F");
                 views.setTextViewText(R.id.medium_car_outside_temp_unit, "°F");
             }
