@@ -31,11 +31,11 @@ public class MySeekBar extends AppCompatSeekBar {
     }
 
     /**
-     * Turns a drawable into a bitmap at its intrinsic size. After Lollipop (API 21) it draws the
-     * drawable onto a canvas; on API 21 and earlier it decodes the resource directly.
+     * Turns a drawable into a bitmap at its intrinsic size. From Lollipop (API 21) on it draws the
+     * drawable onto a canvas; before API 21 it decodes the resource directly.
      */
     private static Bitmap getBitmap(Context context, int vectorDrawableId) {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Drawable vectorDrawable = context.getDrawable(vectorDrawableId);
             // createBitmap throws if the intrinsic width or height is not positive, so the
             // drawable needs a fixed size.
