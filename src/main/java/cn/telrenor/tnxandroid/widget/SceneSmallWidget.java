@@ -48,7 +48,7 @@ public class SceneSmallWidget extends AppWidgetProvider {
     }
 
     /**
-     * Empty state: second slot hidden, add button shown. Both the widget body and the add button
+     * Empty state: both scene slots hidden, add button shown. Both the widget body and the add button
      * open MainActivity with no extras.
      */
     private void noDate(Context context) {
@@ -57,7 +57,9 @@ public class SceneSmallWidget extends AppWidgetProvider {
         RemoteViews remoteView = new RemoteViews(
                 context.getPackageName(),
                 R.layout.layout_scene_small_weight);
+        remoteView.setViewVisibility(R.id.scene_layout1, View.GONE);
         remoteView.setViewVisibility(R.id.scene_layout2, View.GONE);
+        remoteView.setViewVisibility(R.id.scene_add2, View.GONE);
         remoteView.setViewVisibility(R.id.scene_add1, View.VISIBLE);
         PendingIntent pi4 = PendingIntent.getActivity(context, 150, new Intent()
                 .setComponent(new ComponentName("cn.telrenor.tnxandroid", "cn.telrenor.tnxandroid.ui.activity.MainActivity")), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -186,7 +188,9 @@ public class SceneSmallWidget extends AppWidgetProvider {
             public void onSuccess(ArrayList<SceneBean> responseBodyDatas) {
                 // No scenes: only the add button is shown.
                 if (responseBodyDatas.size() == 0) {
+                    remoteView.setViewVisibility(R.id.scene_layout1, View.GONE);
                     remoteView.setViewVisibility(R.id.scene_layout2, View.GONE);
+                    remoteView.setViewVisibility(R.id.scene_add2, View.GONE);
                     remoteView.setViewVisibility(R.id.scene_add1, View.VISIBLE);
                     Intent intent = new Intent()
                             .setComponent(new ComponentName("cn.telrenor.tnxandroid",
@@ -267,7 +271,7 @@ public class SceneSmallWidget extends AppWidgetProvider {
 
             @Override
             public void onError(String error) {
-                // A failed request shows the empty state. The whole layout is replaced, so no
+                // A failed request shows the empty state. Both scene slots are hidden, so no
                 // scene from an earlier update stays visible.
                 noDate(context);
             }
