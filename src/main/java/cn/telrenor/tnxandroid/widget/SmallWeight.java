@@ -192,9 +192,13 @@ public class SmallWeight extends AppWidgetProvider {
 
     private void initSmallWeight(Context context, int appWidgetId, CarDetailsBean.ResultsBean carResult) {
 
-        // A missing car or missing cardata replaces all instances with the empty state.
+        // A missing car or missing cardata switches this instance to the empty state.
         if (carResult == null || carResult.getCardata() == null) {
-            noDate(context);
+            RemoteViews emptyViews = new RemoteViews(context.getPackageName(), R.layout.small_weight_news);
+            setViewGone(emptyViews);
+            emptyViews.setOnClickPendingIntent(R.id.samll_relative, PendingIntent.getActivity(context, 12345, new Intent()
+                    .setComponent(new ComponentName("cn.telrenor.tnxandroid", "cn.telrenor.tnxandroid.ui.activity.MainActivity")), PendingIntent.FLAG_UPDATE_CURRENT));
+            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, emptyViews);
         } else {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.small_weight_news);
@@ -204,7 +208,7 @@ public class SmallWeight extends AppWidgetProvider {
             remoteViews.setTextViewText(R.id.small_car_name, carResult.getDisplay_name());
 
             String battery_range = ConvertDistance(data.getData().getCharge_state().getIdeal_battery_range(), distance_units);
-            remoteViews.setTextViewText(R.id.small_car_battery_range, battery_range + "KM");
+            remoteViews.setTextViewText(R.id.small_car_battery_range, battery_range + (!TextUtils.isEmpty(distance_units) && !distance_units.equals("km/hr") ? "MI" : "KM"));
             // The bar's max is 100, so battery_level is read as a percentage.
             remoteViews.setProgressBar(R.id.small_car_power, 100, data.getData().getCharge_state().getBattery_level(), false);
             if (carResult.getCardata().getData().getClimate_state().isIs_climate_on()) {
