@@ -191,6 +191,8 @@ public class d extends a_2 {
 		d = a.getZoomLevel();
 		c = mapStatus.rotation;
 		k = 0;
+		j = false;
+		e.clear();
 
 	}
 
@@ -282,7 +284,7 @@ public class d extends a_2 {
 			com.baidu.platform.comapi.map.b.a_2.c lastPinchIn = null;
 			int pinchOutTimes = 0;
 			int pinchInTimes = 0;
-			for (int i = 0; i < e.size(); i++) {
+			for (int i = 0, n = e.size(); i < n; i++) {
 				// Each poll removes the entry from the history while counting it.
 				com.baidu.platform.comapi.map.b.a_2.c item = e.poll();
 				if (item == null)
