@@ -53,13 +53,23 @@ public class AarClosure {
     }
     sb.append("</dependencies></project>");
     Path dir = Files.createTempDirectory("aarclosure");
-    Files.writeString(dir.resolve("pom.xml"), sb.toString());
-    Process pr = new ProcessBuilder("mvn", "-q", "-B", "dependency:resolve")
-        .directory(dir.toFile()).redirectErrorStream(true).start();
-    String out = new String(pr.getInputStream().readAllBytes());
-    if (pr.waitFor() != 0) {
-      System.err.println(out);
-      throw new RuntimeException("mvn could not fetch some POMs: " + missing);
+    try {
+      Files.writeString(dir.resolve("pom.xml"), sb.toString());
+      Process pr = new ProcessBuilder("mvn", "-q", "-B", "dependency:resolve")
+          .directory(dir.toFile()).redirectErrorStream(true).start();
+      String out = new String(pr.getInputStream().readAllBytes());
+      if (pr.waitFor() != 0) {
+        System.err.println(out);
+        throw new RuntimeException("mvn could not fetch some POMs: " + missing);
+      }
+    } finally {
+      deleteTree(dir);
+    }
+  }
+
+  private static void deleteTree(Path dir) throws IOException {
+    try (java.util.stream.Stream<Path> s = Files.walk(dir)) {
+      for (Path p : s.sorted(Comparator.reverseOrder()).toList()) Files.deleteIfExists(p);
     }
   }
 
