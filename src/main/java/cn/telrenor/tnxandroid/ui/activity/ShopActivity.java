@@ -122,7 +122,7 @@ public class ShopActivity extends BaseActivity {
                     return true;
                 } else if (url.startsWith("http") || url.startsWith("https")) {
                     webView.loadUrl(url);
-                    return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+                    return true;
                 }
             }
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
