@@ -195,6 +195,9 @@ public class WaresActivity extends BaseMvpActivity<WaresPresenter> implements Wa
      */
     @Override
     public void showGoodsList(GoodsDetailsBean result) {
+        if (!goodsDetailsList.isEmpty() && goodsDetailsList.get(goodsDetailsList.size() - 1).getDiff() != null) {
+            goodsDetailsList.remove(goodsDetailsList.size() - 1);
+        }
         goodsDetailsList.addAll(result.getResults());
         if (mCurrentPosition != -1 && goodsList.get(mCurrentPosition).getDiff() != null && !TextUtils.isEmpty(goodsList.get(mCurrentPosition).getDiff().getLarge())) {
             GoodsDetailsBean.ResultsBean resultsBean = new GoodsDetailsBean.ResultsBean();
