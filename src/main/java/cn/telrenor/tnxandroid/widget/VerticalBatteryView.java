@@ -110,14 +110,14 @@ public class VerticalBatteryView extends View {
     }
 
     /**
-     * Above Lollipop the drawable is rendered onto a bitmap, which also works for vector drawables
+     * From Lollipop on the drawable is rendered onto a bitmap, which also works for vector drawables
      * that decodeResource cannot decode. The drawable needs a positive intrinsic size, or
      * createBitmap throws.
      */
     private static Bitmap getBitmap(Context res, int drawableId) {
         Drawable drawable = null;
         Bitmap bitmap = null;
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             drawable = res.getDrawable(drawableId);
             bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
                     Bitmap.Config.ARGB_8888);
