@@ -332,7 +332,7 @@ public class EditUserInformationActivity extends BaseActivity {
         Luban.with(this)
                 .load(path)
                 .ignoreBy(100)
-                .setTargetDir(getExternalCacheDir().getAbsolutePath())
+                .setTargetDir((getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir()).getAbsolutePath())
                 .filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String path) {
