@@ -172,11 +172,11 @@ public class MapJobsTest {
         openStation(JINGAN);
         assertTrue(host.texts().contains("可用5/共8"));
         host.tap("bt_dh");
-        assertEquals("amapuri://route/plan/?dlat=31.231176&dlon=121.455441&dname=上海静安超级充电站&dev=0&t=0", lastExternal());
+        assertEquals("amapuri://route/plan/?dlat=31.231176&dlon=121.455441&dname=" + Uri.encode("上海静安超级充电站") + "&dev=0&t=0", lastExternal());
         host.back().tap("location_car");
         openCarWindow();
         host.tap("car_info_window_btn");
-        assertTrue(lastExternal().startsWith("amapuri://route/plan/?dlat=") && lastExternal().contains("&dname=小红&"));
+        assertTrue(lastExternal().startsWith("amapuri://route/plan/?dlat=") && lastExternal().contains("&dname=" + Uri.encode("小红") + "&"));
 
         // 我的 > 设置 > 地图与站点设置: Baidu map
         host.tap("tab_my").tap("my_fr_set");

@@ -593,7 +593,7 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
                     // The result is written to the external cache directory.
                     Luban.with(context).load(commentDialog.getUrl())
                             .ignoreBy(100)
-                            .setTargetDir(context.getExternalCacheDir().getAbsolutePath())
+                            .setTargetDir((context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir()).getAbsolutePath())
                             .filter(new CompressionPredicate() {
                                 @Override
                                 public boolean apply(String path) {
@@ -1475,14 +1475,14 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
                     ToastUtils.show("未找到高德地图，请更换设置");
                     return;
                 }
-                Uri mUri = Uri.parse("amapuri://route/plan/?dlat=" + marker.getPosition().latitude + "&dlon=" + marker.getPosition().longitude + "&dname=" + bean.getTitle() + "&dev=0&t=0");
+                Uri mUri = Uri.parse("amapuri://route/plan/?dlat=" + marker.getPosition().latitude + "&dlon=" + marker.getPosition().longitude + "&dname=" + Uri.encode(bean.getTitle()) + "&dev=0&t=0");
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, mUri));
                 return;
             }
         }
         // With no preference set, the amapuri app is tried first, then the Baidu app.
         if (Utils.checkMapAppsIsExist(App.getInstance(), "com.autonavi.minimap")) {
-            Uri mUri = Uri.parse("amapuri://route/plan/?dlat=" + marker.getPosition().latitude + "&dlon=" + marker.getPosition().longitude + "&dname=" + bean.getTitle() + "&dev=0&t=0");
+            Uri mUri = Uri.parse("amapuri://route/plan/?dlat=" + marker.getPosition().latitude + "&dlon=" + marker.getPosition().longitude + "&dname=" + Uri.encode(bean.getTitle()) + "&dev=0&t=0");
             activity.startActivity(new Intent(Intent.ACTION_VIEW, mUri));
         } else if (Utils.checkMapAppsIsExist(App.getInstance(), "com.baidu.BaiduMap")) {
             Uri mUri = Uri.parse("baidumap://map/direction?destination=" + bean.getBaidu_lat() + "," + bean.getBaidu_lng() + "&mode=driving&src=andr.baidu.openAPIdemo");
@@ -1509,7 +1509,7 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
         // The marker's own position goes unchanged into the amapuri route. Only the Baidu URI uses
         // the offset coordinates computed above.
         if (Utils.checkMapAppsIsExist(App.getInstance(), "com.autonavi.minimap")) {
-            Uri mUri = Uri.parse("amapuri://route/plan/?dlat=" + carBaiduMarker.getPosition().latitude + "&dlon=" + carBaiduMarker.getPosition().longitude + "&dname=" + App.car.getDisplay_name() + "&dev=0&t=0");
+            Uri mUri = Uri.parse("amapuri://route/plan/?dlat=" + carBaiduMarker.getPosition().latitude + "&dlon=" + carBaiduMarker.getPosition().longitude + "&dname=" + Uri.encode(App.car.getDisplay_name()) + "&dev=0&t=0");
             Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
             activity.startActivity(mIntent);
         } else if (Utils.checkMapAppsIsExist(App.getInstance(), "com.baidu.BaiduMap")) {
