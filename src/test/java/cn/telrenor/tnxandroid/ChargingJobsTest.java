@@ -113,6 +113,18 @@ public class ChargingJobsTest {
     }
 
     @Test
+    public void aChargeThatEndsWhileFollowedOpensItsOrder() {
+        JsonObject order = charging();
+        host.tap("tab_station").tap("map_order_view");
+        assertTrue(host.top() instanceof ChargingDetailsActivity);
+        order.addProperty("startChargeSeqStat", 4);
+        // the screen asks for the order every 10 s of real time
+        long end = System.currentTimeMillis() + 15000;
+        while (!(host.top() instanceof ChargeOrderDetailActivity) && System.currentTimeMillis() < end) host.waitFor(1);
+        assertTrue(host.top() instanceof ChargeOrderDetailActivity);
+    }
+
+    @Test
     public void reviewsOrdersPaysWhatIsOwedAndGoesToComment() {
         host.tap("tab_my").tap("my_fr_my_order");
         shows("¥48.0", "¥108.8");

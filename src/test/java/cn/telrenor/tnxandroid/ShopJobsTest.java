@@ -85,7 +85,8 @@ public class ShopJobsTest {
     public void aProductShowsPhotosReviewsAndPriceComparisonAndIsShared() {
         shop();
         host.tapText("哨兵模式U盘套装");
-        shows("1/2", "¥199.00", "¥259.00", "两件套", "评价(2)", "U盘速度很快，哨兵视频录得很清楚", "读卡器做工不错", "天猫");
+        shows("1/2", "¥199.00", "¥259.00", "两件套", "评价(2)", "U盘速度很快，哨兵视频录得很清楚", "读卡器做工不错", "天猫",
+                "2030年12月31日 23:59\t结束");
 
         host.tapText("高速U盘");
         host.tap("tv_sure");
