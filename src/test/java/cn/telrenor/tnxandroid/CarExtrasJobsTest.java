@@ -37,7 +37,7 @@ import host.Host;
 import server.BackendServer;
 import server.Store;
 
-/** Jobs 20, 23, 24 and 25: the charging-history map, the home charger and its Wi-Fi help, licence plates. */
+/** The charging-history map, the home charger and its Wi-Fi help, licence plates. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")

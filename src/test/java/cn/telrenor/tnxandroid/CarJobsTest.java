@@ -39,7 +39,7 @@ import cn.telrenor.tnxandroid.ui.activity.MainActivity;
 import host.Host;
 import server.Store;
 
-/** Jobs 9–19 and 29: the signed-in owner's Car tab, its commands and the car settings screen. */
+/** The signed-in owner's Car tab, its commands and the car settings screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class CarJobsTest {

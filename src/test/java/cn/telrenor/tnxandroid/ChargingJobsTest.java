@@ -45,7 +45,7 @@ import cn.telrenor.tnxandroid.ui.activity.MainActivity;
 import host.Host;
 import server.Store;
 
-/** Jobs 36-43: scan to charge, follow and stop a charge, orders, invoices, ground locks, honours, coupons, deposits. */
+/** Scan to charge, follow and stop a charge, orders, invoices, ground locks, honours, coupons, deposits. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h2000dp")

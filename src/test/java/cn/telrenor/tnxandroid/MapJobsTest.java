@@ -53,7 +53,7 @@ import cn.telrenor.tnxandroid.utils.Utils;
 import host.Host;
 import server.Store;
 
-/** Jobs 30-35: the Map tab's stations, their sheet, navigation, favourites, reviews and send-to-car. */
+/** The Map tab's stations, their sheet, navigation, favourites, reviews and send-to-car. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
     /** Stations of stubs/server/seed-stations.json (Baidu coordinates); the car 1001 is parked in Shanghai. */

@@ -25,7 +25,7 @@ import java.util.TimeZone;
 import host.Host;
 import server.Store;
 
-/** Job 26: scenes are created, run on the car, edited, scheduled and deleted. */
+/** Scenes are created, run on the car, edited, scheduled and deleted. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")

@@ -43,7 +43,7 @@ import cn.telrenor.tnxandroid.ui.adapter.GoodsDetailsAdapter;
 import host.Host;
 import server.Store;
 
-/** Jobs 53-57: the shop, a product, ordering and paying, managing orders, finding stores. */
+/** The shop, a product, ordering and paying, managing orders, finding stores. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp")
 public class ShopJobsTest {

@@ -32,7 +32,7 @@ import cn.telrenor.tnxandroid.ui.activity.CustomSkinActivity;
 import host.Host;
 import server.Store;
 
-/** Jobs 21 and 22: buying, applying and restoring car skins, ordering a custom one; payment stays in force. */
+/** Buying, applying and restoring car skins, ordering a custom one; payment stays in force. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")

@@ -59,7 +59,7 @@ import host.Host;
 import io.sentry.Sentry;
 import server.Store;
 
-/** Jobs 58-63: dashcam, a link to the car's browser, app updates, push targets, customer service, crash reports. */
+/** Dashcam, a link to the car's browser, app updates, push targets, customer service, crash reports. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")

@@ -42,7 +42,7 @@ import host.Host;
 import server.BackendServer;
 import server.Store;
 
-/** Jobs 27 and 28: the home-screen car and scene widgets, placed and tapped as on a launcher, and the launcher shortcuts. */
+/** The home-screen car and scene widgets, placed and tapped as on a launcher, and the launcher shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
