@@ -11,7 +11,7 @@ import com.cxz.baselibs.utils.MyLog;
 public class MyCatchException implements Thread.UncaughtExceptionHandler {
     private static MyCatchException mInstance;
     private Context mContext;
-    private Thread.UncaughtExceptionHandler mDefaultException;
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
 
     public static MyCatchException getInstance() {
         if (mInstance == null){
@@ -22,9 +22,9 @@ public class MyCatchException implements Thread.UncaughtExceptionHandler {
 
     public void init(Context context){
         mContext = context;
-        // The previous default is kept in mDefaultException before this class takes its place,
+        // The previous default is kept in mDefaultHandler before this class takes its place,
         // once, so that a second init does not make this class its own previous handler.
-        if (mDefaultException == null) mDefaultException = Thread.getDefaultUncaughtExceptionHandler();//获得系统默认
+        if (mDefaultHandler == null) mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();//获得系统默认
         Thread.setDefaultUncaughtExceptionHandler(this);//设置系统默认为该类
     }
 
@@ -33,8 +33,8 @@ public class MyCatchException implements Thread.UncaughtExceptionHandler {
         MyLog.e("uncaughtException",ex.getMessage());
         // The previous handler (Sentry's, set up by Sentry.init) reports the throwable and hands it
         // on to the system's, which ends the process.
-        if (mDefaultException != null) {
-            mDefaultException.uncaughtException(thread, ex);
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(thread, ex);
         } else {
             SentryUtils.sendSentryExcepiton(ex);
         }
