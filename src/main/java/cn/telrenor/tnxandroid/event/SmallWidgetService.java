@@ -85,14 +85,14 @@ public class SmallWidgetService extends Service {
      * The "#" pattern rounds to a whole number, half-even by default: 100 with "km/hr" gives
      * 160.9344, shown as "161".
      */
-    private String ConvertDistance(Double l, String distanceUnits) {
+    private String ConvertDistance(Double distance, String distanceUnits) {
 
         DecimalFormat df = new DecimalFormat("#");
         if (distanceUnits.equals("km/hr")){
             // miles to kilometres
-            return df.format(l*1.609344);
+            return df.format(distance*1.609344);
         } else {
-            return df.format(l);
+            return df.format(distance);
         }
     }
 
