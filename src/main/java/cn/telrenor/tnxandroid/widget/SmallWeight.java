@@ -164,11 +164,16 @@ public class SmallWeight extends AppWidgetProvider {
      */
     private void noDate(Context context) {
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+        appWidgetManager.updateAppWidget(new ComponentName(context, SmallWeight.class), noDateViews(context));
+    }
+
+    /** The empty state: the car's views hidden, and a tap opens MainActivity. */
+    private RemoteViews noDateViews(Context context) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.small_weight_news);
         setViewGone(remoteViews);
         remoteViews.setOnClickPendingIntent(R.id.samll_relative, PendingIntent.getActivity(context, 12345, new Intent()
                 .setComponent(new ComponentName("cn.telrenor.tnxandroid", "cn.telrenor.tnxandroid.ui.activity.MainActivity")), PendingIntent.FLAG_UPDATE_CURRENT));
-        appWidgetManager.updateAppWidget(new ComponentName(context, SmallWeight.class), remoteViews);
+        return remoteViews;
     }
 
     /**
@@ -194,11 +199,7 @@ public class SmallWeight extends AppWidgetProvider {
 
         // A missing car or missing cardata switches this instance to the empty state.
         if (carResult == null || carResult.getCardata() == null) {
-            RemoteViews emptyViews = new RemoteViews(context.getPackageName(), R.layout.small_weight_news);
-            setViewGone(emptyViews);
-            emptyViews.setOnClickPendingIntent(R.id.samll_relative, PendingIntent.getActivity(context, 12345, new Intent()
-                    .setComponent(new ComponentName("cn.telrenor.tnxandroid", "cn.telrenor.tnxandroid.ui.activity.MainActivity")), PendingIntent.FLAG_UPDATE_CURRENT));
-            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, emptyViews);
+            AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, noDateViews(context));
         } else {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.small_weight_news);

@@ -590,7 +590,8 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
             public void push(String content) {
                 if (!TextUtils.isEmpty(commentDialog.getUrl())) {
                     // Pictures under 100 KB, GIFs and empty paths are excluded from compression.
-                    // The result is written to the external cache directory.
+                    // The result is written to the external cache directory, or the internal one
+                    // when external storage is unavailable.
                     Luban.with(context).load(commentDialog.getUrl())
                             .ignoreBy(100)
                             .setTargetDir((context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir()).getAbsolutePath())

@@ -55,31 +55,12 @@ public class WaresPresenter extends BasePresenter<WaresContract.Model, WaresCont
 
         // Errors go to BaseObserver's handling; the subscription is never stored.
         getModel().getGoodsType()
-                .subscribe(new Observer<ArrayList<GoodsTypeBean>>() {
+                .subscribe(new BaseObserver<ArrayList<GoodsTypeBean>>(getView()) {
                     @Override
-                    public void onSubscribe(Disposable d) {
-
-                    }
-
-                    @Override
-                    public void onNext(ArrayList<GoodsTypeBean> goodsTypeBeans) {
+                    protected void onSuccess(ArrayList<GoodsTypeBean> goodsTypeBeans) {
                         if (getView() != null) {
                             getView().showGoodsType(goodsTypeBeans);
                         }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        new BaseObserver<GoodsDetailsBean>(getView()) {
-                            @Override
-                            protected void onSuccess(GoodsDetailsBean data) {
-                            }
-                        }.onError(e);
-                    }
-
-                    @Override
-                    public void onComplete() {
-
                     }
                 });
     }

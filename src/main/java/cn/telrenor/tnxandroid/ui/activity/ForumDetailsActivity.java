@@ -745,37 +745,8 @@ public class ForumDetailsActivity extends BaseMvpActivity<ForumDetailsPresenter>
             timeName.setText(timeFormat);
             newsTvTime.setText(GetTimeAgoUtils.getTimeAgo(TimeUtilsKt.formatToTimeStamp(serverTime), serverTime.substring(0, 10)));
         }
-        NumberFormat numberFormat = NumberFormat.getNumberInstance();
-        numberFormat.setMaximumFractionDigits(2);
-        NumberFormat twoFormat = NumberFormat.getNumberInstance();
-        twoFormat.setMaximumFractionDigits(1);
-
-        String likeNew;
-        // Counts from 1000 to 9999 are shown in thousands with one decimal plus "k": 1234 gives
-        // "1.2k" and 9999 gives "10k". From 10000 up they are shown in ten-thousands with up to
-        // two decimals plus "w": 12345 gives "1.23w". Below 1000 the plain number is shown.
-        // NumberFormat drops trailing zeros, so 2000 gives "2k".
-        if (resultsBean.getCount_like() > 999 && resultsBean.getCount_like() < 10000) {
-            double d1 = resultsBean.getCount_like() / 1000.0;
-            likeNew = twoFormat.format(d1) + "k";
-        } else if (resultsBean.getCount_like() > 9999) {
-            double d1 = resultsBean.getCount_like() / 10000.0;
-            likeNew = numberFormat.format(d1) + "w";
-        } else {
-            likeNew = String.valueOf(resultsBean.getCount_like());
-        }
-
-        String hitsNew;
-        // Same bands and formats as the like count above.
-        if (resultsBean.getHits() > 999 && resultsBean.getHits() < 10000) {
-            double d1 = resultsBean.getHits() / 1000.0;
-            hitsNew = twoFormat.format(d1) + "k";
-        } else if (resultsBean.getHits() > 9999) {
-            double d1 = resultsBean.getHits() / 10000.0;
-            hitsNew = numberFormat.format(d1) + "w";
-        } else {
-            hitsNew = String.valueOf(resultsBean.getHits());
-        }
+        String likeNew = formatCount(resultsBean.getCount_like());
+        String hitsNew = formatCount(resultsBean.getHits());
 
         tvWatch.setText(hitsNew);
         tvLikeNum.setText(likeNew);
@@ -1257,6 +1228,12 @@ public class ForumDetailsActivity extends BaseMvpActivity<ForumDetailsPresenter>
     }
 
 
+    /**
+     * Counts from 1000 to 9999 are shown in thousands with one decimal plus "k": 1234 gives "1.2k"
+     * and 9999 gives "10k". From 10000 up they are shown in ten-thousands with up to two decimals
+     * plus "w": 12345 gives "1.23w". Below 1000 the plain number is shown. NumberFormat drops
+     * trailing zeros, so 2000 gives "2k".
+     */
     private String formatCount(int count) {
         NumberFormat numberFormat = NumberFormat.getNumberInstance();
         numberFormat.setMaximumFractionDigits(2);

@@ -164,27 +164,21 @@ public class MyImageAdapter extends PagerAdapter {
         String fileName = System.currentTimeMillis() + ".png";
 
         File file = new File(appDir, fileName);
-        FileOutputStream fos = null;
         try {
             // If writing fails, the method returns before the gallery insert and the toast.
-            fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            FileOutputStream fos = new FileOutputStream(file);
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return;
         } catch (IOException e) {
             e.printStackTrace();
             return;
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         // 其次把文件插入到系统图库

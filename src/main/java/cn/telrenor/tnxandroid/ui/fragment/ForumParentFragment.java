@@ -360,11 +360,7 @@ public class ForumParentFragment extends BaseMvpFragment<ForumParentPresenter> i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        DouYinUpLoadImgUtils.getInstance().setOnDownLoadProgress(new DouYinUpLoadImgUtils.OnUpLoadProgress() {
-            @Override
-            public void progress(long progress) {
-            }
-        });
+        DouYinUpLoadImgUtils.getInstance().setOnDownLoadProgress(null);
         if (timer != null) {
             timer.cancel();
             timer = null;

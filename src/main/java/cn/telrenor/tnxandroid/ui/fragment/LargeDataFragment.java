@@ -149,10 +149,8 @@ public class LargeDataFragment extends BaseMvpFragment<LargeDataPresenter> imple
         // Keeps the full list for expanding later. Only the first five rows go into the visible
         // list.
         baseDataBeans.addAll(dataList);
-        if (dataList.size() > 0) {
-            for (int i = 0; i < 5 && i < dataList.size(); i++) {
-                dataBeans.add(dataList.get(i));
-            }
+        for (int i = 0; i < 5 && i < dataList.size(); i++) {
+            dataBeans.add(dataList.get(i));
         }
         otaDataAdapter.notifyDataSetChanged();
     }
