@@ -281,6 +281,13 @@ public class ToolsJobsTest {
     }
 
     @Test
+    public void aSignedInStartNamesTheUserToSentryByIdNotByToken() {
+        TestSupport.loggedIn();
+        RuntimeEnvironment.getApplication().onCreate();
+        assertEquals("1", Sentry.getContext().getUser().getId());
+    }
+
+    @Test
     public void uncaughtExceptionIsCapturedForSentry() throws Exception {
         host.launch();
         List<String> captured = new ArrayList<>();

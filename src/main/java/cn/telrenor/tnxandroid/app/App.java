@@ -108,10 +108,10 @@ public class App extends BaseApp {
         mException = MyCatchException.getInstance();
         mException.init(getApplicationContext());
         initDouYin();
-        // manager may be null here, and only a logged-in session attaches a user. The token is the
+        // manager may be null here, and only a logged-in session attaches a user. The user id is the
         // Sentry user id, the user name is the name, and the IP stays null.
         if (manager != null && manager.isLogin()) {
-            Sentry.setUser(new User(manager.getToken(), manager.getUserName(), null, manager.getCurrentCarId()));
+            Sentry.setUser(new User(String.valueOf(manager.getUserId()), manager.getUserName(), null, manager.getCurrentCarId()));
         }
         SDKInitializer.initialize(this);
         // Set after initialize, so coordinates handled by the map SDK are BD09LL.
