@@ -22,6 +22,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
 
+import cn.telrenor.tnxandroid.app.App;
+import cn.telrenor.tnxandroid.ui.activity.SceneActivity;
 import host.Host;
 import server.Store;
 
@@ -112,6 +114,32 @@ public class SceneJobsTest {
         host.tapText("早晨通勤").tap("tv_sure");
         TestSupport.await(() -> "激活失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(commands().isEmpty());
+    }
+
+    @Test
+    public void theCreateScreenFollowsTheCarType() {
+        host.back();
+        for (String type : new String[]{"cybertruck", ""}) {
+            carIs(type, "None");
+            ShadowToast.reset();
+            host.tap("sheet_top_right_item").tap("iv_right");
+            assertEquals("未知车型", ShadowToast.getTextOfLatestToast());
+            assertTrue(host.top() instanceof SceneActivity);
+            host.back();
+        }
+        // a six-seat Model X saves its second rear row too
+        carIs("modelx", "FuturisFoldFlat");
+        host.tap("sheet_top_right_item").tap("iv_right").tap("model3_seat_back2r_left")
+                .tap("tv_right").type("edit_scene_name", "六座出行").tap("tv_sure");
+        TestSupport.await(() -> host.texts().contains("六座出行"));
+        assertTrue(store.find("scenes", 3).get("seat_heater_6").getAsInt() > 0);
+    }
+
+    /** The car reports this type and third row, and the next refresh brings them. */
+    private void carIs(String type, String thirdRow) {
+        store.state(1001, "vehicle_config").addProperty("car_type", type);
+        store.state(1001, "vehicle_config").addProperty("third_row_seats", thirdRow);
+        TestSupport.await(() -> type.equals(App.car.getCardata().getData().getVehicle_config().getCar_type()));
     }
 
     private List<String> commands() {

@@ -219,6 +219,10 @@ public class CreateSceneActivity extends BaseMvpActivity<CreateScenePresenter> i
                         carType = "model_x";
                     }
                     break;
+                default:
+                    ToastUtils.show("未知车型");
+                    finish();
+                    return 0;
             }
 
             if(carType.equals("model3_s")){
@@ -231,15 +235,14 @@ public class CreateSceneActivity extends BaseMvpActivity<CreateScenePresenter> i
                 return R.layout.activity_modelx_base;
             }
         }else if(App.car != null && App.car.getCardata() == null){
-            // A layout id must still be returned after finish(), so the default layout is used
-            // while the screen closes.
+            // 0 tells the base class that the screen finished, so no view is set up.
             ToastUtils.show("请先唤醒车辆");
             finish();
-            return R.layout.activity_model3;
+            return 0;
         }else{
             ToastUtils.show("未知车型");
             finish();
-            return R.layout.activity_model3;
+            return 0;
         }
     }
 
@@ -722,8 +725,8 @@ public class CreateSceneActivity extends BaseMvpActivity<CreateScenePresenter> i
         if(seat1RRightBtn.getVisibility() == View.VISIBLE){
             map.put("seat_heater_" +seat1RRightBtn.getTag().toString(), Utils.toRequestBody(String.valueOf(seat1RRightTemp.getTempLevel())));
         }
-        // Second-row rear seats are sent only when carType is model_x.
-        if(carType.equals("model_x")){
+        // Second-row rear seats exist only for model_x and model_x_6.
+        if(carType.equals("model_x") || carType.equals("model_x_6")){
             if(seatBackLeft.getVisibility() == View.VISIBLE){
                 map.put("seat_heater_" +seatBackLeft.getTag(), Utils.toRequestBody(String.valueOf(seatBackLeftTemp.getTempLevel())));
             }
