@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -49,6 +50,7 @@ import cn.telrenor.tnxandroid.ui.activity.LoginActivity;
 import cn.telrenor.tnxandroid.ui.activity.MainActivity;
 import cn.telrenor.tnxandroid.ui.activity.NavigationSettingActivity;
 import cn.telrenor.tnxandroid.ui.activity.StationCollectionActivity;
+import cn.telrenor.tnxandroid.ui.adapter.ForumPagerAdapter;
 import cn.telrenor.tnxandroid.utils.Utils;
 import host.Host;
 import server.Store;
@@ -295,6 +297,39 @@ public class MapJobsTest {
         host.tapText("收藏");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertTrue(host.top() instanceof LoginActivity);
+    }
+
+    @Test
+    public void aReviewPostedWhileMorePagesRemainShowsAtTheTopOfTheFirstPage() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject older = store.find("charging_reviews", 101).deepCopy();
+            older.addProperty("submit_date", "2024-01-0" + (i % 9 + 1) + "T08:00:00.000000+08:00");
+            store.add("charging_reviews", older);
+        }
+        openMapSignedIn();
+        openStation(JINGAN);
+        host.tap("cs_reviewBtn").type("edit_comment", "周一早上没人排队").tap("tv_push");
+        assertEquals("车友在充电时进行了点评(13)", text("cs_list_title"));
+        assertEquals("周一早上没人排队", text("ca_review_comment"));
+    }
+
+    @Test
+    public void aForumPostsStationOfAnUnlistedBrandOpensOnTheMap() {
+        store.find("ac", 8).getAsJsonObject("charging_station").addProperty("brand", "普天");
+        openMapSignedIn();
+        host.tap("tab_forum");
+        ViewPager pages = (ViewPager) host.find("forum_parent_viewpager");
+        RecyclerView latest = ((ForumPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.forum_recycler);
+        for (int i = 0; ; i++) {
+            latest.scrollToPosition(i);
+            host.settle();
+            View row = latest.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.forum_content)).getText().toString().startsWith("国贸")) {
+                host.tap(row.findViewById(R.id.car_station_linear));
+                break;
+            }
+        }
+        assertTrue(host.texts().contains("国贸商城充电站"));
     }
 
     @Test

@@ -1178,8 +1178,8 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
                 isFirstLoad = false;
                 reviewNum.setText(String.format("车友在充电时进行了点评(%s)", bean.getCount()));
                 // A non-empty "next" URL means more pages remain. An empty reviewRequestUrl means
-                // the last page was loaded. The scroll listener and stationComment both read this
-                // empty value as "no more pages".
+                // the last page was loaded. The scroll listener reads this empty value as "no more
+                // pages".
                 if (!TextUtils.isEmpty(bean.getNext())) {
                     reviewRequestUrl = bean.getNext();
                     // Page links returned with an http scheme are rewritten to https before they
@@ -1244,13 +1244,10 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
 
             @Override
             protected void onSuccess(MsgBean bean) {
-                // If paging had reached the end, the first-page URL and flag are restored. The
-                // list is then cleared and reloaded so the new comment shows up in the refreshed
-                // review list.
-                if (TextUtils.isEmpty(reviewRequestUrl)) {
-                    isFirstLoad = true;
-                    reviewRequestUrl = Api.BASE_HOST + "api/charging_review/?cs=";
-                }
+                // The first-page URL and flag are restored, and the list is cleared and reloaded
+                // from its first page so the new comment shows up in the refreshed review list.
+                isFirstLoad = true;
+                reviewRequestUrl = Api.BASE_HOST + "api/charging_review/?cs=";
                 stationReviewList.clear();
                 getReviewList(mCurrentId);
             }
@@ -1274,10 +1271,8 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
             protected void onSuccess(MsgBean bean) {
                 // Same refresh as the text-only overload, run after a comment with a picture is
                 // accepted.
-                if (TextUtils.isEmpty(reviewRequestUrl)) {
-                    isFirstLoad = true;
-                    reviewRequestUrl = Api.BASE_HOST + "api/charging_review/?cs=";
-                }
+                isFirstLoad = true;
+                reviewRequestUrl = Api.BASE_HOST + "api/charging_review/?cs=";
                 stationReviewList.clear();
                 getReviewList(mCurrentId);
             }
@@ -1784,6 +1779,12 @@ public class ChargingMapPresenter extends BasePresenter<ChargingMapContract.Mode
                         .extraInfo(extraInfo)
                         .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
                                 .decodeResource(App.getInstance().getResources(), R.mipmap.brand_south)));
+            } else {
+                markerOptions = new MarkerOptions()
+                        .position(latLng)
+                        .extraInfo(extraInfo)
+                        .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
+                                .decodeResource(App.getInstance().getResources(), R.mipmap.normal_icon)));
             }
             Marker marker = (Marker) map.addOverlay(markerOptions);
             // The bean must be cached before showDialog, which reads it from stationBeanMap.
