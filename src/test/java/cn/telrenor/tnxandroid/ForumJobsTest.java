@@ -275,6 +275,8 @@ public class ForumJobsTest {
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
         ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080");
+        // filmed upright: stored landscape, turned a quarter
+        ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
         forumTab();
         host.tap("add_forum").type("comment_edit", "哨兵又录到了");
         GridView grid = (GridView) host.find("grid_view_add_img");
@@ -286,6 +288,7 @@ public class ForumJobsTest {
         assertTrue(host.texts().contains("保留此次编辑?"));
         host.tap("tv_sure");
         assertTrue(host.top() instanceof MainActivity);
+        assertTrue(App.getAppInstance().draftsBox.isPortrait());
         host.tap("add_forum");
         assertTrue(host.texts().contains("是否打开草稿箱"));
         host.tap("tv_sure");
@@ -294,8 +297,8 @@ public class ForumJobsTest {
         TestSupport.await(() -> store.table("ac").size() == 13);
         JsonObject post = last("ac");
         assertTrue(post.get("video").getAsString().matches("media/forum-media/charging_review/\\d+_sentry.mp4"));
-        assertEquals(1920, post.get("width").getAsInt());
-        assertEquals(1080, post.get("height").getAsInt());
+        assertEquals(1080, post.get("width").getAsInt());
+        assertEquals(1920, post.get("height").getAsInt());
         host.settle();
         assertFalse(App.getAppInstance().draftsBox.isSave());
         cardHidden();

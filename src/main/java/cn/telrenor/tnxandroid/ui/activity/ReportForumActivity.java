@@ -665,9 +665,6 @@ public class ReportForumActivity extends BaseMvpActivity<ReportForumPresenter> i
                             height = "0";
                         }
 
-                        // isPortrait is compared on the stored frame size, before any rotation
-                        // swap below.
-                        mPresenter.isPortrait = Integer.parseInt(width) <= Integer.parseInt(height);
                         // For 90 or 270 degrees, width and height swap. Example: 1920x1080 stored
                         // with rotation 90 gives videoWidth 1080 and videoHeight 1920.
                         if (TextUtils.isEmpty(rotation) || videoroation == 0 || videoroation == 180 || videoroation == 360){
@@ -677,6 +674,8 @@ public class ReportForumActivity extends BaseMvpActivity<ReportForumPresenter> i
                             mPresenter.videoWidth = Integer.parseInt(height);
                             mPresenter.videoHeight = Integer.parseInt(width);
                         }
+                        // isPortrait is compared on the displayed size, after the rotation swap.
+                        mPresenter.isPortrait = mPresenter.videoWidth <= mPresenter.videoHeight;
                     }else {
                         mPresenter.uploadType = 0;
                         // Pictures set uploadType 0 and let the grid hold up to nine again.
