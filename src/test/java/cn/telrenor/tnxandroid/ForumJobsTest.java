@@ -269,6 +269,17 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void aPostsStationOfAnUnlistedBrandOpensOnTheMap() {
+        store.find("ac", 8).getAsJsonObject("charging_station").addProperty("brand", "普天");
+        TestSupport.loggedIn();
+        host.locate(31.2304, 121.4737).launch().tap("tab_station").tap("tab_forum");
+        int i = 0;
+        while (!text(row(page(0), i), R.id.forum_content).startsWith("国贸")) i++;
+        host.tap(row(page(0), i).findViewById(R.id.car_station_linear));
+        assertTrue(host.texts().contains("国贸商城充电站"));
+    }
+
+    @Test
     public void aVideoTopicIsKeptAsADraftThenPosted() throws Exception {
         File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "sentry.mp4");
         Files.write(clip.toPath(), new byte[2048]);

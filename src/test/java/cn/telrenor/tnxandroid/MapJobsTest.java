@@ -19,7 +19,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -50,7 +49,6 @@ import cn.telrenor.tnxandroid.ui.activity.LoginActivity;
 import cn.telrenor.tnxandroid.ui.activity.MainActivity;
 import cn.telrenor.tnxandroid.ui.activity.NavigationSettingActivity;
 import cn.telrenor.tnxandroid.ui.activity.StationCollectionActivity;
-import cn.telrenor.tnxandroid.ui.adapter.ForumPagerAdapter;
 import cn.telrenor.tnxandroid.utils.Utils;
 import host.Host;
 import server.Store;
@@ -311,25 +309,6 @@ public class MapJobsTest {
         host.tap("cs_reviewBtn").type("edit_comment", "周一早上没人排队").tap("tv_push");
         assertEquals("车友在充电时进行了点评(13)", text("cs_list_title"));
         assertEquals("周一早上没人排队", text("ca_review_comment"));
-    }
-
-    @Test
-    public void aForumPostsStationOfAnUnlistedBrandOpensOnTheMap() {
-        store.find("ac", 8).getAsJsonObject("charging_station").addProperty("brand", "普天");
-        openMapSignedIn();
-        host.tap("tab_forum");
-        ViewPager pages = (ViewPager) host.find("forum_parent_viewpager");
-        RecyclerView latest = ((ForumPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.forum_recycler);
-        for (int i = 0; ; i++) {
-            latest.scrollToPosition(i);
-            host.settle();
-            View row = latest.findViewHolderForAdapterPosition(i).itemView;
-            if (((TextView) row.findViewById(R.id.forum_content)).getText().toString().startsWith("国贸")) {
-                host.tap(row.findViewById(R.id.car_station_linear));
-                break;
-            }
-        }
-        assertTrue(host.texts().contains("国贸商城充电站"));
     }
 
     @Test
