@@ -3,8 +3,7 @@ package cn.telrenor.tnxandroid.ui.activity;
 import android.view.View;
 
 /**
- * Routes clicks to onInitListenerClick1; the numeral must match the handler, since siblings 2 to 4
- * call others.
+ * Routes clicks to onBaiDuLayoutClick; siblings 2 to 4 take the next rows, in initListener's order.
  */
 public final class NavigationSettingInitListener1ClickListener implements View.OnClickListener {
     public final NavigationSettingActivity activity;
@@ -15,6 +14,6 @@ public final class NavigationSettingInitListener1ClickListener implements View.O
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.activity.onInitListenerClick1(view);
+        this.activity.onBaiDuLayoutClick(view);
     }
 }

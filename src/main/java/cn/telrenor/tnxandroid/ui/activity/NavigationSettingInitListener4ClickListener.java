@@ -3,8 +3,8 @@ package cn.telrenor.tnxandroid.ui.activity;
 import android.view.View;
 
 /**
- * Routes clicks to onInitListenerClick4 only; each numbered sibling calls a different handler, so
- * keep numbers aligned.
+ * Routes clicks to onStationGlobalLayoutClick only; each numbered sibling takes the row of its place
+ * in initListener.
  */
 public final class NavigationSettingInitListener4ClickListener implements View.OnClickListener {
     public final NavigationSettingActivity activity;
@@ -15,6 +15,6 @@ public final class NavigationSettingInitListener4ClickListener implements View.O
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.activity.onInitListenerClick4(view);
+        this.activity.onStationGlobalLayoutClick(view);
     }
 }

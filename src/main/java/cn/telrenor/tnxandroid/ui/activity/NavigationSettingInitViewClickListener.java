@@ -3,7 +3,7 @@ package cn.telrenor.tnxandroid.ui.activity;
 import android.view.View;
 
 /**
- * Passes each click to onInitViewClick on the NavigationSettingActivity given at construction.
+ * Passes each click to onTvRightClick on the NavigationSettingActivity given at construction.
  */
 public final class NavigationSettingInitViewClickListener implements View.OnClickListener {
     public final NavigationSettingActivity activity;
@@ -14,6 +14,6 @@ public final class NavigationSettingInitViewClickListener implements View.OnClic
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.activity.onInitViewClick(view);
+        this.activity.onTvRightClick(view);
     }
 }

@@ -3,7 +3,7 @@ package cn.telrenor.tnxandroid.ui.activity;
 import android.view.View;
 
 /**
- * Passes each click to onInitListenerClick on the PhotoViewActivity given at construction.
+ * Passes each click to onBackClick on the PhotoViewActivity given at construction.
  */
 public final class PhotoViewInitListenerClickListener implements View.OnClickListener {
     public final PhotoViewActivity activity;
@@ -14,6 +14,6 @@ public final class PhotoViewInitListenerClickListener implements View.OnClickLis
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.activity.onInitListenerClick(view);
+        this.activity.onBackClick(view);
     }
 }
